@@ -1,0 +1,3 @@
+package com.daldania.community;
+
+public final class R {}

@@ -1,0 +1,10 @@
+package com.daldania.community.common;
+
+/**
+ * Reports whether a component is currently the live, visible one.
+ */
+public interface Activable {
+
+    boolean isActive();
+
+}

@@ -1,0 +1,10 @@
+package com.daldania.community.common;
+
+/**
+ * Callback run once a share attempt ends, whatever the outcome.
+ */
+public interface Finishable {
+
+    void finish2();
+
+}

@@ -1,0 +1,26 @@
+package com.daldania.community.ui.basic;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Finishes the referenced activity on broadcast; the weak reference lets that activity be
+ * collected, after which the broadcast does nothing.
+ */
+final class FinishActivityReceiver extends BroadcastReceiver {
+
+	private WeakReference<Activity> activityRef;
+
+	@Override
+	public final void onReceive(final Context context, final Intent intent) {
+		// Throws if activityRef was never assigned.
+		final Activity activity = activityRef.get();
+		if (activity != null) {
+			activity.finish();
+		}
+	}
+}

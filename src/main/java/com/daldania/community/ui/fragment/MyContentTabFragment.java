@@ -1,0 +1,33 @@
+package com.daldania.community.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.daldania.community.R;
+
+/**我的贴子Tab页*/
+public final class MyContentTabFragment extends MessagePagerFragment {
+    
+    public static MyContentTabFragment newInstance() {
+        return new MyContentTabFragment();
+    }
+
+    @Override
+    protected String[] getTabTitles() {
+        return getActivity().getResources().getStringArray(R.array.my_content_tab_titles);
+    }
+
+    @Override
+    protected Fragment createPageFragment(final int position) {
+        // Every position other than 1 falls back to the post page.
+        return position == 1 ? MyReplyFragment.newInstance() : MyPostFragment.newInstance();
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setTitleRes(R.string.my_content_title);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.daldania.community.ui.user;
+
+import android.view.View;
+
+/**
+ * Save button for the user info edit screen: input type 0 saves the author name, and any other
+ * type sends event 819.
+ */
+final class UpdateUserInfoClickListener implements View.OnClickListener {
+	
+	final UpdateUserInfoActivity activity;
+
+	UpdateUserInfoClickListener(UpdateUserInfoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Invalid input ends the click with no action.
+		if (UpdateUserInfoActivity.isInputValid(activity)) {
+			if (activity.inputType == 0) {
+				UpdateUserInfoActivity.saveAuthorName(activity);
+			} else {
+				activity.onVarargEvent(new Object[] { Integer.valueOf(819) });
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.daldania.community.ui.view;
+
+/**
+ * A single callback with no arguments.
+ */
+public interface ClearListener {
+
+    void onClear();
+}

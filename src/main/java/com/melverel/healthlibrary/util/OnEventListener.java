@@ -1,0 +1,4 @@
+package com.melverel.healthlibrary.util;
+
+public abstract interface OnEventListener {
+}

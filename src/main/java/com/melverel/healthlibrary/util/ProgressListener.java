@@ -1,0 +1,6 @@
+package com.melverel.healthlibrary.util;
+
+public abstract interface ProgressListener {
+
+	void onProgress(int i);
+}

@@ -1,0 +1,6 @@
+package com.melverel.healthlibrary.util;
+
+public abstract interface StringConverter {
+
+	String convert(String s);
+}

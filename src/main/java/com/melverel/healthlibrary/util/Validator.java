@@ -1,0 +1,6 @@
+package com.melverel.healthlibrary.util;
+
+public abstract interface Validator {
+
+	boolean validate(String s);
+}
