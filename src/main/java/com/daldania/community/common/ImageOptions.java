@@ -2,8 +2,7 @@ package com.daldania.community.common;
 
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.daldania.community.R;
 
 /**
@@ -59,23 +58,23 @@ public final class ImageOptions {
      * Each option set uses the same placeholder drawable for all three of a(), b() and c() and
      * decodes with RGB_565, which has no alpha channel.
      */
-    public static final d_2 imageOptionsDefault = new e_2().a().b()
-            .a(R.drawable.ic_head_g).b(R.drawable.ic_head_g).c(R.drawable.ic_head_g).a()
-            .a(Bitmap.Config.RGB_565).d();
+    public static final DisplayImageOptions imageOptionsDefault = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+            .showImageOnLoading(R.drawable.ic_head_g).showImageForEmptyUri(R.drawable.ic_head_g).showImageOnFail(R.drawable.ic_head_g).cacheInMemory()
+            .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-    public static final d_2 imageOptionsLarge = new e_2().a().b()
-            .a(R.drawable.xinreg).b(R.drawable.xinreg).c(R.drawable.xinreg).a()
-            .a(Bitmap.Config.RGB_565).d();
+    public static final DisplayImageOptions imageOptionsLarge = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+            .showImageOnLoading(R.drawable.xinreg).showImageForEmptyUri(R.drawable.xinreg).showImageOnFail(R.drawable.xinreg).cacheInMemory()
+            .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-    public static final d_2 imageOptionsSmall = new e_2().a().b()
-            .a(R.drawable.xinreg_small).b(R.drawable.xinreg_small).c(R.drawable.xinreg_small)
-            .a().a(Bitmap.Config.RGB_565).d();
+    public static final DisplayImageOptions imageOptionsSmall = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+            .showImageOnLoading(R.drawable.xinreg_small).showImageForEmptyUri(R.drawable.xinreg_small).showImageOnFail(R.drawable.xinreg_small)
+            .cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565).build();
 
     /**
      * Identical in config to imageOptionsSmall.
      */
-    public static final d_2 imageOptionsAlt = new e_2().a().b()
-            .a(R.drawable.xinreg_small).b(R.drawable.xinreg_small).c(R.drawable.xinreg_small)
-            .a().a(Bitmap.Config.RGB_565).d();
+    public static final DisplayImageOptions imageOptionsAlt = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+            .showImageOnLoading(R.drawable.xinreg_small).showImageForEmptyUri(R.drawable.xinreg_small).showImageOnFail(R.drawable.xinreg_small)
+            .cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565).build();
 
 }

@@ -22,7 +22,7 @@ import com.tencent.tauth.Tencent;
 import com.daldania.community.R;
 import com.daldania.community.ui.MainApp;
 import com.melverel.healthlibrary.util.NetUtil;
-import com.melverel.healthlibrary.util.RequestHelper;
+import com.melverel.healthlibrary.util.HttpRequestTask;
 import com.melverel.healthlibrary.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -108,8 +108,8 @@ public final class ShareHelper {
             map.put("userType", "1");
             map.put("userName", MainApp.userData != null ? MainApp.userData.getAuthor() : "");
             map.put("ip", NetUtil.getIpAddress(app));
-            RequestHelper httpUtil = new RequestHelper(app, new Handler());
-            httpUtil.send(map);
+            HttpRequestTask httpUtil = new HttpRequestTask(app, new Handler());
+            httpUtil.doRequest(map);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.daldania.community.ui.MainApp;
-import com.melverel.healthlibrary.util.StringUtil;
+import com.melverel.healthlibrary.util.StringUtils;
 
 @SuppressLint("NewApi")
 public final class AppDataCache extends BaseLogic {
@@ -34,9 +34,9 @@ public final class AppDataCache extends BaseLogic {
 	 */
 	private static String getChannelListKey(String type) {
 	    return "channel_list_info" + "_" 
-                + StringUtil.normalize(type)
+                + StringUtils.nullToEmpty(type)
                 + "_" + (MainApp.userData != null 
-                        ? StringUtil.normalize(MainApp.userData.getUserId()) : "");
+                        ? StringUtils.nullToEmpty(MainApp.userData.getUserId()) : "");
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public final class AppDataCache extends BaseLogic {
 	public void saveChannelList(String type, String channelDatas) {
 	    try {
 	        editor.putString(getChannelListKey(type), 
-                    StringUtil.normalize(channelDatas));
+                    StringUtils.nullToEmpty(channelDatas));
 	        editor.apply();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -59,15 +59,15 @@ public final class AppDataCache extends BaseLogic {
 	
 	private static String getPostListKey(String type) {
 	    return "post_list_info" + "_" 
-                + StringUtil.normalize(type)
+                + StringUtils.nullToEmpty(type)
                 + "_" + (MainApp.userData != null 
-                        ? StringUtil.normalize(MainApp.userData.getUserId()) : "");
+                        ? StringUtils.nullToEmpty(MainApp.userData.getUserId()) : "");
 	}
 	
 	public void savePostList(String type, String postDatas) {
         try {
             editor.putString(getPostListKey(type), 
-                    StringUtil.normalize(postDatas));
+                    StringUtils.nullToEmpty(postDatas));
             editor.apply();
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -9,11 +9,11 @@ import android.os.SystemClock;
 
 import com.daldania.community.bean.ChannelItem;
 import com.daldania.community.logic.content.Channel;
-import com.daldania.community.logic.content.ContentContract;
+import com.daldania.community.logic.content.ChannelContract;
 import com.daldania.community.logic.content.DatabaseHelper;
 import com.daldania.community.logic.content.HCProvider;
 import com.daldania.community.ui.MainApp;
-import com.melverel.healthlibrary.util.LogUtil;
+import com.melverel.healthlibrary.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public final class ChannelManager extends BaseLogic {
                 db.setTransactionSuccessful();
                 return true;
             } catch (Exception e) {
-                LogUtil.error("ChannelManager", "saveChannel error.", e);
+                AppLogger.error("ChannelManager", "saveChannel error.", e);
             } finally {
                 db.endTransaction();
             }
@@ -126,9 +126,9 @@ public final class ChannelManager extends BaseLogic {
                         && HCProvider.isSuccessful(results)) {
                     return true;
                 }
-                LogUtil.warn("ChannelManager", "saveChannel failed.");
+                AppLogger.warn("ChannelManager", "saveChannel failed.");
             } catch (Exception e) {
-                LogUtil.error("ChannelManager", "saveChannel error.", e);
+                AppLogger.error("ChannelManager", "saveChannel error.", e);
             } finally {
                 // The operation list is local, so clearing it only frees the queued entries.
                 operations.clear();
@@ -152,7 +152,7 @@ public final class ChannelManager extends BaseLogic {
         // Existing ids are updated, new ones inserted; order is always reset to 0.
         boolean exists = Channel.existsById(context, channelId);
         if (exists) {
-            int num = item.update(context);
+            int num = item.update2(context);
             // An update touching zero rows still counts as success; only a negative count fails.
             if (num < 0) {
                 result = false;
@@ -271,7 +271,7 @@ public final class ChannelManager extends BaseLogic {
 	                            null, 
 	                            values);
 	                } else {
-	                    operations.add(ContentProviderOperation.newInsert(ContentContract.CHANNEL_URI)
+	                    operations.add(ContentProviderOperation.newInsert(ChannelContract.CHANNEL_URI)
 	                            .withValues(values)
 	                            .build());
 	                }
@@ -286,7 +286,7 @@ public final class ChannelManager extends BaseLogic {
 	                            selection, 
 	                            null);
 	                } else {
-	                    operations.add(ContentProviderOperation.newUpdate(ContentContract.CHANNEL_URI)
+	                    operations.add(ContentProviderOperation.newUpdate(ChannelContract.CHANNEL_URI)
 	                            .withValues(values)
 	                            .withSelection(selection, null)
 	                            .build());
@@ -300,7 +300,7 @@ public final class ChannelManager extends BaseLogic {
 	                            null);
 	                } else {
 	                    // Delete entries only need the id; their values are not used.
-	                    operations.add(ContentProviderOperation.newDelete(ContentContract.CHANNEL_URI)
+	                    operations.add(ContentProviderOperation.newDelete(ChannelContract.CHANNEL_URI)
 	                            .withSelection(selection, null)
 	                            .build());
 	                }

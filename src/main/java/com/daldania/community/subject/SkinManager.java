@@ -182,7 +182,7 @@ public class SkinManager {
                 } catch (Resources.NotFoundException e) {
                     listView.setDivider(context.getResources().getDrawable(resId));
                 }
-                listView.setDividerHeight(DensityUtil.dpToPx(0.5f, context));
+                listView.setDividerHeight(DensityUtil.dip2px(0.5f, context));
 
             }
         }

@@ -328,8 +328,8 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 	protected void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			com.nostra13.universalimageloader.core.f.a().a(channelImage,
-					ImageOptions.imageOptionsDefault);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(channelImage,
+					ImageOptions.imageOptionsDefault, null);
 			break;
 		case 51:
 			this.bottomBar.setVisibility(View.VISIBLE);

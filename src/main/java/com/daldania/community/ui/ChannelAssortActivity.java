@@ -159,7 +159,7 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 			params.put("index", String.valueOf(requestId));
 			break;
 		}
-		getRequestHelper().send(params);
+		getRequestHelper().doRequest(params);
 	}
 
 	@Override

@@ -243,7 +243,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 			break;
 		}
 		
-		getRequestHelper().send(params);
+		getRequestHelper().doRequest(params);
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 					.existsByKeyAndValue(this, "dontLike", String
 							.valueOf(draftArticleId))) {
 				// 本地保存一份
-				CacheTrimmer.saveAndTrim(this, getUserId(),
+				CacheTrimmer.saveAndTrim(this, getLoginUserId(),
 						"dontLike", String
 								.valueOf(draftArticleId));
 				// 临时加入到集合
@@ -391,7 +391,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 			if (!Draft.existsByKeyAndValue(this, "report",
 					String.valueOf(draftArticleId))) {
 				// 本地保存一份
-				CacheTrimmer.saveAndTrim(this, getUserId(),
+				CacheTrimmer.saveAndTrim(this, getLoginUserId(),
 						"report", String.valueOf(draftArticleId));
 				// 临时加入到集合
 				if (MainApp.reportList != null) {

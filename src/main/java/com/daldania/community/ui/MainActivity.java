@@ -189,7 +189,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * The push flags are sent as 1 or 0, and only for a logged-in user.
 	 */
 	final void reportDeviceInfo() {
-		if (!TextUtils.isEmpty(getUserId())) {
+		if (!TextUtils.isEmpty(getLoginUserId())) {
 			int isPush = mPushManager.isReplyPush() ? 1 : 0;
 			int isRemind = mPushManager.isMessagePush() ? 1 : 0;
 			dispatchEvent(776, isPush, isRemind);
@@ -260,7 +260,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		loadChannels();
 		// A logged-in user first fetches user info (775), whose handler then updates device info;
 		// otherwise device info is updated right away.
-		if (!TextUtils.isEmpty(getUserId())) {
+		if (!TextUtils.isEmpty(getLoginUserId())) {
 			dispatchEvent(775);
 		} else {
 			updateDeviceInfo();
@@ -275,7 +275,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			HashMap<String, String> param = createRequestParams(1, "2");
 			param.put("pageSize", String.valueOf(1));
 			param.put("tips", String.valueOf(2));
-			getRequestHelper().request(param);
+			getRequestHelper().doRequest(param);
 
 		}
 
@@ -810,7 +810,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				HashMap<String, String> params = createRequestParams(817, "2");
 				params.put("versionCode", PhoneUtil.getVersionCode(mContext) + "");
 				params.put("osType", "2");
-				getRequestHelper().request(params);
+				getRequestHelper().doRequest(params);
 			}
 
 		}
@@ -931,7 +931,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			break;
 
 		}
-		getRequestHelper().request(reqParams);
+		getRequestHelper().doRequest(reqParams);
 	}
 
 }

@@ -75,9 +75,9 @@ public class MainApp extends Application implements RequestListener2,
 	public static List<String> dontLikeList;
 
 	public static PreferenceStore preferences = null;
-	private static com.nostra13.universalimageloader.a.a.a.b imageDiskCache;
+	private static com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache imageDiskCache;
 
-	public static com.nostra13.universalimageloader.a.a.a.b getImageDiskCache() {
+	public static com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache getImageDiskCache() {
 		return imageDiskCache;
 	}
 
@@ -169,8 +169,8 @@ public class MainApp extends Application implements RequestListener2,
 		}
 	}
 
-	protected com.nostra13.universalimageloader.core.f imageLoader = com.nostra13.universalimageloader.core.f
-			.a();
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader
+			.getInstance();
 	private HttpClient httpClient;
 
 	private IWXAPI wxApi;
@@ -225,8 +225,8 @@ public class MainApp extends Application implements RequestListener2,
 		instance = this;
 
 		// Initialize ImageLoader with configuration.
-		imageLoader.a(new com.nostra13.universalimageloader.core.j(
-				this).d());
+		imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
+				this).build());
 		// Initialize HttpClient.
 		httpClient = HttpUtil.createHttpClient();
 
@@ -250,23 +250,23 @@ public class MainApp extends Application implements RequestListener2,
 				externalCacheDir.mkdirs();
 			}
 
-			imageDiskCache = new com.nostra13.universalimageloader.a.a.a.b(
+			imageDiskCache = new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
 					externalCacheDir);
 		} else {
-			imageDiskCache = new com.nostra13.universalimageloader.a.a.a.b(
+			imageDiskCache = new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
 					getCacheDir());
 		}
 
-		com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 				context)
-				.c()
-				.a(imageDiskCache)
-				.a(ImageOptions.imageOptionsDefault)
-				.a(new com.nostra13.universalimageloader.a.a.b.c())
-				.a(QueueProcessingType.LIFO)
-				.a(new com.nostra13.universalimageloader.a.b.a.c())
-				.a().b().d();
-		com.nostra13.universalimageloader.core.f.a().a(config);
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCache(imageDiskCache)
+				.defaultDisplayImageOptions(ImageOptions.imageOptionsDefault)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+				.writeDebugLogs().build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
 		wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 		pushSettings = new PushManager(this);

@@ -80,6 +80,14 @@ public class MyMessage extends HCBaseFragmentActivity {
 				.replace(R.id.Fragment_content, fragment).commit();
 	}
 
+	/**
+	 * The swipe back gesture closes the screen only while the pager shows its first page; on a
+	 * later page a right swipe belongs to the pager.
+	 */
+	public final void setFirstPageSelected(boolean selected) {
+		setTouchEnabled(selected);
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

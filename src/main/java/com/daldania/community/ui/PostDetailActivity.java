@@ -182,7 +182,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 							JSONObject jsonObject = new JSONObject();
 							jsonObject.put("content", str);
 							jsonObject.put("userName", getAuthorName());
-							jsonObject.put("userId", getUserId());
+							jsonObject.put("userId", getLoginUserId());
 							jsonObject.put("nowPid", replyFID);
 							jsonObject.put("floorNum", floorNum);
 							AppLogger.info("info", jsonObject.toString());
@@ -305,7 +305,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 		default:
 			break;
 		}
-		getRequestHelper().request(params);
+		getRequestHelper().doRequest(params);
 	}
 	
 	

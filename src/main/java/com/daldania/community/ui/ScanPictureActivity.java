@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.daldania.community.R;
 import com.daldania.community.bean.ImageInfo;
@@ -31,7 +31,7 @@ public class ScanPictureActivity extends BaseFragmentActivity implements ViewPag
     PhotoPagerAdapter adapter;
     private LinearLayout indicatorLayout;
     private int currentIndex = 0;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ImageLoader imageLoader;
     boolean listChanged = false;
 

@@ -83,4 +83,12 @@ public final class StringUtils {
 		return str == null || str.trim().length() == 0;
 	}
 
+	public static boolean isValidUrl(String url) {
+		return !isBlank(url) && android.webkit.URLUtil.isNetworkUrl(url);
+	}
+
+	public static boolean isNumeric(String str) {
+		return !isEmpty(str) && str.trim().matches("-?\\d+");
+	}
+
 }

@@ -2,84 +2,98 @@ package com.umeng.message.proguard;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectStreamException;
 
-public final class PushPayload extends p implements bl {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+
+public final class PushPayload extends GeneratedMessage {
     private static final PushPayload DEFAULT_INSTANCE = new PushPayload(true);
     private static final long serialVersionUID = 0L;
-    public static b<PushPayload> PARSER = new bj();
-    private final aj unknownFields;
+    public static Parser<PushPayload> PARSER = new bj();
+    private final UnknownFieldSet unknownFields;
 
-    private PushPayload(fc input, ij extensionRegistry) throws s {
+    private PushPayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         initFields();
-        ak unknownFields = aj.b();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, unknownFields, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 8: {
                         bitField0_ |= 1;
-                        pageNumber = input.m();
+                        pageNumber = input.readInt32();
                         break;
                     }
                     case 16: {
                         bitField0_ |= 2;
-                        pageSize = input.m();
+                        pageSize = input.readInt32();
                         break;
                     }
                     case 26: {
                         bitField0_ |= 4;
-                        name = input.j();
+                        name = input.readBytes();
                         break;
                     }
                     case 32: {
                         bitField0_ |= 8;
-                        total = input.m();
+                        total = input.readInt32();
                         break;
                     }
                     case 42: {
                         bitField0_ |= 16;
-                        description = input.j();
+                        description = input.readBytes();
                         break;
                     }
                 }
             }
-        } catch (s e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new s(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.b();
-            ad();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
-    PushPayload(fc input, ij extensionRegistry, byte unused) throws s {
+    PushPayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) throws InvalidProtocolBufferException {
         this(input, extensionRegistry);
     }
 
     private PushPayload(boolean noInit) {
-        this.unknownFields = aj.c();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
-    public static final hr getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return PushProto.payloadDescriptor;
     }
 
-    protected ix l() {
-        return PushProto.payloadFieldTable.a(PushPayload.class, bk.class);
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return PushProto.payloadFieldTable.ensureFieldAccessorsInitialized(PushPayload.class, bk.class);
     }
 
-    public b<PushPayload> m() {
+    public Parser<PushPayload> getParserForType() {
         return PARSER;
     }
 
@@ -118,23 +132,23 @@ public final class PushPayload extends p implements bl {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            ez bs = (ez) ref;
-            String s = bs.i();
-            if (bs.b()) {
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 name = s;
             }
             return s;
         }
     }
 
-    public final ez getNameBytes() {
+    public final ByteString getNameBytes() {
         Object ref = name;
         if (ref instanceof String) {
-            ez b = ez.b((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             name = b;
             return b;
         } else {
-            return (ez) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -161,23 +175,23 @@ public final class PushPayload extends p implements bl {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            ez bs = (ez) ref;
-            String s = bs.i();
-            if (bs.b()) {
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 description = s;
             }
             return s;
         }
     }
 
-    public final ez getDescriptionBytes() {
+    public final ByteString getDescriptionBytes() {
         Object ref = description;
         if (ref instanceof String) {
-            ez b = ez.b((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             description = b;
             return b;
         } else {
-            return (ez) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -191,133 +205,133 @@ public final class PushPayload extends p implements bl {
 
     private byte memoizedIsInitialized = -1;
 
-    public final boolean a() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
         memoizedIsInitialized = 1;
         return true;
     }
 
-    public final void a(i output) throws IOException {
-        d();
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, pageNumber);
+            output.writeInt32(1, pageNumber);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, pageSize);
+            output.writeInt32(2, pageSize);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.a(3, getNameBytes());
+            output.writeBytes(3, getNameBytes());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            output.a(4, total);
+            output.writeInt32(4, total);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            output.a(5, getDescriptionBytes());
+            output.writeBytes(5, getDescriptionBytes());
         }
-        b_().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     private int memoizedSerializedSize = -1;
 
-    public final int d() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += i
-                .c(1, pageNumber);
+            size += CodedOutputStream
+                .computeInt32Size(1, pageNumber);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += i
-                .c(2, pageSize);
+            size += CodedOutputStream
+                .computeInt32Size(2, pageSize);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            size += i
-                .c(3, getNameBytes());
+            size += CodedOutputStream
+                .computeBytesSize(3, getNameBytes());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            size += i
-                .c(4, total);
+            size += CodedOutputStream
+                .computeInt32Size(4, total);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            size += i
-                .c(5, getDescriptionBytes());
+            size += CodedOutputStream
+                .computeBytesSize(5, getDescriptionBytes());
         }
-        size += b_().d();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
-    public final aj b_() {
+    public final UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
     @Override
-    protected Object I() {
-        return super.I();
+    protected Object writeReplace() throws ObjectStreamException {
+        return super.writeReplace();
     }
 
     public static PushPayload parseFrom(
-        ez data)
-        throws s {
-        return PARSER.a(data);
+        ByteString data)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
     }
 
     public static PushPayload parseFrom(
-        ez data,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.a(data, extensionRegistry);
+        ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static PushPayload parseFrom(byte[] data)
-        throws s {
-        return PARSER.a(data);
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
     }
 
     public static PushPayload parseFrom(
         byte[] data,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.a(data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static PushPayload parseFrom(InputStream input)
-        throws s {
-        return PARSER.a(input);
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(input);
     }
 
     public static PushPayload parseFrom(
         InputStream input,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.a(input, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static PushPayload parseDelimitedFrom(InputStream input)
-        throws s {
-        return PARSER.b(input);
+        throws InvalidProtocolBufferException {
+        return PARSER.parseDelimitedFrom(input);
     }
 
     public static PushPayload parseDelimitedFrom(
         InputStream input,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.b(input, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
-    public static PushPayload parseFrom(fc input)
-        throws s {
-        return PARSER.a(input);
+    public static PushPayload parseFrom(CodedInputStream input)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(input);
     }
 
     public static PushPayload parseFrom(
-        fc input,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.a(input, extensionRegistry);
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static bk newBuilder() {
@@ -329,7 +343,7 @@ public final class PushPayload extends p implements bl {
     }
 
     public static bk newBuilder(PushPayload prototype) {
-        return newBuilder().a(prototype);
+        return newBuilder().mergeFrom(prototype);
     }
 
     public final bk toBuilder() {
@@ -337,7 +351,7 @@ public final class PushPayload extends p implements bl {
     }
 
     protected bk newBuilderForType(
-        is parent) {
+        BuilderParent parent) {
         bk builder = new bk(parent, (byte) 0);
         return builder;
     }
@@ -350,40 +364,40 @@ public final class PushPayload extends p implements bl {
         return DEFAULT_INSTANCE;
     }
 
-    public final jz M() {
+    public final Message.Builder M() {
         return toBuilder();
     }
 
-    public final jz N() {
+    public final Message.Builder N() {
         return newBuilderForType();
     }
 
-    public final kb O() {
+    public final MessageLite.Builder O() {
         return toBuilder();
     }
 
-    public final kb P() {
+    public final MessageLite.Builder P() {
         return newBuilderForType();
     }
 
-    public final ka Q() {
+    public final MessageLite Q() {
         return getDefaultValue();
     }
 
-    public final jy R() {
+    public final Message getDefaultInstanceForType() {
         return getDefaultValue();
     }
 
-    protected jz b(is parent) {
+    protected Message.Builder b(BuilderParent parent) {
         return newBuilderForType(parent);
     }
 
-    private PushPayload(iq<?> builder) {
+    private PushPayload(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = (builder).b_();
+        this.unknownFields = (builder).getUnknownFields();
     }
 
-    PushPayload(iq builder, byte unused) {
+    PushPayload(GeneratedMessage.Builder builder, byte unused) {
         this(builder);
     }
 
@@ -391,4 +405,104 @@ public final class PushPayload extends p implements bl {
         DEFAULT_INSTANCE.initFields();
     }
 
+    public static final class bk extends GeneratedMessage.Builder<bk> {
+        private int bitField0_;
+        private int pageNumber;
+        private int pageSize;
+        private Object name = "";
+        private int total;
+        private Object description = "";
+
+        private bk() {
+        }
+
+        bk(BuilderParent parent, byte unused) {
+            super(parent);
+        }
+
+        static bk access$2400() {
+            return new bk();
+        }
+
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return PushProto.payloadFieldTable.ensureFieldAccessorsInitialized(PushPayload.class, bk.class);
+        }
+
+        public final PushPayload getDefaultInstanceForType() {
+            return PushPayload.getDefaultInstance();
+        }
+
+        public final PushPayload build() {
+            PushPayload result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        public final PushPayload buildPartial() {
+            PushPayload result = new PushPayload(this, (byte) 0);
+            result.pageNumber = pageNumber;
+            result.pageSize = pageSize;
+            result.name = name;
+            result.total = total;
+            result.description = description;
+            result.bitField0_ = bitField0_;
+            onBuilt();
+            return result;
+        }
+
+        public final bk mergeFrom(PushPayload other) {
+            if (other == PushPayload.getDefaultInstance()) return this;
+            if (other.hasPageNumber()) setPageNumber(other.getPageNumber());
+            if (other.hasPageSize()) setPageSize(other.getPageSize());
+            if (other.hasName()) {
+                bitField0_ |= 4;
+                name = other.name;
+            }
+            if (other.hasTotal()) setTotal(other.getTotal());
+            if (other.hasDescription()) {
+                bitField0_ |= 16;
+                description = other.description;
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            onChanged();
+            return this;
+        }
+
+        public final bk setPageNumber(int value) {
+            bitField0_ |= 1;
+            pageNumber = value;
+            onChanged();
+            return this;
+        }
+
+        public final bk setPageSize(int value) {
+            bitField0_ |= 2;
+            pageSize = value;
+            onChanged();
+            return this;
+        }
+
+        public final bk setName(String value) {
+            bitField0_ |= 4;
+            name = value;
+            onChanged();
+            return this;
+        }
+
+        public final bk setTotal(int value) {
+            bitField0_ |= 8;
+            total = value;
+            onChanged();
+            return this;
+        }
+
+        public final bk setDescription(String value) {
+            bitField0_ |= 16;
+            description = value;
+            onChanged();
+            return this;
+        }
+    }
 }

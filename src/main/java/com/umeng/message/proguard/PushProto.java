@@ -1,21 +1,25 @@
 package com.umeng.message.proguard;
 
-public final class PushProto {
-    static hy fileDescriptor;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 
-    static hr payloadDescriptor;
-    static ix payloadFieldTable;
-    static hr resultDescriptor;
-    static ix resultFieldTable;
+public final class PushProto {
+    static FileDescriptor fileDescriptor;
+
+    static Descriptor payloadDescriptor;
+    static FieldAccessorTable payloadFieldTable;
+    static Descriptor resultDescriptor;
+    static FieldAccessorTable resultFieldTable;
 
     static {
         String[] descriptorData = {"",
             ""};
         bg assigner = new bg();
-        hy.a(descriptorData, new hy[0], assigner);
+        FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], assigner);
     }
 
-    public static hy getFileDescriptor() {
+    public static FileDescriptor getFileDescriptor() {
         return fileDescriptor;
     }
 }

@@ -2,35 +2,51 @@ package com.umeng.message.proguard;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectStreamException;
 
-public final class PushResponse extends p implements bn {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.umeng.message.proguard.PushPayload.bk;
+
+public final class PushResponse extends GeneratedMessage {
     private static final PushResponse DEFAULT_INSTANCE = new PushResponse(true);
     private static final long serialVersionUID = 0L;
-    public static b<PushResponse> PARSER = new bh();
-    private final aj unknownFields;
+    public static Parser<PushResponse> PARSER = new bh();
+    private final UnknownFieldSet unknownFields;
 
-    private PushResponse(fc input, ij extensionRegistry) throws s {
+    private PushResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         initFields();
-        ak unknownFields = aj.b();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, unknownFields, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 8: {
-                        int rawValue = input.m();
+                        int rawValue = input.readEnum();
                         ResultCode value = ResultCode.forNumber(rawValue);
                         if (value == null) {
-                            unknownFields.a(1, rawValue);
+                            unknownFields.mergeVarintField(1, rawValue);
                         } else {
                             bitField0_ |= 1;
                             code = value;
@@ -39,7 +55,7 @@ public final class PushResponse extends p implements bn {
                     }
                     case 18: {
                         bitField0_ |= 2;
-                        message = input.j();
+                        message = input.readBytes();
                         break;
                     }
                     case 26: {
@@ -47,43 +63,43 @@ public final class PushResponse extends p implements bn {
                         if (((bitField0_ & 0x00000004) == 0x00000004)) {
                             subBuilder = payload.toBuilder();
                         }
-                        payload = input.a(PushPayload.PARSER, extensionRegistry);
+                        payload = input.readMessage(PushPayload.PARSER, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.a(payload);
-                            payload = subBuilder.i();
+                            subBuilder.mergeFrom(payload);
+                            payload = subBuilder.buildPartial();
                         }
                         bitField0_ |= 4;
                         break;
                     }
                 }
             }
-        } catch (s e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new s(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.b();
-            ad();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
-    PushResponse(fc input, ij extensionRegistry, byte unused) throws s {
+    PushResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) throws InvalidProtocolBufferException {
         this(input, extensionRegistry);
     }
 
     private PushResponse(boolean noInit) {
-        this.unknownFields = aj.c();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
-    public static final hr getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return PushProto.resultDescriptor;
     }
 
-    protected ix l() {
-        return PushProto.resultFieldTable.a(PushResponse.class, bi.class);
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return PushProto.resultFieldTable.ensureFieldAccessorsInitialized(PushResponse.class, bi.class);
     }
 
-    public b<PushResponse> m() {
+    public Parser<PushResponse> getParserForType() {
         return PARSER;
     }
 
@@ -111,23 +127,23 @@ public final class PushResponse extends p implements bn {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            ez bs = (ez) ref;
-            String s = bs.i();
-            if (bs.b()) {
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 message = s;
             }
             return s;
         }
     }
 
-    public final ez getMessageBytes() {
+    public final ByteString getMessageBytes() {
         Object ref = message;
         if (ref instanceof String) {
-            ez b = ez.b((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             message = b;
             return b;
         } else {
-            return (ez) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -142,7 +158,7 @@ public final class PushResponse extends p implements bn {
         return payload;
     }
 
-    public final bl getPayloadOrBuilder() {
+    public final MessageOrBuilder getPayloadOrBuilder() {
         return payload;
     }
 
@@ -154,119 +170,119 @@ public final class PushResponse extends p implements bn {
 
     private byte memoizedIsInitialized = -1;
 
-    public final boolean a() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
         memoizedIsInitialized = 1;
         return true;
     }
 
-    public final void a(i output) throws IOException {
-        d();
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.b(1, code.a());
+            output.writeEnum(1, code.getNumber());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, getMessageBytes());
+            output.writeBytes(2, getMessageBytes());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.b(3, payload);
+            output.writeMessage(3, payload);
         }
-        b_().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     private int memoizedSerializedSize = -1;
 
-    public final int d() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += i
-                .d(1, code.a());
+            size += CodedOutputStream
+                .computeEnumSize(1, code.getNumber());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += i
-                .c(2, getMessageBytes());
+            size += CodedOutputStream
+                .computeBytesSize(2, getMessageBytes());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            size += i
-                .d(3, payload);
+            size += CodedOutputStream
+                .computeMessageSize(3, payload);
         }
-        size += b_().d();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
-    public final aj b_() {
+    public final UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
     @Override
-    protected Object I() {
-        return super.I();
+    protected Object writeReplace() throws ObjectStreamException {
+        return super.writeReplace();
     }
 
     public static PushResponse parseFrom(
-        ez data)
-        throws s {
-        return PARSER.a(data);
+        ByteString data)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
     }
 
     public static PushResponse parseFrom(
-        ez data,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.a(data, extensionRegistry);
+        ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static PushResponse parseFrom(byte[] data)
-        throws s {
-        return PARSER.a(data);
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
     }
 
     public static PushResponse parseFrom(
         byte[] data,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.a(data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static PushResponse parseFrom(InputStream input)
-        throws s {
-        return PARSER.a(input);
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(input);
     }
 
     public static PushResponse parseFrom(
         InputStream input,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.a(input, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static PushResponse parseDelimitedFrom(InputStream input)
-        throws s {
-        return PARSER.b(input);
+        throws InvalidProtocolBufferException {
+        return PARSER.parseDelimitedFrom(input);
     }
 
     public static PushResponse parseDelimitedFrom(
         InputStream input,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.b(input, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
-    public static PushResponse parseFrom(fc input)
-        throws s {
-        return PARSER.a(input);
+    public static PushResponse parseFrom(CodedInputStream input)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(input);
     }
 
     public static PushResponse parseFrom(
-        fc input,
-        ij extensionRegistry)
-        throws s {
-        return PARSER.a(input, extensionRegistry);
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static bi newBuilder() {
@@ -274,7 +290,7 @@ public final class PushResponse extends p implements bn {
     }
 
     public static bi newBuilder(PushResponse prototype) {
-        return newBuilder().a(prototype);
+        return newBuilder().mergeFrom(prototype);
     }
 
     public final bi toBuilder() {
@@ -282,7 +298,7 @@ public final class PushResponse extends p implements bn {
     }
 
     protected bi newBuilderForType(
-        is parent) {
+        BuilderParent parent) {
         bi builder = new bi(parent, (byte) 0);
         return builder;
     }
@@ -295,31 +311,31 @@ public final class PushResponse extends p implements bn {
         return DEFAULT_INSTANCE;
     }
 
-    public final jz M() {
+    public final Message.Builder M() {
         return toBuilder();
     }
 
-    public final jz N() {
+    public final Message.Builder N() {
         return newBuilderForType();
     }
 
-    public final kb O() {
+    public final MessageLite.Builder O() {
         return toBuilder();
     }
 
-    public final kb P() {
+    public final MessageLite.Builder P() {
         return newBuilderForType();
     }
 
-    public final ka Q() {
+    public final MessageLite Q() {
         return getDefaultValue();
     }
 
-    public final jy R() {
+    public final Message getDefaultInstanceForType() {
         return getDefaultValue();
     }
 
-    protected jz b(is parent) {
+    protected Message.Builder b(BuilderParent parent) {
         return newBuilderForType(parent);
     }
 
@@ -327,12 +343,12 @@ public final class PushResponse extends p implements bn {
         return newBuilder();
     }
 
-    private PushResponse(iq<?> builder) {
+    private PushResponse(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = (builder).b_();
+        this.unknownFields = (builder).getUnknownFields();
     }
 
-    PushResponse(iq builder, byte unused) {
+    PushResponse(GeneratedMessage.Builder builder, byte unused) {
         this(builder);
     }
 
@@ -340,4 +356,88 @@ public final class PushResponse extends p implements bn {
         DEFAULT_INSTANCE.initFields();
     }
 
+    public static final class bi extends GeneratedMessage.Builder<bi> {
+        private int bitField0_;
+        private ResultCode code = ResultCode.SUCCESS;
+        private Object message = "";
+        private PushPayload payload = PushPayload.getDefaultInstance();
+
+        private bi() {
+        }
+
+        bi(BuilderParent parent, byte unused) {
+            super(parent);
+        }
+
+        static bi access$2400() {
+            return new bi();
+        }
+
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return PushProto.resultFieldTable.ensureFieldAccessorsInitialized(PushResponse.class, bi.class);
+        }
+
+        public final PushResponse getDefaultInstanceForType() {
+            return PushResponse.getDefaultInstance();
+        }
+
+        public final PushResponse build() {
+            PushResponse result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        public final PushResponse buildPartial() {
+            PushResponse result = new PushResponse(this, (byte) 0);
+            result.code = code;
+            result.message = message;
+            result.payload = payload;
+            result.bitField0_ = bitField0_;
+            onBuilt();
+            return result;
+        }
+
+        public final bi mergeFrom(PushResponse other) {
+            if (other == PushResponse.getDefaultInstance()) return this;
+            if (other.hasCode()) setCode(other.getCode());
+            if (other.hasMessage()) {
+                bitField0_ |= 2;
+                message = other.message;
+            }
+            if (other.hasPayload()) {
+                if ((bitField0_ & 4) == 4) {
+                    payload = PushPayload.newBuilder(payload).mergeFrom(other.getPayload()).buildPartial();
+                } else {
+                    payload = other.getPayload();
+                }
+                bitField0_ |= 4;
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            onChanged();
+            return this;
+        }
+
+        public final bi setCode(ResultCode value) {
+            bitField0_ |= 1;
+            code = value;
+            onChanged();
+            return this;
+        }
+
+        public final bi setMessage(String value) {
+            bitField0_ |= 2;
+            message = value;
+            onChanged();
+            return this;
+        }
+
+        public final bi setPayload(PushPayload value) {
+            bitField0_ |= 4;
+            payload = value;
+            onChanged();
+            return this;
+        }
+    }
 }

@@ -1,31 +1,36 @@
 package com.umeng.message.proguard;
 
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ProtocolMessageEnum;
+
 public enum ResultCode
-    implements c {
+    implements ProtocolMessageEnum {
     SUCCESS(0, 0),
     INVALID_REQUEST(1, 1),
     SERVER_EXCEPTION(2, 2),
     ;
 
-    public final int a() {
+    public final int getNumber() {
         return value;
     }
 
-    public final hx getValueDescriptor() {
-        return (hx) getDescriptor().d().get(index);
+    public final EnumValueDescriptor getValueDescriptor() {
+        return (EnumValueDescriptor) getDescriptor().getValues().get(index);
     }
 
-    public final hw getDescriptorForType() {
+    public final EnumDescriptor getDescriptorForType() {
         return getDescriptor();
     }
 
-    public static final hw getDescriptor() {
-        return (hw) PushResponse.getDescriptor().h().get(0);
+    public static final EnumDescriptor getDescriptor() {
+        return (EnumDescriptor) PushResponse.getDescriptor().getEnumTypes().get(0);
     }
 
-    private static jq<ResultCode> VALUE_MAP = new bm();
+    private static Internal.EnumLiteMap<ResultCode> VALUE_MAP = new bm();
 
-    public static jq<ResultCode> internalGetValueMap() {
+    public static Internal.EnumLiteMap<ResultCode> internalGetValueMap() {
         return VALUE_MAP;
     }
 
@@ -44,11 +49,11 @@ public enum ResultCode
         return null;
     }
 
-    public static ResultCode valueOf(hx desc) {
-        if (desc.e() != getDescriptor()) {
+    public static ResultCode valueOf(EnumValueDescriptor desc) {
+        if (desc.getType() != getDescriptor()) {
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         } else {
-            return VALUES[desc.d()];
+            return VALUES[desc.getIndex()];
         }
     }
 

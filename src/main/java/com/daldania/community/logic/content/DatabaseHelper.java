@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (cursor == null) {
 				String msg = "cursor can't be Null when addColumn.";
 
-				AppLogger.logError("DBHelper", msg);
+				AppLogger.error("DBHelper", msg);
 
 				throw new RuntimeException(msg);
 			}

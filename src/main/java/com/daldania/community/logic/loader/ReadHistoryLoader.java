@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.daldania.community.logic.content.Draft;
 import com.daldania.community.logic.data.BaseChannelItemData;
-import com.melverel.healthlibrary.util.StringUtil;
+import com.melverel.healthlibrary.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class ReadHistoryLoader extends BaseLoader<List> {
             item = (Draft) o;
             value = item.getValue();
             // Empty values and entries that fail to parse are skipped.
-            if (StringUtil.isEmpty(value)) {
+            if (StringUtils.isEmpty(value)) {
                 continue;
             }
             data = BaseChannelItemData.fromJson(value);

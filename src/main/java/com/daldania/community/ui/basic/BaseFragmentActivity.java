@@ -23,12 +23,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldania.community.common.ChannelUtils;
 import com.daldania.community.common.RequestSigner;
 import com.daldania.community.common.SharedValues;
-import com.daldania.community.logic.AppLogic;
-import com.daldania.community.subject.SubjectManager;
+import com.daldania.community.logic.AppDataCache;
+import com.daldania.community.subject.SkinApplier;
 import com.daldania.community.ui.MainApp;
-import com.daldania.community.ui.view.OnGestureListener;
+import com.daldania.community.ui.view.BackSwipeListener;
 import com.melverel.healthlibrary.util.HttpRequestTask;
-import com.melverel.healthlibrary.util.L;
+import com.melverel.healthlibrary.util.AppLogger;
 import com.melverel.healthlibrary.util.NetworkUtil;
 import com.melverel.healthlibrary.util.PhoneInfo;
 import com.melverel.healthlibrary.util.PhoneUtil;
@@ -95,7 +95,7 @@ public class BaseFragmentActivity extends FragmentActivity
         private WindowManager windowManager;
         protected View overlayView;
 
-        protected AppLogic appLogic;
+        protected AppDataCache appLogic;
 
         public static void init() {
         }
@@ -108,15 +108,15 @@ public class BaseFragmentActivity extends FragmentActivity
         protected final HashMap<String, String> createBaseParams(int index, String reqtype) {
             String signedBuf = RequestSigner.createSignature("");
             if(StringUtils.isEmpty(signedBuf)) {
-                L.w(getLocalClassName(), "accessToken may be empty.accessToken = " + signedBuf);
+                AppLogger.warn(getLocalClassName(), "accessToken may be empty.accessToken = " + signedBuf);
             }
-            String userId = getUserId();
+            String userId = getLoginUserId();
             if(StringUtils.isEmpty(userId)) {
-                L.w(getLocalClassName(), "userId may be empty.userId = " + userId);
+                AppLogger.warn(getLocalClassName(), "userId may be empty.userId = " + userId);
             }
             String token= RequestSigner.createSignature(userId);
             String device= MainApp.getDeviceId2(getApplicationContext());
-            L.debug("info", "accessToken  " + (StringUtils.isEmpty(token) ? "" : "***"));
+            AppLogger.debug("info", "accessToken  " + (StringUtils.isEmpty(token) ? "" : "***"));
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("index", String.valueOf(index));
             params.put("token", token);
@@ -137,11 +137,11 @@ public class BaseFragmentActivity extends FragmentActivity
         protected final HashMap<String, String> createRequestParams(int index, String reqtype) {
         String signedBuf = RequestSigner.createSignature("");
         if(StringUtils.isEmpty(signedBuf)) {
-            L.w(getLocalClassName(), "accessToken may be empty.accessToken = " + signedBuf);
+            AppLogger.warn(getLocalClassName(), "accessToken may be empty.accessToken = " + signedBuf);
         }
-        String userId = getUserId();
+        String userId = getLoginUserId();
         if(StringUtils.isEmpty(userId)) {
-            L.w(getLocalClassName(), "userId may be empty.userId = " + userId);
+            AppLogger.warn(getLocalClassName(), "userId may be empty.userId = " + userId);
         }
         String device= MainApp.getDeviceId2(getApplicationContext());
         String token= RequestSigner.createSignature(userId);
@@ -182,7 +182,7 @@ public class BaseFragmentActivity extends FragmentActivity
         protected static String getAuthor() {
             // Returns "" rather than null when no user info is loaded, so callers can test with
             // StringUtils.isEmpty.
-            return (MainApp.info != null) ? MainApp.info.getAuthor() : "";
+            return (MainApp.userData != null) ? MainApp.userData.getAuthor() : "";
         }
 
         /**
@@ -190,10 +190,10 @@ public class BaseFragmentActivity extends FragmentActivity
          *
          * @return user Id.
          */
-        public static String getUserId() {
+        public static String getLoginUserId() {
             // Returns "" when MainApp.info is null; the request builders rely on this to send an
             // empty userId instead of failing.
-            return (MainApp.info != null) ? MainApp.info.getUserId() : "";
+            return (MainApp.userData != null) ? MainApp.userData.getUserId() : "";
         }
 
         protected void onEventData(int what, Object obj) {
@@ -337,7 +337,7 @@ public class BaseFragmentActivity extends FragmentActivity
             SharedValues.startTime = nowTime;
             params.put("productId", "1002");
 
-            String uId = getUserId();
+            String uId = getLoginUserId();
 
             params.put("userId", StringUtils.isEmpty(uId) ? "" : uId + "");
             params.put("isLogin", StringUtils.isEmpty(uId) ? "2" : "1");
@@ -351,8 +351,8 @@ public class BaseFragmentActivity extends FragmentActivity
                 params.put("loginType", 2 + "");
                 params.put("thirdLogin", ChannelUtils.channelCodeOf(SharedValues.count) + "");
             }
-            L.info("info", " zizeng " + SharedValues.endTime);
-            L.info("info", "login---> " + SharedValues.count);
+            AppLogger.info("info", " zizeng " + SharedValues.endTime);
+            AppLogger.info("info", "login---> " + SharedValues.count);
             params.put("channelId", ChannelUtils.resolveChannelId(PhoneUtil.getMetaData(context, "UMENG_CHANNEL")) + "");
             params.put("platformId", "1001");
             getRequestHelper().doRequest(params);
@@ -390,7 +390,7 @@ public class BaseFragmentActivity extends FragmentActivity
             params.put("os", "2");
 
             params.put("isMobileDevice", "1");
-            String uId=getUserId();
+            String uId=getLoginUserId();
             params.put("userId", StringUtils.isEmpty(uId)?"":uId+"");
 
             //屏幕分辨率 dm.widthPixels + "*" + dm.heightPixels
@@ -423,6 +423,20 @@ public class BaseFragmentActivity extends FragmentActivity
     }
 
     public void onPreDestroy() {
+        // For subclass override.
+    }
+
+    /**
+     * Called after a request fails or returns an error result.
+     */
+    protected void onPreInit() {
+        // For subclass override.
+    }
+
+    /**
+     * Called by subclasses once their views are bound, to attach listeners.
+     */
+    public void onPostInit() {
         // For subclass override.
     }
 
@@ -599,7 +613,7 @@ public class BaseFragmentActivity extends FragmentActivity
 
         imageLoader = ImageLoader.getInstance();
 
-        appLogic = new AppLogic(this);
+        appLogic = new AppDataCache(this);
 
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -623,7 +637,7 @@ public class BaseFragmentActivity extends FragmentActivity
 
         // Only created once, so a detector set earlier by a subclass is kept.
         if (gestureDetector == null) {
-            gestureDetector = new GestureDetector(this, new OnGestureListener(this));
+            gestureDetector = new GestureDetector(this, new BackSwipeListener(this));
         }
     }
 
@@ -632,12 +646,12 @@ public class BaseFragmentActivity extends FragmentActivity
      * overlayView, so it must run after setContentView.
      */
     public final void refreshBadge() {
-        if (1 == new AppLogic(this).getModel() && shouldShowLocationBadge()) {
+        if (1 == new AppDataCache(this).getModel() && shouldShowLocationBadge()) {
             overlayView.setVisibility(View.VISIBLE);
         } else {
             overlayView.setVisibility(View.GONE);
         }
-        SubjectManager.applyToActivity(this);
+        SkinApplier.applyToActivity(this);
     }
 
     public boolean shouldShowLocationBadge() {

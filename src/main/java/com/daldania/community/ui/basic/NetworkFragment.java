@@ -331,7 +331,7 @@ public class NetworkFragment extends BaseFragment {
 
 		Map<String, String> map = new HashMap<String, String>();
 		// Only status 1 is reported as success; every other value counts as failure.
-		map.put("status", status == 1 ? getResString(R.string.flag_success) : getResString(R.string.flag_failure));
+		map.put("status", status == 1 ? getStringRes(R.string.flag_success) : getStringRes(R.string.flag_failure));
 		com.umeng.analytics.e.a(
 				getActivity(), eventId, map, interval);
 

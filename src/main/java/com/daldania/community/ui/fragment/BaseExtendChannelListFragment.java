@@ -265,7 +265,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 			break;
 		}
 		if (map != null) {
-			getRequestClient().request(map);
+			getRequestHelper().doRequest(map);
 		}
 	}
 

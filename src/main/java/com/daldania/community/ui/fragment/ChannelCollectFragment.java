@@ -82,7 +82,7 @@ public final class ChannelCollectFragment extends BaseExtendChannelListFragment
         // pressed.
         params.put("articleId", selectedId);
         params.put("action", "0");
-        getRequestHelper().sendRequest(params);
+        getRequestHelper().doRequest(params);
     }
 
     @Override

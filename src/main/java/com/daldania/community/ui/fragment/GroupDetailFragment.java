@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.daldania.community.R;
 import com.daldania.community.common.Activable;
 import com.daldania.community.logic.AppDataCache;
-import com.daldania.community.logic.content.ContentRecord;
+import com.daldania.community.logic.content.Draft;
 import com.daldania.community.logic.data.BaseChannelItemData;
 import com.daldania.community.logic.data.GroupData;
 import com.daldania.community.logic.data.GroupDetailData;
@@ -87,10 +87,10 @@ public final class GroupDetailFragment extends PostListFragment implements View.
             // The title keeps its default text when the group name is empty, but the name and
             // leader views are always set.
             if (!StringUtils.isEmpty(groupName)) {
-                titleView.setText(formatString(R.string.group_detail_title_format, groupName));
+                titleView.setText(getFormattedString(R.string.group_detail_title_format, groupName));
             }
             groupNameView.setText(groupName);
-            groupLeaderView.setText(formatString(R.string.group_leader_format, StringUtils.nullToEmpty(groupDetailData.getGroupLeader())));
+            groupLeaderView.setText(getFormattedString(R.string.group_leader_format, StringUtils.nullToEmpty(groupDetailData.getGroupLeader())));
         }
     }
 
@@ -173,17 +173,17 @@ public final class GroupDetailFragment extends PostListFragment implements View.
                 postTagButton.setTextColor(getResources().getColor(R.color.group_detail_topic_tag_text_1));
                 postTagButton.setBackgroundResource(R.drawable.group_detail_topic_tag_background_1);
                 if (StringUtils.isEmpty(postTag) && "1".equals(topListType)) {
-                    postTagButton.setText(loadString(R.string.post_top_recommended));
+                    postTagButton.setText(getStringRes(R.string.post_top_recommended));
                 } else if (StringUtils.isEmpty(postTag) && "2".equals(topListType)) {
-                    postTagButton.setText(loadString(R.string.post_top_good));
+                    postTagButton.setText(getStringRes(R.string.post_top_good));
                 } else if (StringUtils.isEmpty(postTag) && "3".equals(topListType)) {
-                    postTagButton.setText(loadString(R.string.post_top_hot));
+                    postTagButton.setText(getStringRes(R.string.post_top_hot));
                 }
             } else if ("0".equals(topListType)) {
                 postTagButton.setTextColor(getResources().getColor(R.color.group_detail_topic_tag_text_2));
                 postTagButton.setBackgroundResource(R.drawable.group_detail_topic_tag_background_2);
                 if (StringUtils.isEmpty(postTag)) {
-                    postTagButton.setText(loadString(R.string.post_new));
+                    postTagButton.setText(getStringRes(R.string.post_new));
                 }
             }
 
@@ -262,11 +262,11 @@ public final class GroupDetailFragment extends PostListFragment implements View.
             break;
 
         case R.id.post_button:
-            if (LoginChecker.checkLogin(getActivity())) {
-                final Intent intent = Post.createIntent(getActivity(), groupId);
+            if (LoginChecker.checkLoginAndPrompt(getActivity())) {
+                final Intent intent = Post.newIntent(getActivity(), groupId);
                 getActivity().startActivity(intent);
                 trackEvent("group_post_btn");
-                sendEvent("groupPostBtnClick", "");
+                sendPageRequest("groupPostBtnClick", "");
             }
             break;
 
@@ -303,13 +303,13 @@ public final class GroupDetailFragment extends PostListFragment implements View.
                     final int historyPostId = historyItem.getPostId();
                     // A post is recorded in the read history only once. Listeners are told about
                     // the change only when the insert returns a row id of 0 or more.
-                    if (!ContentRecord.exists(activity, "read_history", historyPostId)) {
-                        final ContentRecord record = new ContentRecord();
-                        record.setCategory("read_history");
-                        record.setContent(historyItem.toJson());
-                        record.setRecordId(historyPostId);
-                        if (record.insert(activity) > -1L) {
-                            ContentRecord.notifyChanged(activity, "read_history");
+                    if (!Draft.existsByKeyAndDraftId(activity, "read_history", historyPostId)) {
+                        final Draft record = new Draft();
+                        record.setKey("read_history");
+                        record.setValue(historyItem.toJson());
+                        record.setDraftId(historyPostId);
+                        if (record.insertAndGetId(activity) > -1L) {
+                            Draft.deleteOldByKey(activity, "read_history");
                         }
                     }
                 }
@@ -353,10 +353,10 @@ public final class GroupDetailFragment extends PostListFragment implements View.
         progressView.setVisibility(View.GONE);
 
         titleView = titleBar.getTitleTextView();
-        setTitleText(loadString(R.string.default_group_title));
+        setTitle(getStringRes(R.string.default_group_title));
 
         scrollImageView = (ScrollImageView) view.findViewById(R.id.scroll_image_view);
-        scrollImageView.setScrollImageListener(this);
+        scrollImageView.setTapListener(this);
         scrollImageView.setOnTouchListener(new ScrollImageTouchListener(this));
 
         // 设置论坛信息HeaderView
@@ -412,9 +412,9 @@ public final class GroupDetailFragment extends PostListFragment implements View.
     }
 
     @Override
-    public void stopLoading() {
-        if (LoginChecker.checkLogin(getActivity())) {
-            final Intent intent = Post.createIntent(getActivity(), groupId);
+    public void onTap() {
+        if (LoginChecker.checkLoginAndPrompt(getActivity())) {
+            final Intent intent = Post.newIntent(getActivity(), groupId);
             getActivity().startActivity(intent);
         }
     }

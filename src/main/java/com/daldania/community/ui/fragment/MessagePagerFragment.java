@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldania.community.R;
-import com.daldania.community.subject.ThemeHelper;
+import com.daldania.community.subject.SkinApplier;
 import com.daldania.community.ui.MyMessage;
 import com.daldania.community.ui.basic.NetworkFragment;
 import com.daldania.community.ui.view.PagerSlidingTabStrip;
@@ -33,6 +33,18 @@ public class MessagePagerFragment extends NetworkFragment implements OnPageChang
 	private Button  leftButton, rightButton;
 	TextView leftTab, rightTab;
 	private LinearLayout tabContainer;
+	/** The shown pager's tip line, written by the pages through showEmptyTips. */
+	private static TextView emptyTips;
+
+	/**
+	 * Shows text in the tip line of the pager on screen when show is true, else hides the line.
+	 */
+	public static void showEmptyTips(boolean show, String text) {
+		if (emptyTips != null) {
+			emptyTips.setText(text);
+			emptyTips.setVisibility(show ? View.VISIBLE : View.GONE);
+		}
+	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -72,14 +84,14 @@ public class MessagePagerFragment extends NetworkFragment implements OnPageChang
 		leftArrow = (ImageView) view.findViewById(R.id.iv_left_arrow);
 		rightArrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
 
-		tabStrip.expandTabs();
-		tabStrip.setUnderlineHeight(DensityUtil.dipToPx(1.0F,getActivity()));
-		tabStrip.setIndicatorColorResource(R.color.theme);
-		tabStrip.setIndicatorHeight(DensityUtil.dipToPx(4.0F, getActivity()));
-		tabStrip.hideDivider();
-		tabStrip.hideUnderline();
-		tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.textsize11));
-		tabStrip.setTextColorResource(R.color.theme_sub);
+		tabStrip.setShouldExpand();
+		tabStrip.setUnderlineHeight(DensityUtil.dip2px(1.0F,getActivity()));
+		tabStrip.setIndicatorColor(R.color.theme);
+		tabStrip.setIndicatorHeight(DensityUtil.dip2px(4.0F, getActivity()));
+		tabStrip.setDividerColorDefault();
+		tabStrip.setUnderlineColorDefault();
+		tabStrip.setTabTextSize(getResources().getDimensionPixelSize(R.dimen.textsize11));
+		tabStrip.setTabTextColor(R.color.theme_sub);
 		tabStrip.setSelectedTextColor(getResources().getColor(R.color.theme));
 		
 		tabStrip.setOnPageChangeListener(this);
@@ -93,6 +105,7 @@ public class MessagePagerFragment extends NetworkFragment implements OnPageChang
 		rightTab.setTextColor(getActivity().getResources().getColor(R.color.scroller_tab_tv_off));
 		
 		tabContainer=(LinearLayout) view.findViewById(R.id.tab_container);
+		emptyTips = (TextView) view.findViewById(R.id.tips);
 		
 	}
 	@Override
@@ -137,7 +150,7 @@ public class MessagePagerFragment extends NetworkFragment implements OnPageChang
 		}
 		// The theme is applied again after the colour change so that the theme overrides the new
 		// text colours.
-		ThemeHelper.applyToView(tabContainer);
+		SkinApplier.applyToView(tabContainer);
 			
 		// The host is told whether page 0 is selected, but only when it is a MyMessage.
 		if (getActivity() != null&&getActivity() instanceof MyMessage) {

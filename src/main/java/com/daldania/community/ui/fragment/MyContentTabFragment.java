@@ -21,7 +21,7 @@ public final class MyContentTabFragment extends MessagePagerFragment {
     @Override
     protected Fragment createPageFragment(final int position) {
         // Every position other than 1 falls back to the post page.
-        return position == 1 ? MyReplyFragment.newInstance() : MyPostFragment.newInstance();
+        return position == 1 ? MyReplyFragment.isActive() : MyPostFragment.isActive();
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
  * @Package com.daldania.community.ui.fragment
  *
  */
-public final class MyPostFragment extends NetworkFragment implements DialogActionListener {
+public final class MyPostFragment extends PostListFragment implements DialogActionListener {
 
     /** 当前选择项的帖子id */
     private String mSelectPostId;
@@ -93,7 +93,7 @@ public final class MyPostFragment extends NetworkFragment implements DialogActio
         // mSelectPostId is set in onItemLongClick; if that row had no item the id sent is an empty
         // string.
         params.put("postId", mSelectPostId);
-        getRequestHelper().send(params);
+        getRequestHelper().doRequest(params);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class MyPostFragment extends NetworkFragment implements DialogActio
         // parsing.
         if (requestType == 822) {
             dismissProgress();
-            showToast(getResString(R.string.base_service_success));
+            showToast(getStringRes(R.string.base_service_success));
             // 同时修改listView(移除删除的项)
             DeletePostInfo info = (DeletePostInfo) responseObj;
             // Rows are matched by post id from the reply, not by mSelectPostId, so every row with
@@ -137,7 +137,7 @@ public final class MyPostFragment extends NetworkFragment implements DialogActio
         // The base handler runs first; the toast is only for a failed delete, but the empty tip is
         // refreshed for every failure.
         if (requestType == 822) {
-            showToast(getResString(R.string.base_service_failed));
+            showToast(getStringRes(R.string.base_service_failed));
         }
         stopLoading();
     }
@@ -165,7 +165,7 @@ public final class MyPostFragment extends NetworkFragment implements DialogActio
     private void stopLoading() {
         // The tip shows only when no rows are held, empty or null.
         boolean showErrorView = (items == null || items.isEmpty());
-        MessagePagerFragment.showEmptyTips(showErrorView, getResString(R.string.my_post_tips));
+        MessagePagerFragment.showEmptyTips(showErrorView, getStringRes(R.string.my_post_tips));
     }
 
     @Override
@@ -180,8 +180,8 @@ public final class MyPostFragment extends NetworkFragment implements DialogActio
         index = index - listView.getHeaderViewsCount();
         CommentData tempData = adapter.getItem(index);
         mSelectPostId = (tempData != null) ? String.valueOf(tempData.getPostId()) : "";
-        DialogFactory.showConfirmDialog(getActivity(), getResString(R.string.mc_delete_tips),
-                getResString(R.string.cancel), getResString(R.string.confirm), this);
+        DialogFactory.showConfirmDialog(getActivity(), getStringRes(R.string.mc_delete_tips),
+                getStringRes(R.string.cancel), getStringRes(R.string.confirm), this);
         // Returning true consumes the long press so a normal click is not also fired.
         return true;
     }

@@ -25,7 +25,7 @@ import java.util.List;
  * @Package com.daldania.community.ui.fragment
  *
  */
-public final class MyReplyFragment extends NetworkFragment implements DialogActionListener {
+public final class MyReplyFragment extends PostListFragment implements DialogActionListener {
 
     /** 当前选择项的帖子 Id */
     private String mSelectPostId;
@@ -107,7 +107,7 @@ public final class MyReplyFragment extends NetworkFragment implements DialogActi
         params.put("postId", mSelectPostId);
         // Both ids come from the long-pressed row and are empty strings if that row had no item.
         params.put("commentId", mSelectCommentId);
-        getRequestHelper().send(params);
+        getRequestHelper().doRequest(params);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class MyReplyFragment extends NetworkFragment implements DialogActi
     protected void onRequestSuccess(int requestType, Object responseObj) {
         if (requestType == 822) {
             dismissProgress();
-            showToast(getResString(R.string.base_service_success));
+            showToast(getStringRes(R.string.base_service_success));
             // 同时修改listView(移除删除的项)
             DeletePostInfo info = (DeletePostInfo) responseObj;
             if (info != null && info.getData() != null && items != null && !items.isEmpty()) {
@@ -147,7 +147,7 @@ public final class MyReplyFragment extends NetworkFragment implements DialogActi
         super.onRequestFailed(requestType, responseObj);
         // Failure toast only for deletes; the empty tip is refreshed for any failed request.
         if (requestType == 822) {
-            showToast(getResString(R.string.base_service_failed));
+            showToast(getStringRes(R.string.base_service_failed));
         }
         stopLoading();
     }
@@ -161,7 +161,7 @@ public final class MyReplyFragment extends NetworkFragment implements DialogActi
     private void stopLoading() {
         boolean showErrorView = (items == null || items.isEmpty());
         // Uses the same tip text as the posts list.
-        MessagePagerFragment.showEmptyTips(showErrorView, getResString(R.string.my_post_tips));
+        MessagePagerFragment.showEmptyTips(showErrorView, getStringRes(R.string.my_post_tips));
     }
 
     @Override
@@ -178,8 +178,8 @@ public final class MyReplyFragment extends NetworkFragment implements DialogActi
         CommentData tempData = adapter.getItem(index);
         mSelectPostId = (tempData != null) ? String.valueOf(tempData.getPostId()) : "";
         mSelectCommentId = (tempData != null) ? String.valueOf(tempData.getCommentId()) : "";
-        DialogFactory.showConfirmDialog(getActivity(), getResString(R.string.mr_delete_tips),
-                getResString(R.string.cancel), getResString(R.string.confirm), this);
+        DialogFactory.showConfirmDialog(getActivity(), getStringRes(R.string.mr_delete_tips),
+                getStringRes(R.string.cancel), getStringRes(R.string.confirm), this);
         return true;
     }
 

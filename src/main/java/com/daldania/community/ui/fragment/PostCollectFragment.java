@@ -38,7 +38,7 @@ public final class PostCollectFragment extends PostListFragment
 
     private void updateEmptyState() {
         final boolean empty = items == null || items.isEmpty();
-        progressView.setEmpty(empty, loadString(R.string.collect_empty_prompt));
+        progressView.setLoadingWithMessage(empty, getStringRes(R.string.collect_empty_prompt));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class PostCollectFragment extends PostListFragment
         // the list.
         case 260:
             dismissProgress();
-            super.showToast(loadString(R.string.collect_cancel_text));
+            super.showToast(getStringRes(R.string.collect_cancel_text));
             final CollectData collectData = (CollectData) data;
 
             if (collectData != null && collectData.getCollectUnCollect() != null && items != null && !items.isEmpty()) {
@@ -99,7 +99,7 @@ public final class PostCollectFragment extends PostListFragment
         // selectedId comes from a long press or from the last post that was opened.
         params.put("postId", selectedId);
         params.put("action", "0");
-        getRequestHelper().sendRequest(params);
+        getRequestHelper().doRequest(params);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class PostCollectFragment extends PostListFragment
     protected final void onRequestFailed(final int requestType, final Object errorInfo) {
         super.onRequestFailed(requestType, errorInfo);
         if (requestType == 260) {
-            super.showToast(loadString(R.string.collect_cancel_failed_text));
+            super.showToast(getStringRes(R.string.collect_cancel_failed_text));
         }
         // The empty state is refreshed after every failed request, not only failed uncollect
         // requests.
@@ -193,8 +193,8 @@ public final class PostCollectFragment extends PostListFragment
         final CommentData item = adapter.getItem(pos);
 
         selectedId = item != null ? String.valueOf(item.getPostId()) : "";
-        DialogFactory.showConfirmDialog(getActivity(), loadString(R.string.confirm_cancel_title_2),
-                loadString(R.string.confirm_cancel), loadString(R.string.cancel), this);
+        DialogFactory.showConfirmDialog(getActivity(), getStringRes(R.string.confirm_cancel_title_2),
+                getStringRes(R.string.confirm_cancel), getStringRes(R.string.cancel), this);
         return true;
     }
 

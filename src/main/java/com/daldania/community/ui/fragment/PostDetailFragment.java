@@ -607,7 +607,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
             hashmap.put("sourceId", postId);
             break;
         }
-        getRequestHelper().execute(hashmap);
+        getRequestHelper().doRequest(hashmap);
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldania.community.R;
-import com.daldania.community.util.CountFormatter;
-import com.daldania.community.util.IconTextUtil;
-import com.daldania.community.util.PicViewSizer;
+import com.daldania.community.common.ArticleUtils;
+import com.daldania.community.common.DrawableLinkSpan;
+import com.daldania.community.common.PicLayoutUtils;
 import com.daldania.community.logic.data.PostDetailListData;
-import com.daldania.community.subject.ThemeHelper;
+import com.daldania.community.subject.SkinApplier;
 import com.daldania.community.ui.view.BaseItemPicView;
 import com.melverel.healthlibrary.adapter.BaseHolderAdapter;
 import com.melverel.healthlibrary.adapter.ViewHolder;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 帖子列表适配器
  */
-public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.CommentData, PostViewHolder>  {
+public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.CommentData, PostViewHolder2>  {
 	private View.OnClickListener itemClickListener;
 	final PostListFragment fragment;
 	public PostListAdapter(PostListFragment fragment, Context context) {
@@ -36,10 +36,10 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 	}
 	@Override
 	public final ViewHolder createHolder() {
-		return new PostViewHolder(fragment);
+		return new PostViewHolder2(fragment);
 	}
 	@Override
-	public View createView(PostViewHolder holder, ViewGroup parent, int viewType) {
+	public View createView(PostViewHolder2 holder, ViewGroup parent, int viewType) {
 		// The value passed in as viewType is used as a position and mapped through
 		// getItemViewType.
 		final int viewType_ = getItemViewType(viewType);
@@ -66,7 +66,7 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 
 			holder.singlePicView = (BaseItemPicView) itemView.findViewById(R.id.single_pic_view);
 			fragment.getActivity();
-			PicViewSizer.applySingleSize(holder.singlePicView);
+			PicLayoutUtils.setItemPicSizeLinear(holder.singlePicView);
 			break;
 
 		case 2:
@@ -83,11 +83,11 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 			holder.thirdPicView = (BaseItemPicView) itemView.findViewById(R.id.pic_third);
 
 			fragment.getActivity();
-			PicViewSizer.applyGridSize(holder.firstPicView);
+			PicLayoutUtils.setItemPicSizeLinearDefault(holder.firstPicView);
 			fragment.getActivity();
-			PicViewSizer.applyGridSize(holder.secondPicView);
+			PicLayoutUtils.setItemPicSizeLinearDefault(holder.secondPicView);
 			fragment.getActivity();
-			PicViewSizer.applyGridSize(holder.thirdPicView);
+			PicLayoutUtils.setItemPicSizeLinearDefault(holder.thirdPicView);
 			break;
 		default:
 			break;
@@ -111,7 +111,7 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 	}
 
 	@Override
-	public void bindView(PostViewHolder holder, PostDetailListData.CommentData item,int position) {
+	public void bindView(PostViewHolder2 holder, PostDetailListData.CommentData item,int position) {
 		
 		final List<String> pictures = item.getAttachment();
 		final int pictureCount = pictures != null ? pictures.size() : 0;
@@ -127,9 +127,9 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 			final String havePics = pictureCount > 0 ? "havepicture" : null;
 			holder.subjectText.setText(StringUtils.nullToEmpty(item.getSubject()).trim());
 			if (!StringUtils.isEmpty(havePics)) {
-				final Drawable drawable = fragment.loadDrawable(R.drawable.picmode_list_minflag);
+				final Drawable drawable = fragment.getDrawableRes(R.drawable.picmode_list_minflag);
 				fragment.getActivity();
-				holder.subjectText.setText(IconTextUtil.replaceTagWithIcon(IconTextUtil.prependTag(havePics, subject), drawable));
+				holder.subjectText.setText(DrawableLinkSpan.applyImageSpans(DrawableLinkSpan.wrapImageTag(havePics, subject), drawable));
 			} else {
 				holder.subjectText.setText(subject);
 			}
@@ -145,8 +145,8 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 			}
 
 			final int subjectCount = item.getReplyCount();
-			holder.replyCountText.setText(fragment.formatString(R.string.yyw_apos10_reply_count,
-					CountFormatter.format(fragment.getActivity(), String.valueOf(subjectCount))));
+			holder.replyCountText.setText(fragment.getFormattedString(R.string.yyw_apos10_reply_count,
+					ArticleUtils.formatViewCount(fragment.getActivity(), String.valueOf(subjectCount))));
 			// addTime is parsed as a long; a null or non-numeric value throws.
 			holder.timeText.setText(TimeUtils.formatElapsed(fragment.getActivity(),Long.parseLong(String.valueOf( item.getAddTime()))));
 			final String subjectName = StringUtils.nullToEmpty(item.getSubjectName());
@@ -157,7 +157,7 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 
 				final String subjectType = item.getSubjectType();
 
-				final String subjectText = fragment.formatString(R.string.yyw_apos10_format_post_topic,
+				final String subjectText = fragment.getFormattedString(R.string.yyw_apos10_format_post_topic,
 						item.getSubjectName());
 				final SpannableStringBuilder builder = new SpannableStringBuilder(subjectText);
 				// The theme colour covers the first subjectName.length() characters of the
@@ -200,7 +200,7 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 			break;
 		}
 		if (holder.itemView != null) {
-			ThemeHelper.applyToView(holder.itemView);
+			SkinApplier.applyToView(holder.itemView);
 		}
 	}
 

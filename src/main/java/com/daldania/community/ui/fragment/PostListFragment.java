@@ -21,7 +21,7 @@ import com.daldania.community.ui.GroupDetail;
 import com.daldania.community.ui.basic.NetworkFragment;
 import com.daldania.community.ui.view.Progressly;
 import com.daldania.community.ui.view.XListView;
-import com.daldania.community.ui.view.XListViewListener;
+import com.daldania.community.ui.view.LoadListener;
 import com.melverel.healthlibrary.util.StringUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * Base list of posts shown in an XListView; subclasses supply the request type, cache key, layout
  * and adapter, and choose paged or cursor-style loading through isPagedList().
  */
-public class PostListFragment extends NetworkFragment implements View.OnClickListener,View.OnLongClickListener,AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,OnGroupClickListener ,XListViewListener{
+public class PostListFragment extends NetworkFragment implements View.OnClickListener,View.OnLongClickListener,AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,OnGroupClickListener ,LoadListener{
 	protected List<PostDetailListData.CommentData> items;
 	protected PostListAdapter adapter;
 	protected Progressly progressView;
@@ -52,10 +52,10 @@ public class PostListFragment extends NetworkFragment implements View.OnClickLis
 		listView = (XListView) view.findViewById(R.id.listview);
 		progressView = (Progressly) view.findViewById(R.id.progressly);
 		progressView.setVisibility(View.GONE);
-		listView.setPullLoadEnable(true);
-		listView.setPullRefreshEnable(true);
-		listView.setPullRefreshEnable(true);
-		listView.setXListViewListener( this);
+		listView.setLoadMoreEnabled(true);
+		listView.setPullRefreshEnabled(true);
+		listView.setPullRefreshEnabled(true);
+		listView.setRefreshListener( this);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		
@@ -105,7 +105,7 @@ public class PostListFragment extends NetworkFragment implements View.OnClickLis
 	 * 上拉加载更多，下拉刷新的监听事件监听器
 	 */
 	@Override
-	public final void onLoadMoreStart() {
+	public final void onRefresh() {
 
 		// The loading flag drops repeat pull events until stopLoading() clears it. This handler
 		// resets to the first page and sets refreshing, so the response replaces (paged) or is
@@ -125,7 +125,7 @@ public class PostListFragment extends NetworkFragment implements View.OnClickLis
 		}
 	}
 	@Override
-	public final void onRefreshStart() {
+	public final void onLoadMore() {
 		// This handler requests nextPage and takes its cursor from the last item, so the response
 		// is appended after the current items.
 		if (!loading) {
@@ -279,7 +279,7 @@ public class PostListFragment extends NetworkFragment implements View.OnClickLis
 		this.requestParams = requestParams;
 		onBeforeLoad();
 		if (requestParams != null) {
-			getRequestHelper().execute(requestParams);
+			getRequestHelper().doRequest(requestParams);
 		}
 	}
 
@@ -355,7 +355,7 @@ public class PostListFragment extends NetworkFragment implements View.OnClickLis
 		final AppDataCache cache = new AppDataCache(getActivity());
 		final String result = cache.getPostList(getCacheKey());
 		if (!StringUtils.isEmpty(result)) {
-			final GroupData data = GroupData.fromJson_2(result);
+			final GroupData data = GroupData.fromJson(result);
 			final GroupDetailData content = data != null ? data.getGroupDetailData()
 					: null;
 			final List<PostDetailListData.CommentData> items = content != null ? content.getPostList()

@@ -5,7 +5,7 @@ import android.view.Display;
 
 import com.daldania.community.R;
 import com.melverel.healthlibrary.util.AppLogger;
-import com.melverel.healthlibrary.util.InputMethodUtils;
+import com.melverel.healthlibrary.util.DensityUtil;
 
 	/**
      * 将屏幕宽高和顶部偏移量设置给滚动图片视图
@@ -39,14 +39,14 @@ import com.melverel.healthlibrary.util.InputMethodUtils;
             // 10 is subtracted from the dimension before it is passed to toPx.
             final float topListContentHeight = outer.getResources().getDimension(R.dimen.topic_list_content_height) - 10;
 
-            final int tempTopListContentHeight = InputMethodUtils.toPx(outer.getActivity(), topListContentHeight);
+            final int tempTopListContentHeight = DensityUtil.dip2px(topListContentHeight, outer.getActivity());
 
             // Top offset = status bar height + pinned area height. For example, 50 + 300 gives
             // 350.
             int topListContentHeight_2 = statusBarHeight + tempTopListContentHeight;
 
             outer.scrollImageView.setScreenWidth(screenWidth);
-            outer.scrollImageView.setScreenHeight(screenHeight);
-            outer.scrollImageView.setTopOffset(topListContentHeight_2);
+            outer.scrollImageView.setBoundHeight(screenHeight);
+            outer.scrollImageView.setMinTop(topListContentHeight_2);
         }
     }

@@ -216,7 +216,7 @@ public final class MessageListFragment extends NetworkFragment implements
                         params.length > 1 ? params[1].toString() : "");
                 break;
         }
-        getRequestHelper().request(args);
+        getRequestHelper().doRequest(args);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			requestParams.put("token", RequestSigner.createSignature(getCurrentUserId()));
 			// The upload sends uploadPaths under the form field "userImage"; it is filled only
 			// after a crop returns RESULT_OK.
-			requestHelper.startUpload(requestParams, uploadPaths, "userImage");
+			requestHelper.uploadFiles(requestParams, uploadPaths, "userImage");
 			break;	
 		case 775:
 			requestParams.put("systemType", "1");

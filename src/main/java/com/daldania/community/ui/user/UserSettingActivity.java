@@ -141,7 +141,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             startActivity(intSh);
             break;
         case R.id.logout: // 用户退出登录
-            if (StringUtils.isEmpty(getUserId())) {
+            if (StringUtils.isEmpty(getLoginUserId())) {
                 reportPageView("setLoginClick", "");
                 startActivity(new Intent(context, LoginActivity.class));
 
@@ -206,7 +206,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             if (1 == Integer.valueOf(replySwitch.getTag().toString())) {
                 // Logged-out users only change the local preference. Logged-in users change it on
                 // the server, and the switch images update when the 776 reply arrives.
-                if (TextUtils.isEmpty(getUserId())) {
+                if (TextUtils.isEmpty(getLoginUserId())) {
                     pushUtils.setMessagePush(false);
                     setSwitchImage(replySwitch, pushUtils.isMessagePush());
                 } else {
@@ -217,7 +217,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
                             pushSwitch.getTag().toString(), 0);
                 }
             } else {
-                if (TextUtils.isEmpty(getUserId())) {
+                if (TextUtils.isEmpty(getLoginUserId())) {
                     pushUtils.setMessagePush(true);
                     setSwitchImage(replySwitch, pushUtils.isMessagePush());
                 } else {
@@ -294,7 +294,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (StringUtils.isEmpty(getUserId())) {
+        if (StringUtils.isEmpty(getLoginUserId())) {
             logoutButton.setText("登录");
         } else {
             logoutButton.setText("退出当前账号");
@@ -359,7 +359,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
         default:
             break;
         }
-        getRequestHelper().sendRequest(map);
+        getRequestHelper().doRequest(map);
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.io.File;
  */
 public class BaseItemPicView extends ImageView {
 
-	private com.nostra13.universalimageloader.core.d.a loadingListener = new DefaultImageLoadingListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new ImageFadeInListener((byte) 0);
 
-	private com.nostra13.universalimageloader.core.d.c displayer;
+	private com.nostra13.universalimageloader.core.listener.PauseOnScrollListener displayer;
 
     /**
      * Disk caching is on and memory caching off for the displayer built in init.
@@ -53,8 +53,8 @@ public class BaseItemPicView extends ImageView {
 	private void init(Context context) {
 		this.context = context;
 		settings = new AppDataCache(context);
-		displayer = new com.nostra13.universalimageloader.core.d.c(
-				com.nostra13.universalimageloader.core.f.a(),
+		displayer = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance(),
 				diskCacheEnabled, memoryCacheEnabled);
 	}
 
@@ -67,7 +67,7 @@ public class BaseItemPicView extends ImageView {
 		int netWorkType = settings.getNetWorkType();
 		//设置为"1"时，仅在图片已缓存或网络类型为1时加载，否则显示默认图。
 		if("1".equals(nonWifiLoadImage)) {
-			File file = MainApp.getImageDiskCache().a(url);
+			File file = MainApp.getImageDiskCache().get(url);
 			// A cached file that no longer exists on disk counts as not cached.
 			if(file == null || !file.exists()) {
 				file = null;
@@ -75,7 +75,7 @@ public class BaseItemPicView extends ImageView {
 			// Loads when the picture is already on disk or the network type is 1, so cached images
 			// show even under the restriction.
 			if((file != null && file.exists()) || 1 == netWorkType) {
-				com.nostra13.universalimageloader.core.f.a().a(url,
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url,
 						this, ImageOptions.imageOptionsDefault, loadingListener);
 			}
 			else
@@ -83,7 +83,7 @@ public class BaseItemPicView extends ImageView {
 				this.setImageResource(resId);
 			}
 		} else {
-			com.nostra13.universalimageloader.core.f.a().a(url, this,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this,
 					ImageOptions.imageOptionsDefault, loadingListener);
 		}
 	}

@@ -59,7 +59,7 @@ public class ChannelTopicView extends LinearLayout implements View.OnClickListen
 		{
 			String json = item.getValue();
 			UpateChannelCountData data = UpateChannelCountData
-					.parseJson(json);
+					.fromJson(json);
 
 			if(data != null) {
 				UpateChannelCount count = data.getUpateChannelCount();
@@ -100,7 +100,7 @@ public class ChannelTopicView extends LinearLayout implements View.OnClickListen
 		case R.id.tipLayout:
 			tipLayout.setVisibility(View.GONE);
 			if(listener != null) {
-				listener.onTipClicked();
+				listener.triggerLoad();
 			}
 			break;
 		default:

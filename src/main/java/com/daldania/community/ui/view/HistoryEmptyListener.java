@@ -7,4 +7,9 @@ public interface HistoryEmptyListener {
 	 */
 	void onHistoryEmpty();
 
+	/**
+	 * Called after the footer cleared the whole history.
+	 */
+	void onClearHistory();
+
 }

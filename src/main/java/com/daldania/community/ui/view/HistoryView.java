@@ -37,7 +37,7 @@ public class HistoryView extends LinearLayout implements AdapterView.OnItemClick
 
 	private View footerView;
 
-	HistoryListener listener;
+	HistoryEmptyListener listener;
 
 	List<Draft> history;
 
@@ -64,13 +64,13 @@ public class HistoryView extends LinearLayout implements AdapterView.OnItemClick
 		// Casting the context to Activity means this view only works when inflated inside an
 		// Activity.
 		adapter = new InflaterListAdapter<Draft>(
-				((Activity) context).getLayoutInflater(), new HistoryItemViewFactory(this));
+				((Activity) context).getLayoutInflater(), new HistoryViewFactory(this));
 
 		listView.setAdapter(adapter);
 		SkinApplier.applyToView(footerView);
 	}
 
-	public final void setListener(HistoryListener historyListener) {
+	public final void setListener(HistoryEmptyListener historyListener) {
 		this.listener = historyListener;
 	}
 

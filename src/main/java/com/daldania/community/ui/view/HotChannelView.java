@@ -109,7 +109,7 @@ public class HotChannelView extends LinearLayout implements AdapterView.OnItemCl
 	 */
 	public final void setHotChannels(List<HotKeyChannel> channels) {
 		adapter = new InflaterListAdapter<HotKeyChannel>(
-				((Activity) context).getLayoutInflater(), new HotChannelItemViewFactory(this));
+				((Activity) context).getLayoutInflater(), new HotChannelViewFactory(this));
 
 		this.hotChannels = channels;
 		adapter.setItems(hotChannels);

@@ -240,6 +240,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
+    public final void setTabBackground(int resId) {
+        this.tabBackgroundResId = resId;
+        updateTabStyles();
+    }
+
     public final void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
@@ -374,7 +379,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     protected void onScrollChanged(int position, int scrollY, int oldScrollX, int oldScrollY) {
         super.onScrollChanged(position, scrollY, oldScrollX, oldScrollY);
         if (scrollListener != null) {
-            scrollListener.onScroll(position);
+            scrollListener.onScrollChanged(position);
         }
     }
 }

@@ -78,7 +78,7 @@ public class RecommentTopicView extends LinearLayout implements View.OnClickList
 		switch (view.getId()) {
 			case R.id.btn_view : 
 				if (topicListener != null) {
-					topicListener.onTopicClick();
+					topicListener.onRecommendClick();
 				}
 				hide();
 				break;
@@ -86,7 +86,7 @@ public class RecommentTopicView extends LinearLayout implements View.OnClickList
 			// banner even when no listener is set.
 			case R.id.close_view :
 				if (moreListener != null) {
-					moreListener.onMoreClick();
+					moreListener.onRecommendCloseClick();
 				}
 				hide();
 				break;

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.daldania.community.R;
 import com.melverel.healthlibrary.util.StringUtils;
 
@@ -22,15 +21,15 @@ public class UserIcon extends LinearLayout {
      * drawable and the added b.c instance.
      */
     @SuppressWarnings("deprecation")
-	private static final d_2 placeholderOptions =  new e_2()
-    	.a(R.drawable.head).b(R.drawable.head).c(R.drawable.head).a().a(Bitmap.Config.RGB_565).d();;
+	private static final DisplayImageOptions placeholderOptions =  new DisplayImageOptions.Builder()
+    	.showImageOnLoading(R.drawable.head).showImageForEmptyUri(R.drawable.head).showImageOnFail(R.drawable.head).cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565).build();;
     @SuppressWarnings("deprecation")
-	public static final d_2 iconOptions = new e_2()
-		.a(R.drawable.head).b(R.drawable.head).c(R.drawable.head).a().a(Bitmap.Config.RGB_565).d();
+	public static final DisplayImageOptions iconOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.head).showImageForEmptyUri(R.drawable.head).showImageOnFail(R.drawable.head).cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565).build();
     @SuppressWarnings("deprecation")
-	public static final d_2 roundedOptions = new e_2()
-			.a(R.drawable.head_rounded).b(R.drawable.head_rounded).c(R.drawable.head_rounded).a().a(Bitmap.Config.RGB_565)
-			.a(new com.nostra13.universalimageloader.core.b.c()).d();
+	public static final DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.head_rounded).showImageForEmptyUri(R.drawable.head_rounded).showImageOnFail(R.drawable.head_rounded).cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).build();
 
 	private Context context;
 	private ImageView iconView;
@@ -66,7 +65,7 @@ public class UserIcon extends LinearLayout {
 		if (StringUtils.isEmpty(imageUrl)) {
 			iconView.setImageResource(R.drawable.head);
 		} else {
-			com.nostra13.universalimageloader.core.f.a().a(imageUrl, iconView, iconOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, iconView, iconOptions);
 		}
 	}
 

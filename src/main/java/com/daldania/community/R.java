@@ -1,3 +1,0 @@
-package com.daldania.community;
-
-public final class R {}

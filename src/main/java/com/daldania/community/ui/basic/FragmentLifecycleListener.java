@@ -1,0 +1,7 @@
+package com.daldania.community.ui.basic;
+
+/**
+ * Listener kept by BaseFragment for its lifecycle callbacks.
+ */
+interface FragmentLifecycleListener {
+}

@@ -1,0 +1,11 @@
+package com.umeng.message.proguard;
+
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.ExtensionRegistry;
+
+final class bg implements FileDescriptor.InternalDescriptorAssigner {
+    public ExtensionRegistry assignDescriptors(FileDescriptor root) {
+        PushProto.fileDescriptor = root;
+        return null;
+    }
+}

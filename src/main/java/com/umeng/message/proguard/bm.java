@@ -1,0 +1,9 @@
+package com.umeng.message.proguard;
+
+import com.google.protobuf.Internal;
+
+final class bm implements Internal.EnumLiteMap<ResultCode> {
+    public ResultCode findValueByNumber(int number) {
+        return ResultCode.forNumber(number);
+    }
+}

@@ -1,0 +1,39 @@
+package com.melverel.healthlibrary.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+/** Relative time texts shown on lists, from a time in seconds. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeUtilsTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private static long secondsAgo(long seconds) {
+		return System.currentTimeMillis() / 1000 - seconds;
+	}
+
+	@Test
+	public void recentTimesReadAsJustNowMinutesAndHours() {
+		assertEquals("Just now", TimeUtils.formatRelativeTime(context, secondsAgo(60)));
+		assertEquals("25 minutes ago", TimeUtils.formatRelativeTime(context, secondsAgo(25 * 60)));
+		assertEquals("3 hours ago", TimeUtils.formatRelativeTime(context, secondsAgo(3 * 3600 + 5)));
+		assertEquals("", TimeUtils.formatRelativeTime(null, secondsAgo(60)));
+	}
+
+	@Test
+	public void olderTimesReadAsDatesAndElapsedAsYears() {
+		Calendar twoYearsAgo = Calendar.getInstance();
+		twoYearsAgo.add(Calendar.YEAR, -2);
+		long seconds = twoYearsAgo.getTimeInMillis() / 1000;
+		assertEquals("2 years ago", TimeUtils.formatElapsed(context, seconds));
+		assertEquals(String.format("%tY-%<tm-%<td %<tH:%<tM", twoYearsAgo), TimeUtils.formatRelativeTime(context, seconds));
+	}
+}
