@@ -59,7 +59,7 @@ public final class DialogFactory {
 		dialog.show();
         // Layout is set after show(), because the window sizes only apply once the dialog is
         // shown; the width is 280dp.
-        dialog.getWindow().setLayout(DensityUtil.dipToPx(280, context), LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(DensityUtil.dip2px(280, context), LayoutParams.WRAP_CONTENT);
        
         // 返回对话框
         return dialog;
@@ -129,7 +129,7 @@ public final class DialogFactory {
 		
 		dialog.setContentView(content);
 		dialog.show();
-        dialog.getWindow().setLayout(DensityUtil.dipToPx(280, context), LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(DensityUtil.dip2px(280, context), LayoutParams.WRAP_CONTENT);
        
         // 返回对话框
         return dialog;
@@ -147,7 +147,7 @@ public final class DialogFactory {
 		// Title is always null, so hideTitle is never called.
 		String title = null;
 		if (!StringUtils.isEmpty(title)) {
-			builder.hideTitle();
+			builder.clearTitle();
 		}
 		
 		builder.setMessage(message);

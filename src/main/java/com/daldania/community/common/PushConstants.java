@@ -11,5 +11,5 @@ public final class PushConstants {
     /**
      * 更新推送信息广播的标识
      */
-    public static String updatePushDataAction = "com.melverel.forumtools.updatePushData";
+    public static String updatePushDataAction = "com.daldania.community.UPDATE_PUSH_DATA";
 }

@@ -12,7 +12,7 @@ import com.daldania.community.ui.MyMessage;
 import com.daldania.community.ui.PostDetailActivity;
 import com.daldania.community.ui.SpecialTopicActivity;
 import com.melverel.healthlibrary.prefs.PreferenceStore;
-import com.melverel.healthlibrary.util.StringUtil;
+import com.melverel.healthlibrary.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class PushManager {
 
         String userId = MainApp.userData != null ? MainApp.userData.getUserId() : "";
         // Post and message notifications need a logged-in user
-        boolean loggedOut = StringUtil.isEmpty(userId);
+        boolean loggedOut = StringUtils.isEmpty(userId);
         if (loggedOut) {
             if (type == 2 || type == 0) {
                 return;
@@ -85,7 +85,7 @@ public class PushManager {
 
         switch (type) {
             case 0: {
-                Intent intent = PostDetailActivity.buildIntent(this.context, topicId, newsUrl, null, null);
+                Intent intent = PostDetailActivity.createIntent(this.context, topicId, newsUrl, null, null);
                 this.context.startActivity(intent);
                 break;
             }
@@ -95,18 +95,18 @@ public class PushManager {
                 break;
             }
             case 2: {
-                Intent intent = MyMessage.buildMessageIntent(this.context);
+                Intent intent = MyMessage.newMessageIndexIntent(this.context);
                 this.context.startActivity(intent);
                 break;
             }
             case 3:
             case 5: {
-                Intent intent = InfoDetailActivity.buildIntent(this.context, topicId, newsUrl, topicName, content, type, -1);
+                Intent intent = InfoDetailActivity.createIntentWithExtras(this.context, topicId, newsUrl, topicName, content, type, -1);
                 this.context.startActivity(intent);
                 break;
             }
             case 4: {
-                Intent intent = PostDetailActivity.buildIntent(this.context, String.valueOf(topicId), newsUrl, topicName, content);
+                Intent intent = PostDetailActivity.createIntent(this.context, String.valueOf(topicId), newsUrl, topicName, content);
                 this.context.startActivity(intent);
                 break;
             }

@@ -23,7 +23,7 @@ import com.daldania.community.R;
 import com.daldania.community.ui.MainApp;
 import com.melverel.healthlibrary.util.NetUtil;
 import com.melverel.healthlibrary.util.HttpRequestTask;
-import com.melverel.healthlibrary.util.StringUtil;
+import com.melverel.healthlibrary.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class ShareHelper {
         // Qzone gets exactly one image: the cover when it is a valid URL, otherwise the default
         // image.
         ArrayList<String> svd = new ArrayList<String>();
-        if (StringUtil.isValidUrl(coverUrl)) {
+        if (StringUtils.isValidUrl(coverUrl)) {
             svd.add(coverUrl);
         } else {
             svd.add("http://img.example/share_default.jpg");
@@ -99,12 +99,12 @@ public final class ShareHelper {
             map.put("systemType", "1");
             map.put("reqtype", "2");
             // The device is sent only when an id is available.
-            if (!StringUtil.isEmpty(androidId)) {
+            if (!StringUtils.isEmpty(androidId)) {
                 map.put("device", androidId);
             }
 
             map.put("openId", currentUserId());
-            map.put("activityId", new StringBuilder().append(MainApp.activityId).toString());
+            map.put("activityId", new StringBuilder().append(MainApp.userToken).toString());
             map.put("userType", "1");
             map.put("userName", MainApp.userData != null ? MainApp.userData.getAuthor() : "");
             map.put("ip", NetUtil.getIpAddress(app));
@@ -177,7 +177,7 @@ public final class ShareHelper {
      */
     public static void shareToQq(Activity activity, String title, String summary, String url, String coverUrl, int reqType) {
         ArrayList<String> svd = new ArrayList<String>();
-        if (StringUtil.isValidUrl(coverUrl)) {
+        if (StringUtils.isValidUrl(coverUrl)) {
             svd.add(coverUrl);
         } else {
             svd.add("http://img.example/share_default.jpg");

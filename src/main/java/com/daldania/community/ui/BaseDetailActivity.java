@@ -23,11 +23,10 @@ import android.widget.LinearLayout;
 
 import com.daldania.community.R;
 import com.daldania.community.common.ChannelUtils;
-import com.daldania.community.common.HashUtils;
+import com.daldania.community.common.HmacMd5Signer;
 import com.daldania.community.common.ImageOptions;
 import com.daldania.community.common.Listeners;
 import com.daldania.community.common.RefreshCallback;
-import com.daldania.community.common.SecuritySigner;
 import com.daldania.community.subject.SkinApplier;
 import com.daldania.community.logic.AppDataCache;
 import com.daldania.community.ui.view.ChannelListener;
@@ -40,6 +39,7 @@ import com.melverel.healthlibrary.util.HttpRequestTask;
 import com.melverel.healthlibrary.util.InputMethodUtils;
 import com.melverel.healthlibrary.util.ListenerRegistry;
 import com.melverel.healthlibrary.util.MessageListener;
+import com.melverel.healthlibrary.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -87,9 +87,9 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 	private static String buildUserInfoCookie(String url) {
 		String userInfo = "think:";
 		try {
-			String userId = MainApp.currentUser.getUserId();
-			String nickName = MainApp.currentUser.getNickName();
-			String userName = MainApp.currentUser.getUserName();
+			String userId = MainApp.userData.getUserId();
+			String nickName = MainApp.userData.getNickName();
+			String userName = MainApp.userData.getUserName();
 			if (TextUtils.isEmpty(nickName)) {
 				nickName = "";
 			}
@@ -99,7 +99,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			if (TextUtils.isEmpty(userId)) {
 				userId = "";
 			}
-			String security = SecuritySigner.sign(HashUtils.hash(userId),
+			String security = HmacMd5Signer.sign(StringUtils.md5(userId),
 					userId, userName);
 			JSONObject object = new JSONObject();
 			object.put("UserId", userId);
@@ -155,7 +155,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			String userCookie = buildUserInfoCookie(url);
 			cookieManager.setCookie(url, userCookie);
 			BasicClientCookie cookieViewText = new BasicClientCookie("isNight",
-					String.valueOf(UserSession.getThemeMode()));
+					String.valueOf(new AppDataCache(this).getModel()));
 			cookieViewText.setDomain(getHost2(url));
 			cookieViewText.setPath("/");
 			String cookiestrViewText = new StringBuilder()
@@ -211,7 +211,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 
 	private void changeFontSize2() {
 		webView.loadUrl("javascript:changeFontSize('"
-				+ UserSession.getFontSize() + "')");
+				+ new AppDataCache(this).getFontSize() + "')");
 	}
 
 	@Override
@@ -226,8 +226,8 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 	}
 
 	@Override
-	protected void handleAction(Object... objects) {
-		super.handleAction(objects);
+	protected void onVarargEvent(Object... objects) {
+		super.onVarargEvent(objects);
 
 		int params = (Integer) objects[0];
 		HashMap<String, String> nameValuePairs = this.createRequestParams(
@@ -246,47 +246,47 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 	}
 
 	@Override
-	public final void onSettingChanged(int groupId, int inId2) {
+	public final void onOptionChanged(int groupId, int inId2) {
 		AppDataCache cache = new AppDataCache(this);
 		if (groupId == 3) {
 
 			if (inId2 == 8) {
 
-				reportEvent("setDayNightSwitch",
+				reportPageView("setDayNightSwitch",
 						ChannelUtils.describeTypeAndId("1", "1"));
 
-				UserSession.setThemeMode(0);
+				cache.setModel(0);
 
 			} else if (inId2 == 9) {
-				reportEvent("setDayNightSwitch",
+				reportPageView("setDayNightSwitch",
 						ChannelUtils.describeTypeAndId("0", "0"));
-				UserSession.setThemeMode(1);
+				cache.setModel(1);
 			}
 
-			onPreDestroyTheme();
+			refreshBadge();
 
-			AppLogger.info("info", "theme_model:" + UserSession.getThemeMode());
+			AppLogger.info("info", "theme_model:" + cache.getModel());
 
 			webView.loadUrl("javascript:toggleNightMode("
-					+ UserSession.getThemeMode() + ")");
+					+ cache.getModel() + ")");
 
 			// 修改参数后应用皮肤
-			SkinApplier.applyToActivity(this.detailMenu.getMenuView());
+			SkinApplier.applyToView(this.detailMenu.getMenuView());
 		} else if (groupId == 4) {
 			if (inId2 == 5) {
-				reportEvent("setFontSwitch",
+				reportPageView("setFontSwitch",
 						ChannelUtils.describeTypeAndId("1", "1"));
-				trackEventWithContent("detail_fonts", "小");
+				trackEventContent("detail_fonts", "小");
 				cache.setFontSize("small");
 			} else if (inId2 == 6) {
-				reportEvent("setFontSwitch",
+				reportPageView("setFontSwitch",
 						ChannelUtils.describeTypeAndId("2", "2"));
-				trackEventWithContent("detail_fonts", "中");
+				trackEventContent("detail_fonts", "中");
 				cache.setFontSize("middle");
 			} else if (inId2 == 7) {
-				reportEvent("setFontSwitch",
+				reportPageView("setFontSwitch",
 						ChannelUtils.describeTypeAndId("3", "3"));
-				trackEventWithContent("detail_fonts", "大");
+				trackEventContent("detail_fonts", "大");
 				cache.setFontSize("large");
 			}
 			changeFontSize2();
@@ -387,7 +387,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 
 	@Override
 	protected final DownloadListener createDownloadListener() {
-		return new DetailDownloadListener(this);
+		return new BaseDownloadListener(this);
 	}
 
 	@Override
@@ -418,7 +418,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 		nightModeButton.setOnClickListener(this);
 
 		detailMenu = new DetailMenu(this);
-		detailMenu.getMenuView().setListener(this);
+		detailMenu.getMenuView().setCheckListener(this);
 		detailMenu.setListener(this);
 
 		homeButton
@@ -480,7 +480,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			webView.loadUrl(this.url);
 			changeFontSize2();
 		} else {
-			progressView.c(true);
+			progressView.setLoadingState(true);
 		}
 	}
 
@@ -566,12 +566,12 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 	}
 
 	@Override
-	public final void toggleNoPicMode() {
+	public final void onFirstItemClick() {
 		AppDataCache config = new AppDataCache(this);
 		String nonWifiLoadImage = config.getNonWifiLoadImage();
 		nonWifiLoadImage = "1".equals(nonWifiLoadImage) ? "0" : "1";
 		config.setNonWifiLoadImage(nonWifiLoadImage);
-		this.detailMenu.getMenuView().refresh();
+		this.detailMenu.getMenuView().refreshIcon();
 		sendBroadcast(new Intent("com.daldania.community.ACTION_NO_PIC_VALUE_CHANGED"));
 	}
 
@@ -595,7 +595,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			break;
 		case R.id.button_favorite:
 			if (detailMenu.isShowing()) {
-				detailMenu.hide();
+				detailMenu.dismiss();
 				((ImageButton) v).setSelected(false);
 			} else {
 				detailMenu.show(bottomBar);
@@ -623,6 +623,22 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			e.printStackTrace();
 		}
 
+	}
+
+	/** Id of the article shown; screens that show one return it. */
+	protected String getArticleId() {
+		return null;
+	}
+
+	/** Id of the post shown; screens that show one return it. */
+	protected String getPostId() {
+		return null;
+	}
+
+	/** Hands the loaded page's HTML to the "android" bridge (showHTML) for the e-mail share. */
+	protected final void injectJSFunction() {
+		webView.loadUrl("javascript:window.android.showHTML('<html>'+"
+				+ "document.getElementsByTagName('html')[0].innerHTML+'</html>');");
 	}
 
 	protected JsInterface createJsInterface() {

@@ -39,7 +39,7 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 
 	private Progressly progressView;
 
-	private InflaterListAdapter<ChannelItem> channelAdapter;
+	InflaterListAdapter<ChannelItem> channelAdapter;
 	List<ChannelItem> channelItems;
 	private List<String> selectedStates;
 
@@ -117,7 +117,7 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 	}
 
 	@Override
-	protected final void onResponse(int requestId, Object data) {
+	protected final void onEventData(int requestId, Object data) {
 		// data must be a ChannelAssortBean; any other type throws ClassCastException.
 		assortBean = (ChannelAssortBean) data;
 		// 返回码合法性处理
@@ -143,13 +143,13 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 				selectedStates.add("0");
 			}
 		}
-		channelAdapter.setData(channelItems);
+		channelAdapter.setItems(channelItems);
 		gridView.setAdapter(channelAdapter);
 		progressView.setVisibility(View.GONE);
 	}
 
 	@Override
-	protected final void sendRequest(Object... args) {
+	protected final void onVarargEvent(Object... args) {
 		int requestId = (Integer) args[0];
 		HashMap<String, String> params = createRequestParams(requestId,
 				"2");
@@ -210,7 +210,7 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 		Context context = this.context;
 		String now = TimeUtils.formatDate(new Date());
 		switch (v.getId()) {
-		case R.id.title_right_btn:
+		case R.id.btn_title_right:
 		    trackPage("channel_assort_btn");
 		    prefs.putBoolean("is_channel", true);
             // With a loaded list, the skip button still submits (update mode), but only if the

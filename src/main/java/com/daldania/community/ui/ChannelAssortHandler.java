@@ -20,7 +20,7 @@ final class ChannelAssortHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		DialogUtils.dismissProgressDialog();
-		activity.notifyChannelsChanged();
+		activity.startMainActivity();
 		activity.finish();
 	}
 }

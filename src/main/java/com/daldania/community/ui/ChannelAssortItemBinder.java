@@ -36,10 +36,10 @@ final class ChannelAssortItemBinder implements ItemViewFactory {
         // Only checked == 1 counts as selected; every other value renders unchecked.
         if (channel.checked == 1) {
             // 首次加载，读取已选择分类
-            if (activity.firstLoad) {
+            if (activity.loading) {
                 // Positions are stored as strings, and only while firstLoad is true; a rebind
                 // during first load can add the same position twice.
-                activity.checkedPositions.add(position + "");
+                activity.lockedIds.add(position + "");
             }
 
             holder.checkBox.setChecked(true);

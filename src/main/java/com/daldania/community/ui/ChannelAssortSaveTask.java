@@ -22,7 +22,7 @@ final class ChannelAssortSaveTask implements Runnable {
 					activity.channelAdapter.getData());
 		} else {
 			ChannelManager.saveChannels(activity.getApplicationContext(),
-					activity.channelList);
+					activity.channelItems);
 		}
 		// Sent in both cases, so the progress dialog is always closed.
 		activity.handler.sendEmptyMessage(0);

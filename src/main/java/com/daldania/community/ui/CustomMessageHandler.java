@@ -28,7 +28,7 @@ final class CustomMessageHandler extends UmengMessageHandler {
 	@SuppressLint("NewApi")
 	@Override
 	public final Notification getNotification(Context context, a msg) {
-		app.pushSettings.saveMessage(msg.s);
+		app.pushSettings.handleUnreadUpdate(msg.s);
 		Notification mNotification = null;
 		switch (msg.r) {
 		// 对于自定义样式的通知栏，必须继承UmengMessageHandler，并重写getNotification()方法

@@ -27,7 +27,7 @@ final class DeletePictureClickListener implements View.OnClickListener {
 		if (activity.imageList.size() == 0) {
 			return;
 		}
-		activity.handleReturn();
+		activity.listChanged = true;
 
 		// The index is read before removal. If the last item was deleted, the selection wraps to 0
 		// rather than moving to the new last item.
@@ -46,7 +46,7 @@ final class DeletePictureClickListener implements View.OnClickListener {
 				curItem = 0;
 			}
 			activity.viewPager.setCurrentItem(curItem);
-			activity.onPageChanged(curItem);
+			activity.onPageSelected(curItem);
 		}
 	}
 }

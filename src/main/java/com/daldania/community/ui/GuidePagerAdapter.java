@@ -18,7 +18,7 @@ final class GuidePagerAdapter extends PagerAdapter {
      */
     @Override
     public final void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(activity.guideViews.get(position));
+        ((ViewPager) container).removeView(activity.pages.get(position));
     }
 
     @Override
@@ -27,7 +27,7 @@ final class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public final int getCount() {
-        return activity.guideViews.size();
+        return activity.pages.size();
     }
 
     @Override
@@ -37,8 +37,8 @@ final class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView(activity.guideViews.get(position));
-        return activity.guideViews.get(position);
+        ((ViewPager) container).addView(activity.pages.get(position));
+        return activity.pages.get(position);
     }
 
     @Override

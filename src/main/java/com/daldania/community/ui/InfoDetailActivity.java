@@ -17,7 +17,7 @@ import com.daldania.community.logic.CacheTrimmer;
 import com.daldania.community.logic.content.Draft;
 import com.daldania.community.logic.data.BaseChannelItemData;
 import com.daldania.community.logic.data.CollectData;
-import com.daldania.community.ui.view.FeedbackListener;
+import com.daldania.community.ui.view.PopItemClickListener;
 import com.daldania.community.ui.view.LoginChecker;
 import com.melverel.healthlibrary.util.StringUtils;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 @SuppressLint("NewApi")
 public class InfoDetailActivity extends BaseDetailActivity implements View.OnClickListener,
-		FeedbackListener {
+		PopItemClickListener {
 	/**
 	 * Taken from the "id" extra. Report, dislike and related reads pass it to Integer.parseInt, so
 	 * a non-numeric id throws NumberFormatException.
@@ -56,9 +56,9 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 			if (!Draft.existsByKeyAndValue(this,
 					"report", String
 							.valueOf(draftArticleId))) {
-				detailMenu.getController().getReportButton().reset();
+				detailMenu.getController().getTitleThree().resetTextColor();
 			} else {
-				detailMenu.getController().getReportButton()
+				detailMenu.getController().getTitleThree()
 				.setTextColor(getResources().getColor(R.color.medium_gray));
 			}
 		}
@@ -71,9 +71,9 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 			if (!Draft.existsByKeyAndValue(this,
 					"dontLike", String
 							.valueOf(draftArticleId))) {
-				detailMenu.getController().getDislikeButton().reset();
+				detailMenu.getController().getTitleTwo().resetTextColor();
 			} else {
-				detailMenu.getController().getDislikeButton()
+				detailMenu.getController().getTitleTwo()
 						.setTextColor(getResources().getColor(R.color.medium_gray));
 			}
 		}
@@ -151,8 +151,8 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 	}
 
 	@Override
-	protected final void onResponse(int requestId, Object data) {
-		super.onResponse(requestId, data);
+	protected final void onEventData(int requestId, Object data) {
+		super.onEventData(requestId, data);
 		CollectData collect;
 		switch (requestId) {
 		// Which toast shows depends on the feedbackType set just before request 4 was dispatched.
@@ -191,10 +191,10 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 				buildUserInfoCookie(favoriteStatus);
 				if ("0".equals(favoriteStatus)) {
 					favoriteChanged = true;
-					trackEventWithContent("articleDetailCollect", ChannelUtils.describeTypeAndId("0", "0"));
+					trackEventContent("articleDetailCollect", ChannelUtils.describeTypeAndId("0", "0"));
 				} else {
 					favoriteChanged = false;
-					trackEventWithContent("articleDetailCollect", ChannelUtils.describeTypeAndId("1", "1"));
+					trackEventContent("articleDetailCollect", ChannelUtils.describeTypeAndId("1", "1"));
 				}
 			} else {
 				trackEvent("article_collect", 0);
@@ -205,8 +205,8 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 	}
 	
 	@Override
-	protected final void onError(int requestId, Object data) {
-		super.onError(requestId, data);
+	protected final void onEventDataAlt(int requestId, Object data) {
+		super.onEventDataAlt(requestId, data);
 		switch(requestId) {
 		case 1025:
 			trackEvent("article_collect", 0);
@@ -221,8 +221,8 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 	}
 
 	@Override
-	protected final void sendRequest(Object... args) {
-		super.sendRequest(args);
+	protected final void onVarargEvent(Object... args) {
+		super.onVarargEvent(args);
 		int requestId = (Integer) args[0];
 		HashMap<String, String> params = createRequestParams(requestId,
 				"2");
@@ -273,9 +273,9 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 	@Override
 	protected final void initWebSettings() {
 		super.initWebSettings();
-		webView.bindActivity(this);
+		webView.setScrollListener(this);
 		// 注册用户反馈的监听事件
-		detailMenu.getController().setListener(this);
+		detailMenu.getController().setItemListener(this);
 
 		// Page scripts reach callPage through the name "gz".
 		webView.addJavascriptInterface(jsInterface, "gz");
@@ -284,7 +284,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 	}
 	
 	@Override
-	protected final BaseDetailActivity.JsInterface createJsInterface() {
+	protected final JsInterface createJsInterface() {
 		return new InfoJsInterface(this);
 	}
 	
@@ -323,7 +323,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 			break;
 		case R.id.font_btn:
 			if (detailMenu.isShowing()) {
-				detailMenu.hide();
+				detailMenu.dismiss();
 				((ImageButton) v).setSelected(false);
 			} else {
 				detailMenu.show(bottomBar);
@@ -354,7 +354,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 	
 	/** 不喜欢 */
 	@Override
-	public final void changeFontSize2() {
+	public final void onSecondItemClick() {
 		// 避免空指针
 		if (!StringUtils.isEmpty(articleId)) {
 			int draftArticleId = Integer.parseInt(articleId);
@@ -376,7 +376,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 				dispatchEvent(4);
 			}
 			// 关闭菜单
-			detailMenu.hide();
+			detailMenu.dismiss();
 			// 设置不喜欢按钮可用
 			refreshDislikeButton();
 		}
@@ -384,7 +384,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 
 	/** 举报 */
 	@Override
-	public final void onReport() {
+	public final void onThirdItemClick() {
 		// 避免空指针
 		if (!StringUtils.isEmpty(articleId)) {
 			int draftArticleId = Integer.parseInt(articleId);
@@ -402,7 +402,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 				dispatchEvent(4);
 			}
 			// 关闭菜单
-			detailMenu.hide();
+			detailMenu.dismiss();
 			// 设置举报按钮可用
 			refreshReportButton();
 		}

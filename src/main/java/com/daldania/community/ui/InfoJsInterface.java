@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-public class InfoJsInterface extends BaseDetailActivity.JsInterface {
+public class InfoJsInterface extends JsInterface {
 	final InfoDetailActivity owner;
 	
 	public InfoJsInterface(InfoDetailActivity owner) {

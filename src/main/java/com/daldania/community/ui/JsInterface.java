@@ -75,8 +75,8 @@ public class JsInterface {
 		Message message = new Message();
 		message.what = 2;
 		activity.handler.sendMessage(message);
-		activity.trackEventWithContent("channel_id", idValue);
-		activity.reportEvent("InfoClick",
+		activity.trackEventContent("channel_id", idValue);
+		activity.reportPageView("InfoClick",
 				ChannelUtils.describeTypeAndId(String.valueOf(idValue),
 						String.valueOf(activity.getDefaultType())));
 	}
@@ -96,7 +96,7 @@ public class JsInterface {
 	@JavascriptInterface
 	public void openLogin(String url) {
 		activity.loginUrl = url;
-		LoginChecker.checkLogin(activity);
+		LoginChecker.checkLoginAndRedirect(activity);
 	}
 
 	@JavascriptInterface

@@ -157,34 +157,33 @@ public final class LeftMenuController implements View.OnClickListener,
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.mycollect_item_view:// 我的收藏
-                if (LoginChecker.isLoggedIn(activity)) {
+                if (LoginChecker.checkLoginAndPrompt(activity)) {
 
-                    ((MainActivity) activity).trackEvent("leftMyCollectClick", "");
-                    ((MainActivity) activity).trackClick("user_mycollect_item");
-                    // This checks createSearchIntent for null but calls createCollectIntent.
-                    startIntent(MyMessage.createSearchIntent == null ? null : MyMessage.createCollectIntent(activity));
+                    ((MainActivity) activity).reportPageView("leftMyCollectClick", "");
+                    ((MainActivity) activity).trackPage("user_mycollect_item");
+                    startIntent(MyMessage.newCollectIntent(activity));
                 }
                 break;
             case R.id.mydiscuss_item_view:// 我的评论
-                if (LoginChecker.isLoggedIn(activity)) {
+                if (LoginChecker.checkLoginAndPrompt(activity)) {
 
-                    ((MainActivity) activity).trackEvent("leftMyDiscussClick", "");
-                    ((MainActivity) activity).trackClick("user_mydiscus_item");
-                    startIntent(MyMessage.createDiscussIntent(activity));
+                    ((MainActivity) activity).reportPageView("leftMyDiscussClick", "");
+                    ((MainActivity) activity).trackPage("user_mydiscus_item");
+                    startIntent(MyMessage.newDiscussIntent(activity));
                 }
                 break;
             case R.id.message_item_layout:// 我的消息
-                if (LoginChecker.isLoggedIn(activity)) {
+                if (LoginChecker.checkLoginAndPrompt(activity)) {
 
-                    ((MainActivity) activity).trackEvent("leftMyMessageClick", "");
-                    ((MainActivity) activity).trackClick("user_message_item");
-                    startIntent(MyMessage.createMessageIntent(activity));
+                    ((MainActivity) activity).reportPageView("leftMyMessageClick", "");
+                    ((MainActivity) activity).trackPage("user_message_item");
+                    startIntent(MyMessage.newMessageIntent(activity));
                 }
                 break;
 
             case R.id.share_item_view:
-                ((MainActivity) activity).trackEvent("leftShareClick", "");
-                ((MainActivity) activity).trackClick("user_share_tem");
+                ((MainActivity) activity).reportPageView("leftShareClick", "");
+                ((MainActivity) activity).trackPage("user_share_tem");
                 activity.startActivity(ShareActivity
                         .buildShareIntent(
                                 activity,
@@ -197,8 +196,8 @@ public final class LeftMenuController implements View.OnClickListener,
                 break;
 
             case R.id.score_item_view:
-                ((MainActivity) activity).trackEvent("leftScoreClick", "");
-                ((MainActivity) activity).trackClick("user_score_item");
+                ((MainActivity) activity).reportPageView("leftScoreClick", "");
+                ((MainActivity) activity).trackPage("user_score_item");
                 // When no app handles the market URI, the catch shows a toast instead of crashing.
                 Uri uri = Uri.parse("market://details?id="
                         + activity.getPackageName());
@@ -212,55 +211,55 @@ public final class LeftMenuController implements View.OnClickListener,
                 }
                 break;
             case R.id.feedback_item_view:// 意见反馈
-                ((MainActivity) activity).trackEvent("leftFeedbackClick", "");
-                ((MainActivity) activity).trackClick("user_feedback_item");
+                ((MainActivity) activity).reportPageView("leftFeedbackClick", "");
+                ((MainActivity) activity).trackPage("user_feedback_item");
                 startIntent(new Intent(activity,
                         FeedBackActivity.class));
                 break;
 
             case R.id.history_item: // 历史记录
-                ((MainActivity) activity).trackEvent("leftMyHistoryClick", "");
-                ((MainActivity) activity).trackClick("left_history");
+                ((MainActivity) activity).reportPageView("leftMyHistoryClick", "");
+                ((MainActivity) activity).trackPage("left_history");
                 startIntent(ReadHistory.createIntent(activity));
                 break;
             case R.id.setting_item_view:// 设置
-                ((MainActivity) activity).trackEvent("leftSettingClick", "");
-                ((MainActivity) activity).trackClick("user_setting_item");
+                ((MainActivity) activity).reportPageView("leftSettingClick", "");
+                ((MainActivity) activity).trackPage("user_setting_item");
                 startIntent(new Intent(activity,
                         UserSettingActivity.class));
                 break;
             case R.id.left_login_layout:// 登录
                 // When logged in, tapping opens the user page and its result comes back with
                 // request code 33.
-                if (LoginChecker.isLoggedIn(activity)) {
+                if (LoginChecker.checkLoginAndRedirect(activity)) {
 
-                    ((MainActivity) activity).trackEvent("leftLoginClick", "");
-                    ((MainActivity) activity).trackLabelEvent("left_login", "登录");
-                    ((MainActivity) activity).trackClick("user_info_item");
+                    ((MainActivity) activity).reportPageView("leftLoginClick", "");
+                    ((MainActivity) activity).trackEventContent("left_login", "登录");
+                    ((MainActivity) activity).trackPage("user_info_item");
                     Intent userInfoIntent = UserInfoActivity
                             .createIntent(activity);
                     activity.startActivityForResult(userInfoIntent, 33);
                 } else {
-                    ((MainActivity) activity).trackEvent("leftUnLoginClick", "");
-                    ((MainActivity) activity).trackLabelEvent("left_login", "未登录");
+                    ((MainActivity) activity).reportPageView("leftUnLoginClick", "");
+                    ((MainActivity) activity).trackEventContent("left_login", "未登录");
                 }
                 break;
             case R.id.hottopics_item_view:
-                ((MainActivity) activity).trackEvent("leftHotTopicClick", "");
-                ((MainActivity) activity).trackClick("left_hots");
+                ((MainActivity) activity).reportPageView("leftHotTopicClick", "");
+                ((MainActivity) activity).trackPage("left_hots");
                 startIntent(HotTopicsActivity
                         .createIntent(activity));
                 break;
             // Search sends the same event name as hot topics; only the click tag tells them apart.
             case R.id.search_item_view:
-                ((MainActivity) activity).trackEvent("leftHotTopicClick", "");
-                ((MainActivity) activity).trackClick("left_search");
-                startIntent(MyMessage.createSearchIntent(activity));
+                ((MainActivity) activity).reportPageView("leftHotTopicClick", "");
+                ((MainActivity) activity).trackPage("left_search");
+                startIntent(MyMessage.newSearchIntent(activity));
                 break;
 
             case R.id.left_item_view:
-                ((MainActivity) activity).trackEvent("leftHomeClick", "");
-                ((MainActivity) activity).trackClick("left_main");
+                ((MainActivity) activity).reportPageView("leftHomeClick", "");
+                ((MainActivity) activity).trackPage("left_main");
                 // Home closes the menu and asks the registered listener, if any, to refresh.
                 slidingMenu.f();
                 if (ListenerRegistry.refreshListener != null) {
@@ -270,23 +269,23 @@ public final class LeftMenuController implements View.OnClickListener,
             case R.id.day_night_switch:// 日夜模式切换
                 AppDataCache appData = new AppDataCache(activity);
                 if (dayNightSwitch.isChecked()) {
-                    ((MainActivity) activity).trackEvent("leftDayNightSwitch",
+                    ((MainActivity) activity).reportPageView("leftDayNightSwitch",
                             ChannelUtils.describeTypeAndId("0", "0"));
-                    ((MainActivity) activity).trackClick("left_read_white");
+                    ((MainActivity) activity).trackPage("left_read_white");
                     dayNightSwitch.setText(activity.getResources().getString(
                             R.string.day_mode));
                     // Checked means model 1 and day-mode text; unchecked means model 0 and
                     // night-mode text, matching refresh().
                     appData.setModel(1);
                 } else {
-                    ((MainActivity) activity).trackEvent("leftDayNightSwitch",
+                    ((MainActivity) activity).reportPageView("leftDayNightSwitch",
                             ChannelUtils.describeTypeAndId("1", "1"));
-                    ((MainActivity) activity).trackClick("left_read_black");
+                    ((MainActivity) activity).trackPage("left_read_black");
                     dayNightSwitch.setText(activity.getResources().getString(
                             R.string.night_mode));
                     appData.setModel(0);
                 }
-                ((MainActivity) activity).applyDayNightMode();
+                ((MainActivity) activity).refreshBadge();
                 ((MainActivity) activity).updateTabIcon();
                 ((MainActivity) activity).refreshCurrentFragment();
                 break;
@@ -301,7 +300,7 @@ public final class LeftMenuController implements View.OnClickListener,
         if (StringUtils.isEmpty(url)) {
             avatarView.setImageResource(R.drawable.head_portrait_native);
         } else {
-            ImageLoader.getInstance().displayImage(url, avatarView, UserIcon.avatarOptions);
+            ImageLoader.getInstance().displayImage(url, avatarView, UserIcon.iconOptions);
         }
 
     }

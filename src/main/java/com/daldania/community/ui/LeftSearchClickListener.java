@@ -16,10 +16,10 @@ final class LeftSearchClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		activity.onMessage("leftSearchClick", "");
+		activity.reportPageView("leftSearchClick", "");
 		// The cast only works if appContext holds a MainActivity.
-		final MainActivity main = (MainActivity) activity.appContext;
-		main.recordClick("left_search");
-		activity.startActivity(MyMessage.newIntent(activity.appContext));
+		final MainActivity main = (MainActivity) activity.mContext;
+		main.trackPage("left_search");
+		activity.startActivity(MyMessage.newSearchIntent(activity.mContext));
 	}
 }

@@ -16,7 +16,7 @@ final class LeftViewClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		activity.onMessage("leftView", "");
-		activity.channelManageView.toggle();
+		activity.reportPageView("leftView", "");
+		activity.mSlidingMenu.e();
 	}
 }

@@ -30,7 +30,7 @@ import com.daldania.community.bean.ChannelItem;
 import com.daldania.community.bean.UserInfo;
 import com.daldania.community.common.ArticleUtils;
 import com.daldania.community.common.ChannelUtils;
-import com.daldania.community.common.GlobalCache;
+import com.daldania.community.common.SharedValues;
 import com.daldania.community.common.PushManager;
 import com.daldania.community.logic.AppDataCache;
 import com.daldania.community.logic.ChannelManager;
@@ -41,6 +41,7 @@ import com.daldania.community.logic.data.UpateChannelCountData;
 import com.daldania.community.logic.data.UpateChannelCountData.UpateChannelCount;
 import com.daldania.community.ui.basic.BaseFragmentActivity;
 import com.daldania.community.ui.view.ChannelEditCallback;
+import com.daldania.community.ui.view.ChannelEditView;
 import com.daldania.community.ui.view.ChannelMenuListener;
 import com.daldania.community.ui.view.ChannelTopicView;
 import com.daldania.community.ui.view.PagerSlidingTabStrip;
@@ -118,6 +119,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	Context mContext;
 	// 版本更新信息
 	UserInfo updateInfo;
+	// 网络切换提示框
+	ChannelEditView leftChannelView;
+	ChannelEditView rightChannelView;
 
 	private Animation outAnim;
 	private Animation inAnim;
@@ -215,10 +219,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	static void clearGlobalCache() {
-		GlobalCache.cachedTime = 0L;
-		GlobalCache.cachedId = 0L;
-		GlobalCache.cachedName = "";
-		GlobalCache.cachedValue = "";
+		SharedValues.startTime = 0L;
+		SharedValues.endTime = 0L;
+		SharedValues.label = "";
+		SharedValues.path = "";
 	}
 
 	@Override
@@ -334,10 +338,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		Draft draft = new Draft();
 		draft.setKey("index_header_tip");
 		draft.setValue(value);
-		if (Draft.exists(this.getApplicationContext(), "index_header_tip")) {
-			draft.update(this);
+		if (Draft.existsByKey(this.getApplicationContext(), "index_header_tip")) {
+			draft.update2(this);
 		} else {
-			draft.save(this);
+			draft.insertAndGetId(this);
 		}
 	}
 
@@ -346,7 +350,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * two fixed entries shift every stored channel index by 2.
 	 */
 	final void loadChannels() {
-		mSubscribedChannels = ChannelManager.getChannels(getApplicationContext(), 1);
+		mSubscribedChannels = ChannelManager.loadChannels(getApplicationContext(), 1);
 
 		List<ChannelItem> channels = new ArrayList<ChannelItem>();
 		channels.add(createHomeChannel());
@@ -355,7 +359,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		mSubscribedChannels = channels;
 
-		mUnsubscribedChannels = ChannelManager.getChannels(getApplicationContext(), 0);
+		mUnsubscribedChannels = ChannelManager.loadChannels(getApplicationContext(), 0);
 		mCheckMoreView.setEnabled(true);
 		setupFragments();
 		mChannelPanel.setChannels(mSubscribedChannels, mUnsubscribedChannels);
@@ -457,7 +461,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	public final void updateTabIcon() {
-		int appMode = appLogic.c();
+		int appMode = appLogic.getModel();
 
 		if (1 == appMode) {
 			mTabStrip.setTabBackground(R.drawable.selector_tab_red);
@@ -502,8 +506,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		manageView = (View) findViewById(R.id.manage_view);
 		mRecommendTopicView = (RecommentTopicView) findViewById(R.id.recommend_view);
 		mChannelTopicView = (ChannelTopicView) findViewById(R.id.channel_topic_view);
-		mRecommendTopicView.setClickListener((RecommendClickListener) this);
-		mRecommendTopicView.setCloseListener((RecommendCloseListener) this);
+		mRecommendTopicView.setTopicListener((RecommendClickListener) this);
+		mRecommendTopicView.setMoreListener((RecommendCloseListener) this);
 		mChannelTopicView.setListener(this);
 		mCheckMoreView.setEnabled(false);
 		mCheckMoreView.setOnClickListener(this);
@@ -514,30 +518,30 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		ListenerRegistry.setValidateListener((Validator) this);
 		ListenerRegistry.setRefreshListener((RefreshListener) this);
 		ListenerRegistry.setStartListener((OnStartListener) this);
-		mTabStrip.setDividerColor(0);
-		mTabStrip.setIndicatorColorResource(R.color.tab_btn_color);
-		mTabStrip.setIndicatorHeight(DensityUtil.dpToPx(2, this));
-		mTabStrip.expandTabs();
-		mTabStrip.setTabPadding(DensityUtil.dpToPx((float) 7, this));
-		mTabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.tab_font_size));
+		mTabStrip.setDividerColorDefault();
+		mTabStrip.setIndicatorColor(R.color.tab_btn_color);
+		mTabStrip.setIndicatorHeight(DensityUtil.dip2px(2, this));
+		mTabStrip.setShouldExpand();
+		mTabStrip.setTabPadding(DensityUtil.dip2px((float) 7, this));
+		mTabStrip.setTabTextSize(getResources().getDimensionPixelSize(R.dimen.tab_font_size));
 		mTabStrip.setTabBackground(R.drawable.selector_tab);
-		mTabStrip.setTextColor(getResources().getColor(R.color.tab_btn_color));
-		mTabStrip.setScrollListener(this);
+		mTabStrip.setTabTextColor(R.color.tab_btn_color);
+		mTabStrip.setOnScrollListener(this);
 
 	}
 
 	@Override
-	public final void onChannelEditDone() {
+	public final void onOpened() {
 		if (mChannelPanel != null && mIsEditingChannels) {
 			hideChannelPanel();
 		}
 	}
 
 	@Override
-	public final void onChannelSelected(String name) {
+	public final void onMessage(String name) {
 		// Picks the first tab whose title equals the name; if no title matches, nothing changes.
 		for (int i = 0; i < mPagerAdapter.getTitles().size(); i++) {
-			if (StringUtils.isEquals(mPagerAdapter.getTitles().get(i).toString(), name)) {
+			if (StringUtils.equals(mPagerAdapter.getTitles().get(i).toString(), name)) {
 				setChannelPanelVisible(false, i);
 				break;
 			}
@@ -545,7 +549,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	@Override
-	public final void onChannelClick(int position) {
+	public final void onProgress(int position) {
 		setChannelPanelVisible(true, position);
 	}
 
@@ -565,26 +569,26 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	@Override
-	public final void onChannelTopicClick() {
+	public final void triggerLoad() {
 		if (mIsEditingChannels) {
 			hideChannelPanel();
 		} else if (!mIsEditingChannels) {
 			showChannelPanel();
 		}
 		// 清除频道更新提示
-		Draft draft = Draft.load(this, "index_header_tip");
+		Draft draft = Draft.findOneByKey(this, "index_header_tip");
 		if (draft != null) {
-			UpateChannelCountData cacheData = UpateChannelCountData.fromJsonString(draft.getValue());
+			UpateChannelCountData cacheData = UpateChannelCountData.fromJson(draft.getValue());
 			if (cacheData != null) {
 				UpateChannelCount cacheUpdateCount = cacheData.getUpateChannelCount();
 				if (cacheUpdateCount != null) {
 					cacheUpdateCount.setShowTips(0);
 					cacheUpdateCount.setUpdateTime(System.currentTimeMillis());
 					draft.setValue(cacheData.toJson());
-					draft.update(this);
+					draft.update2(this);
 				}
 			}
-			mChannelTopicView.refreshTips();
+			mChannelTopicView.refreshTip();
 		}
 	}
 
@@ -595,14 +599,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (!isFinishing() && leftArrow != null && rightArrow != null) {
 			// Both arrows are hidden when all tabs fit; otherwise each arrow shows while more tabs
 			// lie on its side, and at the right end scroll x equals tabs width minus strip width.
-			if (mTabStrip.getTabsWidth() <= mTabStrip.getWidth()) {
+			if (mTabStrip.getContainerWidth() <= mTabStrip.getWidth()) {
 				leftArrow.setVisibility(View.GONE);
 				rightArrow.setVisibility(View.GONE);
 			} else {
 				if (x == 0) {
 					leftArrow.setVisibility(View.GONE);
 					rightArrow.setVisibility(View.VISIBLE);
-				} else if (mTabStrip.getTabsWidth() - x == mTabStrip.getWidth()) {
+				} else if (mTabStrip.getContainerWidth() - x == mTabStrip.getWidth()) {
 					leftArrow.setVisibility(View.VISIBLE);
 					rightArrow.setVisibility(View.GONE);
 				} else {
@@ -626,18 +630,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				startActivity(PostDetailActivity.createIntent(this, String.valueOf(itemData.getPostId()), itemData.getUrl(),
 						itemData.getTitle(), itemData.getContent()));
 			} else {
-				startActivity(InfoDetailActivity.createIntent(this, String.valueOf(itemData.getId()), itemData.getUrl(), itemData.getTitle(),
+				startActivity(InfoDetailActivity.createIntentWithExtras(this, String.valueOf(itemData.getId()), itemData.getUrl(), itemData.getTitle(),
 						itemData.getContent(), dataType, itemData.getAdId()));
 			}
 			ArticleUtils.saveReadHistory(this, recommendData);
-			trackEventWithContent("rec_dialog", "查看详情");
+			trackEventContent("rec_dialog", "查看详情");
 			reportPageView("recommendViewClick", "");
 		}
 
 	}
 
 	@Override
-	public final void showFirstChannel() {
+	public final void onRefresh() {
 		setChannelPanelVisible(false, 0);
 	}
 
@@ -689,7 +693,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			if ("jump_postdetail".equals(intent.getStringExtra("type_jump"))) {
 				String tid = intent.getStringExtra("tid");
 				if (!StringUtils.isEmpty(tid)) {
-					startActivity(PostDetail.createIntent(MainActivity.this, tid));
+					startActivity(PostDetail.newIntent(MainActivity.this, tid));
 				}
 			}
 		}
@@ -797,7 +801,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						// 主题与当前不是同一天，并且新专题发布时间大于本地保存值
 						if (!TimeUtils.isSameDay(mAppDataCache.getTodayTime(), System.currentTimeMillis())
 								&& updateTime > newTopicTime) {
-							mRecommendTopicView.showTitle(itemData.getTitle());
+							mRecommendTopicView.showTopic(itemData.getTitle());
 						}
 						mAppDataCache.setNewTopicTime(itemData.getTime());
 
@@ -824,15 +828,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				if (currentData == null || size > currentData.getCategoryCount()) {
 					return;
 				} else {
-					Draft draft = Draft.load(this, "index_header_tip");
+					Draft draft = Draft.findOneByKey(this, "index_header_tip");
 					if (draft != null) {
-						UpateChannelCountData cacheData = UpateChannelCountData.fromJsonString(draft.getValue());
+						UpateChannelCountData cacheData = UpateChannelCountData.fromJson(draft.getValue());
 						if (cacheData != null) {
 							UpateChannelCount cacheUpdateCount = cacheData.getUpateChannelCount();
-							int updateTime = currentData.getLastTime();
+							long updateTime = currentData.getLastTime();
 							// Assumes a cached draft that parses also holds a count object; a null
 							// here throws.
-							int cacheUpdateTime = cacheUpdateCount.getLastTime();
+							long cacheUpdateTime = cacheUpdateCount.getLastTime();
 							// The tip is refreshed only when the server's last-change time is
 							// newer than the cached one; showing it again on the same day as the
 							// last dismissal is suppressed.
@@ -854,7 +858,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						cacheUpdateTips(upateData.toJson());
 					}
 
-					mChannelTopicView.refreshTips();
+					mChannelTopicView.refreshTip();
 
 				}
 			}
@@ -867,7 +871,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				String userMsg = JSONHelper.toJson2(userInfo);
 				MainApp.getPreferences(this).putString("userinfo", userMsg);
 				// 更新用户信息
-				MainApp.reloadUserInfo();
+				MainApp.loadUserInfo();
 				mLeftMenuController.refresh();
 				updateDeviceInfo();
 			}

@@ -162,10 +162,10 @@ public class MainApp extends Application implements RequestListener2,
 				prefs.putString("unread_post", String.valueOf(umengDeviceInfo
 						.getUnread().getPost()));
 			}
-			pushManager.setRemindPush(1 == umengDeviceInfo.getIsRemindPush());
-			pushManager.setPush(1 == umengDeviceInfo.getIsPush());
+			pushManager.setMessagePush(1 == umengDeviceInfo.getIsRemindPush());
+			pushManager.setReplyPush(1 == umengDeviceInfo.getIsPush());
 		} else {
-			pushManager.resetDefaults();
+			pushManager.enableDefaults();
 		}
 	}
 
@@ -272,10 +272,10 @@ public class MainApp extends Application implements RequestListener2,
 		pushSettings = new PushManager(this);
 		pushAgent = PushAgent.getInstance(this);
 		pushAgent.setDebugMode(true);
-		PushMessageHandler messageHandler = new PushMessageHandler(
+		CustomMessageHandler messageHandler = new CustomMessageHandler(
 				this);
 		pushAgent.setMessageHandler(messageHandler);
-		PushClickHandler notificationClickHandler = new PushClickHandler(
+		NotificationClickHandler notificationClickHandler = new NotificationClickHandler(
 				this);
 
 		pushAgent.setNotificationClickHandler(notificationClickHandler);
@@ -289,7 +289,7 @@ public class MainApp extends Application implements RequestListener2,
 			Draft draft = Draft.findOneByKey(context, "clear_time");
 			if (StringUtils.isEmpty(draft.getValue())) {
 				draft.setValue(String.valueOf(System.currentTimeMillis()));
-				draft.update(context);
+				draft.update2(context);
 			} else {
 				long time = Long.parseLong(draft.getValue());
 
@@ -297,7 +297,7 @@ public class MainApp extends Application implements RequestListener2,
 					Draft.deleteByKey(context, "dontLike");
 					Draft.deleteByKey(context, "report");
 					draft.setValue(String.valueOf(System.currentTimeMillis()));
-					draft.update(context);
+					draft.update2(context);
 				}
 			}
 
@@ -305,7 +305,7 @@ public class MainApp extends Application implements RequestListener2,
 			Draft d = new Draft();
 			d.setKey("clear_time");
 			d.setValue(String.valueOf(System.currentTimeMillis()));
-			d.save(context);
+			d.insertAndGetId(context);
 		}
 		// Image sizes derived from the screen width.
 		int windowWidth = ((WindowManager) getApplicationContext()
@@ -357,7 +357,7 @@ public class MainApp extends Application implements RequestListener2,
 		case 6:
 		case 1281:
 			InformationData informationData = InformationData
-					.parseJson(stringData);
+					.fromJson(stringData);
 
 			if (informationData != null
 					&& informationData.getBaseChannelData() != null) {
@@ -371,26 +371,26 @@ public class MainApp extends Application implements RequestListener2,
 			break;
 
 		case 3:
-			baseBean = UpateChannelCountData.parseJson(stringData);
+			baseBean = UpateChannelCountData.fromJson(stringData);
 			break;
 		case 257:
-			baseBean = PostDetailListData.parseJson(stringData);
+			baseBean = PostDetailListData.fromJson(stringData);
 			break;
 		case 258:
-			baseBean = ReplyCommentData.parseJson(stringData);
+			baseBean = ReplyCommentData.fromJson(stringData);
 			break;
 		case 260:
 		case 1024:
 		case 1025:
-			baseBean = CollectData.parseJson(stringData);
+			baseBean = CollectData.fromJson(stringData);
 			break;
 		case 261:
 		case 262:
 		case 263:
-			baseBean = MyCollect.parseJson(stringData);
+			baseBean = MyCollect.fromJson(stringData);
 			break;
 		case 513:
-			baseBean = GroupData.parseJson(stringData);
+			baseBean = GroupData.fromJson(stringData);
 			break;
 		case 769:
 		case 770:

@@ -42,15 +42,15 @@ final class MainHandler extends Handler {
 		case 2:
 			// A null result from getMyChannels becomes an empty list, so the two fixed channels
 			// can still be inserted.
-			activity.subscribedChannels = activity.channelEditPanel.getMyChannels();
-			if (null == activity.subscribedChannels) {
-				activity.subscribedChannels = new ArrayList<ChannelItem>();
+			activity.mSubscribedChannels = activity.mChannelPanel.getMyChannels();
+			if (null == activity.mSubscribedChannels) {
+				activity.mSubscribedChannels = new ArrayList<ChannelItem>();
 			}
 			// Home always goes to index 0 and recommend to index 1, ahead of the subscribed
 			// channels.
-			activity.subscribedChannels.add(0, activity.createHomeChannel());
-			activity.subscribedChannels.add(1, activity.createRecommendChannel());
-			activity.unsubscribedChannels = activity.channelEditPanel.getOtherChannels();
+			activity.mSubscribedChannels.add(0, activity.createHomeChannel());
+			activity.mSubscribedChannels.add(1, activity.createRecommendChannel());
+			activity.mUnsubscribedChannels = activity.mChannelPanel.getOtherChannels();
 			activity.setupFragments();
 			break;
 		case 3:

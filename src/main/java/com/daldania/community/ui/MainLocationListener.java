@@ -25,9 +25,9 @@ public final class MainLocationListener implements
 		AppLogger.debug("info", "getLatitude = " + location.getLatitude());
 		// This line logs the longitude, even though its text says getLatitude.
 		AppLogger.debug("info", "getLatitude = " + location.getLongitude());
-		mainActivity.locationClient.stop();
-		MainActivity.onLocationReceived();
-		mainActivity.cacheUpdateTips(mainActivity.appContext);
+		mainActivity.mLocationClient.stop();
+		MainActivity.clearGlobalCache();
+		mainActivity.reportDeviceInfo(mainActivity.mContext);
 	}
 	
 }

@@ -17,12 +17,12 @@ final class MainPagerClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		if(activity.pagerAdapter != null && !activity.isEditing){
-			final int index = activity.viewPager.getCurrentItem();
+		if(activity.mPagerAdapter != null && !activity.mIsEditingChannels){
+			final int index = activity.mViewPager.getCurrentItem();
 			// instantiateItem returns the fragment already made for that position. The cast
 			// assumes every page is a ChannelTopicListFragment.
-			ChannelTopicListFragment listFragment = (ChannelTopicListFragment)activity.pagerAdapter.instantiateItem(activity.viewPager,index);
-			listFragment.onCurrentPageClick();
+			ChannelTopicListFragment listFragment = (ChannelTopicListFragment)activity.mPagerAdapter.instantiateItem(activity.mViewPager,index);
+			listFragment.resetListScroll();
 		}
 	}
 }

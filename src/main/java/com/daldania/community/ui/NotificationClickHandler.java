@@ -17,12 +17,12 @@ final class NotificationClickHandler extends UmengNotificationClickHandler {
 	}
 	@Override
 	public final void dealWithCustomAction(Context context, a msg) {
-		MainApp.openUrlWithIntent(context, msg.s);
+		MainApp.openMainActivity(context, msg.s);
 	}
 	@Override
 	public final void launchApp(Context context, a msg) {
 		super.launchApp(context, msg);
 		// 使用完全自定义处理
-		MainApp.openUrlWithIntent(context, msg.s);
+		MainApp.openMainActivity(context, msg.s);
 	}
 }

@@ -20,7 +20,7 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final AppUpdater updater = new AppUpdater(activity.appContext);
+        final AppUpdater updater = new AppUpdater(activity.mContext);
         updater.startDownload(activity.updateInfo.getData()
                 .getUrl());
     }

@@ -63,11 +63,11 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 		}
 		if (!StringUtils.isEmpty(uri)) {
 			if (null != activity.displayOptions) {
-				activity.displayOptions.displayImage("file://" + uri,photoView,activity.imageLoader2);
+				activity.imageLoader.displayImage("file://" + uri,photoView,activity.displayOptions);
 			}
 		} else {
 			if (null != activity.displayOptions) {
-				activity.displayOptions.displayImage(url,photoView,activity.imageLoader2);
+				activity.imageLoader.displayImage(url,photoView,activity.displayOptions);
 			}
 		}
 		final ViewPager viewPager = (ViewPager) container;

@@ -11,7 +11,7 @@ import com.daldania.community.ui.view.LoginChecker;
  * as a Message.
  */
 public class PostDetailActivity$InfoJsInterface extends
-		BaseDetailActivity$JsInterface {
+		JsInterface {
 	final PostDetailActivity hostActivity;
 
 	public PostDetailActivity$InfoJsInterface(PostDetailActivity activity) {
@@ -22,7 +22,7 @@ public class PostDetailActivity$InfoJsInterface extends
 	@JavascriptInterface
 	public void getReply(String name, String commentId) {
 		// Not logged in means no message, so the reply bar stays closed.
-		if(LoginChecker.checkLogin(hostActivity.hostContext)) {
+		if(LoginChecker.checkLoginAndPrompt(hostActivity.hostContext)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("comment_name", name);
 			bundle.putString("comment_id", commentId);

@@ -18,9 +18,9 @@ import com.daldania.community.common.DialogActionListener;
 import com.daldania.community.common.DialogFactory;
 import com.daldania.community.common.PushToggles;
 import com.daldania.community.logic.data.CollectData;
-import com.daldania.community.logic.data.CollectData$CollectUnCollect;
+import com.daldania.community.logic.data.CollectData.CollectUnCollect;
 import com.daldania.community.logic.data.ReplyCommentData;
-import com.daldania.community.logic.data.ReplyCommentData$ReplyComment;
+import com.daldania.community.logic.data.ReplyCommentData.ReplyComment;
 import com.daldania.community.subject.ButtonSubject;
 import com.daldania.community.subject.EditTextSubject;
 import com.daldania.community.ui.user.UpdateUserInfoActivity;
@@ -98,7 +98,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 
 
 	@Override
-	protected BaseDetailActivity$JsInterface createJsInterface() {
+	protected JsInterface createJsInterface() {
 		return new PostDetailActivity$InfoJsInterface(this);
 	}
 
@@ -133,7 +133,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 		case 1024:
 			trackEvent("postCollectClick", 1);
 			CollectData collectData = (CollectData) responseData;
-			CollectData$CollectUnCollect collect = null;
+			CollectUnCollect collect = null;
 			if (collectData != null) {
 				collect = collectData.getCollectUnCollect();
 			}
@@ -167,7 +167,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 		case 258:
 			ReplyCommentData replyData = (ReplyCommentData) responseData;
 			if (replyData != null) {
-				ReplyCommentData$ReplyComment replyComment = replyData.getReplyComment();
+				ReplyComment replyComment = replyData.getReplyComment();
 				if (replyComment != null) {
 					int replyFID = replyComment.getCommentId();
 					floorNum = replyComment.getFloorNum();
@@ -181,7 +181,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 							String str = changeFontSize2();
 							JSONObject jsonObject = new JSONObject();
 							jsonObject.put("content", str);
-							jsonObject.put("userName", getAuthorName());
+							jsonObject.put("userName", getAuthor());
 							jsonObject.put("userId", getLoginUserId());
 							jsonObject.put("nowPid", replyFID);
 							jsonObject.put("floorNum", floorNum);
@@ -199,7 +199,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 							JSONObject jsonObject = new JSONObject();
 							jsonObject.put("content", str);
 							jsonObject.put("commentId", replyFID);
-							jsonObject.put("userName", getAuthorName());
+							jsonObject.put("userName", getAuthor());
 							AppLogger.info("info", jsonObject.toString());
 							webView.loadUrl("javascript:insertReply("
 									+ jsonObject + ")");
@@ -233,7 +233,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 		case 1024:
 			trackEvent("postCollectClick", 1);
 			CollectData collectData = (CollectData) responseData;
-			CollectData$CollectUnCollect collect = null;
+			CollectUnCollect collect = null;
 			if (collectData != null) {
 				collect = collectData.getCollectUnCollect();
 			}
@@ -339,7 +339,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
     		break;
     		
         case R.id.postdetail_bottombar_btn_collect:
-        	if (LoginChecker.checkLogin(hostContext)) {
+        	if (LoginChecker.checkLoginAndPrompt(hostContext)) {
             	showProgress(getResString(R.string.loading)); 
                 dispatchEvent(260);
                 break;
@@ -364,7 +364,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 				return;
 			}
 
-			if (LoginChecker.checkLogin(hostContext)) {
+			if (LoginChecker.checkLoginAndPrompt(hostContext)) {
 				// When getNotChange() is 0 the user is asked to complete their profile first and
 				// the send is dropped; the positive button opens UpdateUserInfoActivity.
 				if(MainApp.userData.getNotChange() == 0) {

@@ -22,8 +22,8 @@ final class SaveChannelsTask implements Runnable {
 	@Override
 	public final void run() {
 		List<ChannelItem> channelList = new ArrayList<ChannelItem>();
-		final List<ChannelItem> subChannels = ChannelManager.normalizeChannels(activity.subscribedChannels);
-		final List<ChannelItem> unSubChannels = ChannelManager.resetChannels(activity.unsubscribedChannels);
+		final List<ChannelItem> subChannels = ChannelManager.normalizeChannels(activity.mSubscribedChannels);
+		final List<ChannelItem> unSubChannels = ChannelManager.resetChannels(activity.mUnsubscribedChannels);
 		if (null != subChannels) {
 			channelList.addAll(subChannels);
 		}

@@ -156,7 +156,7 @@ public class ScanPictureActivity extends BaseFragmentActivity implements ViewPag
         // super.onBackPressed has already started finishing the activity.
         if (listChanged) {
             if (Listeners.imageListCallback != null) {
-                Listeners.imageListCallback.onImageListChanged(imageList);
+                Listeners.imageListCallback.onImagesSelected(imageList);
             }
         }
         finish();

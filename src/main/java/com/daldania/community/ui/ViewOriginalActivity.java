@@ -66,7 +66,7 @@ public class ViewOriginalActivity extends BaseFragmentActivity implements
             urlEdit.setText(url);
             webView.loadUrl(url);
         } else {
-            progressView.showEmptyView(true);
+            progressView.setLoadingState(true);
         }
     }
 

@@ -217,9 +217,9 @@ public class MemberGridAdapter<T extends GridItemAdapter> extends WrappingAdapte
 	 * @see ListAdapter#getViewTypeCount()
 	 */
 	public int getViewTypeCount() {
-		// Three types: header 0, footer 1, data 2. A provider type of 3 or more would be out of
-		// range for view recycling.
-		return 3;
+		// Header 0, footer 1, data 2, and 3 for providers with their own data type (the post
+		// editor's pictures); a provider type of 4 or more would be out of range for view recycling.
+		return 4;
 	}
 	
 	/**

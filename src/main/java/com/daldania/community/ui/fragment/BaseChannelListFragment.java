@@ -15,7 +15,7 @@ import com.daldania.community.ui.PostDetailActivity;
 import com.daldania.community.ui.SpecialTopicActivity;
 import com.daldania.community.ui.basic.NetworkFragment;
 import com.daldania.community.ui.view.XListView;
-import com.daldania.community.ui.view.XListViewListener;
+import com.daldania.community.ui.view.LoadListener;
 import com.melverel.healthlibrary.util.AppLogger;
 
 /**
@@ -23,7 +23,7 @@ import com.melverel.healthlibrary.util.AppLogger;
  */
 public class BaseChannelListFragment extends NetworkFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		AdapterView.OnItemLongClickListener, XListViewListener {
+		AdapterView.OnItemLongClickListener, LoadListener {
 
 	/**
 	 * Assigned in onViewCreated; onActivityCreated relies on it already being set when it attaches
@@ -88,7 +88,7 @@ public class BaseChannelListFragment extends NetworkFragment implements
 			// Only this branch starts for a result (request code 0), so the host activity receives
 			// the result, not this fragment.
 			activity.startActivityForResult(
-					InfoDetailActivity.createIntent(activity,
+					InfoDetailActivity.createIntentWithExtras(activity,
 							String.valueOf(channelItemData.getId()),
 							channelItemData.getUrl(),
 							channelItemData.getTitle(),
@@ -139,11 +139,11 @@ public class BaseChannelListFragment extends NetworkFragment implements
 	}
 
 	@Override
-	public void onLoadMoreStart() {
+	public void onRefresh() {
 	}
 
 	@Override
-	public void onRefreshStart() {
+	public void onLoadMore() {
 	}
 
 	@Override
@@ -153,8 +153,8 @@ public class BaseChannelListFragment extends NetworkFragment implements
 		// The two flags are read once, when the view is created; changing an override later has no
 		// effect on a list that is already built.
 		listView.setLoadMoreEnabled(isLoadMoreEnabled());
-		listView.setPullDownEnabled(isPullDownEnabled());
-		listView.setXListViewListener(this);
+		listView.setPullRefreshEnabled(isPullDownEnabled());
+		listView.setRefreshListener(this);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 	}

@@ -37,7 +37,7 @@ import com.daldania.community.ui.PostDetailActivity;
 import com.daldania.community.ui.SpecialTopicActivity;
 import com.daldania.community.ui.view.BannerView;
 import com.daldania.community.ui.view.LoginChecker;
-import com.daldania.community.ui.view.OnBannerClickListener;
+import com.daldania.community.ui.view.BannerCallback;
 import com.daldania.community.ui.view.Progressly;
 import com.daldania.community.common.ArticleUtils;
 import com.daldania.community.common.ChannelUtils;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class BaseExtendChannelListFragment extends BaseChannelListFragment implements
-		OnGroupClickListener, OnBannerClickListener {
+		OnGroupClickListener, BannerCallback {
 
 	protected int pageIndex = 1; // 当前页索引
 	protected String lastTimeParam = "0"; // 分页请求的时间参数.
@@ -231,8 +231,8 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 	}
 
 	@Override
-	protected void doRequest(Object... params) {
-		super.doRequest(params);
+	protected void onRequest(Object... params) {
+		super.onRequest(params);
 		// The first parameter must be an Integer request type, or the cast fails. Types 4, 1024
 		// and 1025 are item actions; any other type is a page load.
 		int requestType = (Integer) params[0];
@@ -302,7 +302,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 			break;
 		case 1025:
 			if (collectItem != null) {
-				trackEventWithValue("article_collect", 0);
+				trackEventStatus("article_collect", 0);
 				// The server's description is preferred. Otherwise the message depends on whether
 				// the item was being collected (favicons 0) or uncollected.
 				if (null != responseObj
@@ -310,7 +310,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 								.getDescription())) {
 					showToast(((CollectData) responseObj).getDescription());
 				} else {
-					showToast("0".equals(String.valueOf(collectItem.getFavicons())) ? R.string.collect_failed
+					showToastRes("0".equals(String.valueOf(collectItem.getFavicons())) ? R.string.collect_failed
 							: R.string.uncollect_failed);
 				}
 			}
@@ -318,7 +318,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 
 		default:
 			emptyProgress
-					.showEmptyView((hasCachedData || (channelItems != null && !channelItems
+					.setLoadingState((hasCachedData || (channelItems != null && !channelItems
 							.isEmpty()))
 							|| (groupItems != null && !groupItems.isEmpty()) ? false : true);
 			adapter.notifyDataSetChanged();
@@ -334,9 +334,9 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 		switch (requestType) {
 		case 4:
 			if ("1".equals(actionType)) {
-				showToast(getResourceString(R.string.report_success));
+				showToast(getStringRes(R.string.report_success));
 			} else if ("2".equals(actionType)) {
-				showToast(getResourceString(R.string.report_have));
+				showToast(getStringRes(R.string.report_have));
 			}
 			break;
 		case 1024:
@@ -362,12 +362,12 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 						id = R.string.collect_success;
 					}
 					if ("0".equals(String.valueOf(collectItem.getFavicons()))) {
-						trackEventWithValue("article_collect", 1);
-						showToast(id);
+						trackEventStatus("article_collect", 1);
+						showToastRes(id);
 						collectItem.setFavicons(1);
 					} else {
-						trackEventWithValue("article_collect", 0);
-						showToast(id);
+						trackEventStatus("article_collect", 0);
+						showToastRes(id);
 						collectItem.setFavicons(0);
 					}
 					adapter.notifyDataSetChanged();
@@ -464,7 +464,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 				.getChannelList(getChannelKey());
 		if (StringUtils.isEmpty(channelJson) == false) {
 			BaseChannelData data = BaseChannelData
-					.parseFromJson(channelJson);
+					.fromJson(channelJson);
 			List<BaseChannelItemData> channelList = data != null ? data
 					.getChannelList() : null;
 			List<GroupItemData> groupList = data != null ? data.getGroupList()
@@ -530,7 +530,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 	}
 
 	protected void updateEmptyState() {
-		emptyProgress.showEmptyView((hasCachedData || (channelItems != null && !channelItems
+		emptyProgress.setLoadingState((hasCachedData || (channelItems != null && !channelItems
 				.isEmpty()))
 				|| (groupItems != null && !groupItems.isEmpty()) ? false : true);
 	}
@@ -542,7 +542,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 	 * sets direction 0, and resets nextPage to 2.
 	 */
 	@Override
-	public void onLoadMoreStart() {
+	public void onRefresh() {
 		if (!isRefreshing) {
 			pageIndex = firstPage;
 			nextPage = 2;
@@ -563,7 +563,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 	 * Despite its name, this handler loads more. It anchors on the last item and uses direction 1.
 	 */
 	@Override
-	public void onRefreshStart() {
+	public void onLoadMore() {
 		if (!isRefreshing) {
 			pageIndex = nextPage;
 			isRefreshing = true;
@@ -631,7 +631,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 								tb_layout,
 								0,
 								DensityUtil
-										.dipToPx(62.0f, getActivity()));
+										.dip2px(62.0f, getActivity()));
 						heightAnimation.setDuration(200L);
 						tb_layout.startAnimation(heightAnimation);
 					}
@@ -681,7 +681,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 					MainApp.reportList.add(String.valueOf(articleId));
 				}
 			} else {
-				showToast(getResourceString(R.string.report_have));
+				showToast(getStringRes(R.string.report_have));
 			}
 			adapter.notifyDataSetChanged();
 			this.articleId = String.valueOf(articleId);
@@ -690,7 +690,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 			break;
 		case R.id.button_collect:
 			trackEventWithContent("item_expand_click", "收藏");
-			if (LoginChecker.checkLogin(getActivity())) {
+			if (LoginChecker.checkLoginAndPrompt(getActivity())) {
 				collectItem = (BaseChannelItemData) view.getTag();
 				sendRequest(1025);
 			}
@@ -782,7 +782,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 
 	public final void resetListScroll() {
 		if (listView != null) {
-			listView.scrollToTop();
+			listView.setSelection(0);
 		}
 	}
 
@@ -803,14 +803,14 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 						banner.getShareContent()));
 			} else if (2 == type) {
 				getActivity().startActivity(
-					    InfoDetailActivity.createIntent(getActivity(),
+					    InfoDetailActivity.createIntentWithExtras(getActivity(),
 					            String.valueOf(banner.getId()),
 					            banner.getUrl(),
 					            null,
 					            banner.getShareContent(), type, banner.getId()));				
 			} else {
 				getActivity().startActivity(
-					    InfoDetailActivity.createIntent(getActivity(),
+					    InfoDetailActivity.createIntentWithExtras(getActivity(),
 					            String.valueOf(banner.getId()),
 					            banner.getUrl(),
 					            null,

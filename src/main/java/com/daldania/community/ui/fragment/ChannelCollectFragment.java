@@ -47,7 +47,7 @@ public final class ChannelCollectFragment extends BaseExtendChannelListFragment
         // the list.
         case 1025:
             dismissProgress();
-            super.showToast(loadString(R.string.collect_cancel_text));
+            super.showToast(getStringRes(R.string.collect_cancel_text));
             final CollectData collectData = (CollectData) data;
 
             if (collectData != null && collectData.getCollectUnCollect() != null
@@ -125,7 +125,7 @@ public final class ChannelCollectFragment extends BaseExtendChannelListFragment
     protected final void onRequestFailed(final int requestType, final Object errorInfo) {
         super.onRequestFailed(requestType, errorInfo);
         if (requestType == 1025) {
-            super.showToast(loadString(R.string.collect_cancel_failed_text));
+            super.showToast(getStringRes(R.string.collect_cancel_failed_text));
         }
     }
 
@@ -142,7 +142,7 @@ public final class ChannelCollectFragment extends BaseExtendChannelListFragment
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getAdapter().prepare();
+        getAdapter().disableMoreButtons();
         // Registers this fragment as the receiver for onToggle.
         PushToggles.messageToggle = this;
     }
@@ -156,8 +156,8 @@ public final class ChannelCollectFragment extends BaseExtendChannelListFragment
 
         // An empty id is stored when the position has no item.
         selectedId = item != null ? String.valueOf(item.getId()) : "";
-        DialogFactory.showConfirmDialog(getActivity(), loadString(R.string.confirm_cancel_title),
-                loadString(R.string.confirm_cancel), loadString(R.string.cancel), this);
+        DialogFactory.showConfirmDialog(getActivity(), getStringRes(R.string.confirm_cancel_title),
+                getStringRes(R.string.confirm_cancel), getStringRes(R.string.cancel), this);
         return true;
     }
 
@@ -176,7 +176,7 @@ public final class ChannelCollectFragment extends BaseExtendChannelListFragment
         emptyProgress.setVisibility(View.VISIBLE);
 
         final boolean empty = channelItems == null || channelItems.isEmpty();
-        emptyProgress.setEmpty(empty, loadString(R.string.collect_empty_prompt));
+        emptyProgress.setLoadingWithMessage(empty, getStringRes(R.string.collect_empty_prompt));
     }
 
 }

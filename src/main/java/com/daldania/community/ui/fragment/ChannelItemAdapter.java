@@ -280,23 +280,23 @@ public class ChannelItemAdapter<T extends BaseChannelItemData> extends BaseHolde
 				// Tip codes 1 to 6 each choose a label and icon; any other code leaves both null
 				// and the title gets no tip.
 				if (1 == data.getTips()) {
-					tipText = host.getResString(R.string.channel_hot_tip);
-					tipIcon = host.getDrawable(R.drawable.hot_tip);
+					tipText = host.getStringRes(R.string.channel_hot_tip);
+					tipIcon = host.getDrawableRes(R.drawable.hot_tip);
 				} else if (3 == data.getTips()) {
-					tipText = host.getResString(R.string.channel_jing_tip);
-					tipIcon = host.getDrawable(R.drawable.jing_tip);
+					tipText = host.getStringRes(R.string.channel_jing_tip);
+					tipIcon = host.getDrawableRes(R.drawable.jing_tip);
 				} else if (5 == data.getTips()) {
-					tipText = host.getResString(R.string.channel_top_tip);
-					tipIcon = host.getDrawable(R.drawable.top_tip);
+					tipText = host.getStringRes(R.string.channel_top_tip);
+					tipIcon = host.getDrawableRes(R.drawable.top_tip);
 				} else if (2 == data.getTips()) {
-					tipText = host.getResString(R.string.channel_activity_tip);
-					tipIcon = host.getDrawable(R.drawable.activity_tip);
+					tipText = host.getStringRes(R.string.channel_activity_tip);
+					tipIcon = host.getDrawableRes(R.drawable.activity_tip);
 				} else if (4 == data.getTips()) {
-					tipText = host.getResString(R.string.channel_live_tip);
-					tipIcon = host.getDrawable(R.drawable.live_tip);
+					tipText = host.getStringRes(R.string.channel_live_tip);
+					tipIcon = host.getDrawableRes(R.drawable.live_tip);
 				} else if (6 == data.getTips()) {
-					tipText = host.getResString(R.string.channel_plant_tip);
-					tipIcon = host.getDrawable(R.drawable.plant_tip);
+					tipText = host.getStringRes(R.string.channel_plant_tip);
+					tipIcon = host.getDrawableRes(R.drawable.plant_tip);
 				}
 
 				int articleType = data.getType();
@@ -307,7 +307,7 @@ public class ChannelItemAdapter<T extends BaseChannelItemData> extends BaseHolde
 					replyStr = "0";
 				}
 				if (articleType == 3) {
-					holder.reply.setText(host.getResString(
+					holder.reply.setText(host.getFormattedString(
 							R.string.channel_item_view_count,
 							ArticleUtils.formatViewCount(host.getActivity(),
 									replyStr)));
@@ -318,7 +318,7 @@ public class ChannelItemAdapter<T extends BaseChannelItemData> extends BaseHolde
 					Drawable replyDrawable = host.getResources().getDrawable(R.drawable.ichannel_list_item_reply_icon);
 					replyDrawable.setBounds(0, 0, replyDrawable.getMinimumWidth(), replyDrawable.getMinimumHeight());
 					if (StringUtils.isNotEmpty(data.getReply())) {
-						holder.reply.setText(host.getResString(
+						holder.reply.setText(host.getFormattedString(
 								R.string.channel_item_reply_count,
 								ArticleUtils.formatViewCount(host.getActivity(),
 										replyStr)));
@@ -406,7 +406,7 @@ public class ChannelItemAdapter<T extends BaseChannelItemData> extends BaseHolde
 								&& showMoreView == 0) {
 							HeightAnimation animation = new HeightAnimation(
 									holder.moreLayout, 1,
-									DensityUtil.convertDpToPixel(62.0F,
+									DensityUtil.dip2px(62.0F,
 											host.getActivity()));
 							animation.setDuration(200);
 							holder.moreLayout.startAnimation(animation);

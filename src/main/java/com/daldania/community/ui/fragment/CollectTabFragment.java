@@ -15,7 +15,7 @@ public final class CollectTabFragment extends MessagePagerFragment {
 
     @Override
     protected String[] getTabTitles() {
-        return getActivity().getResources().getStringArray(R.array.collect_tab_titles);
+        return getActivity().getResources().getStringArray(R.array.my_collect_title);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.daldania.community.R;
 import com.daldania.community.logic.data.PostDetailListData.CommentData;
 import com.daldania.community.logic.data.PostDetailListData.ReplyData;
 import com.daldania.community.subject.SkinApplier;
-import com.daldania.community.ui.basic.BaseFragment;
+import com.daldania.community.ui.basic.NetworkFragment;
 import com.daldania.community.ui.view.UserIcon;
 import com.melverel.healthlibrary.adapter.BaseHolderAdapter;
 import com.melverel.healthlibrary.adapter.ViewHolder;
@@ -50,7 +50,7 @@ final class CommentAdapter extends BaseHolderAdapter {
     private String formatUserName(String userName, String authorId) {
         // Users whose id matches the post author's id get the po_label format, so thread authors
         // stand out in the reply list.
-        return StringUtils.equals(owner.authorId, authorId) ? ((BaseFragment) owner).getFormattedString(R.string.po_label, userName)
+        return StringUtils.equals(owner.authorId, authorId) ? ((NetworkFragment) owner).getFormattedString(R.string.po_label, userName)
                 : userName;
     }
 
@@ -91,7 +91,7 @@ final class CommentAdapter extends BaseHolderAdapter {
         // NumberFormatException.
         long addTime = !StringUtils.isEmpty(comment.getAddTime()) ? Long.parseLong(comment.getAddTime()) : 0;
         String levelId = comment.getStorey();
-        realHolder.userIcon.setAvatar(comment.getAvatar());
+        realHolder.userIcon.loadIcon(comment.getAvatar());
         realHolder.contentText.setText(StringUtils.trimSafe(comment.getMessage()));
         realHolder.nameText.setText(comment.getAuthor());
         realHolder.timeText.setText(TimeUtils.formatRelativeTime(context4, addTime));

@@ -15,7 +15,7 @@ public final class MyContentTabFragment extends MessagePagerFragment {
 
     @Override
     protected String[] getTabTitles() {
-        return getActivity().getResources().getStringArray(R.array.my_content_tab_titles);
+        return getActivity().getResources().getStringArray(R.array.my_post_title);
     }
 
     @Override

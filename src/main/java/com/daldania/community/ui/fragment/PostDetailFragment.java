@@ -45,7 +45,7 @@ import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.PostDetail;
 import com.daldania.community.ui.ScanPictureActivity;
 import com.daldania.community.ui.ShareActivity;
-import com.daldania.community.ui.basic.BaseFragment;
+import com.daldania.community.ui.basic.NetworkFragment;
 import com.daldania.community.ui.user.UpdateUserInfoActivity;
 import com.daldania.community.ui.user.UserInfoActivity;
 import com.daldania.community.ui.view.BaseItemPicView;
@@ -55,7 +55,7 @@ import com.daldania.community.ui.view.LoginChecker;
 import com.daldania.community.ui.view.ScrollListener;
 import com.daldania.community.ui.view.UserIcon;
 import com.daldania.community.ui.view.XListView;
-import com.daldania.community.ui.view.XListViewListener;
+import com.daldania.community.ui.view.LoadListener;
 import com.melverel.healthlibrary.bean.BaseBean;
 import com.melverel.healthlibrary.util.AppLogger;
 import com.melverel.healthlibrary.util.InputMethodUtils;
@@ -67,10 +67,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PostDetailFragment extends BaseFragment implements TextWatcher,
+public final class PostDetailFragment extends NetworkFragment implements TextWatcher,
  View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener,
  CompoundButton.OnCheckedChangeListener, Activable, DialogActionListener,
- ChannelListener, ScrollListener, XListViewListener
+ ChannelListener, ScrollListener, LoadListener
 {
     private ImageButton backButton;
     private XListView listView;
@@ -159,18 +159,18 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                 if (i == 0)
                 {
                     picture1View.setVisibility(0);
-                    picture1View.loadImage(s);
+                    picture1View.loadImageDefault(s);
                     firstImageUrl = s;
                 } else
                 if (i == 1)
                 {
                     picture2View.setVisibility(0);
-                    picture2View.loadImage(s);
+                    picture2View.loadImageDefault(s);
                 } else
                 if (i == 2)
                 {
                     picture3View.setVisibility(0);
-                    picture3View.loadImage(s);
+                    picture3View.loadImageDefault(s);
                 }
             }
         }
@@ -230,14 +230,14 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
             }
 
         }
-        Intent intent = ScanPictureActivity.newIntent(fragmentactivity, arraylist, i, false);
+        Intent intent = ScanPictureActivity.createIntent(fragmentactivity, arraylist, i, false);
         startActivity(intent);
     }
 
     private int getDimensionPx(int i)
     {
         int j = getResources().getDimensionPixelSize(i);
-        AppLogger.d("info", (new StringBuilder("----->")).append(j).toString());
+        AppLogger.debug("info", (new StringBuilder("----->")).append(j).toString());
         return j;
     }
 
@@ -286,10 +286,10 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
             }
             // The adapter receives a new list while filtering, and the shared list otherwise;
             // later in-place edits to commentList only show when the filter is off.
-            commentAdapter.setData(arraylist);
+            commentAdapter.setItems(arraylist);
         } else
         {
-            commentAdapter.setData(commentList);
+            commentAdapter.setItems(commentList);
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -358,7 +358,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                         l = 0L;
                     favoriteStatus = String.valueOf(postdetaildata.getIsFavorite());
                     titleText.setText(postdetaildata.getSubject());
-                    avatarIcon.loadAvatar(postdetaildata.getAvatar());
+                    avatarIcon.loadIcon(postdetaildata.getAvatar());
                     authorText.setText(postdetaildata.getAuthor());
                     timeText.setText(TimeUtils.formatRelativeTime(getActivity(), l));
                     contentText.setText(StringUtils.nullToEmpty(s1));
@@ -367,9 +367,9 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                     // The view count keeps its previous text when the server sends none.
                     if (!StringUtils.isEmpty(s4))
                     {
-                        viewCountText.setText(getStringRes(2131296523, postdetaildata.getViewTotal()));
+                        viewCountText.setText(getFormattedString(2131296523, postdetaildata.getViewTotal()));
                     }
-                    replyCountText.setText(getStringRes(2131296523, String.valueOf(k)));
+                    replyCountText.setText(getFormattedString(2131296523, String.valueOf(k)));
                     setCollectedState(favoriteStatus);
                     showAttachments(postdetaildata);
                 }
@@ -392,7 +392,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                     j = 0;
                 // A page shorter than the page size means there is nothing more to load.
                 if (j < Integer.parseInt("50"))
-                    xlistview.showNoMore();
+                    xlistview.showNoMoreData();
             }
             break;
         }
@@ -481,8 +481,8 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                         commentdata2.setAddTime(String.valueOf(TimeUtils.toSeconds(System.currentTimeMillis())));
                         commentdata2.setAuthor(getAuthor());
                         String s14;
-                        if (MainApp.user != null)
-                            s14 = MainApp.user.getAvatar();
+                        if (MainApp.userData != null)
+                            s14 = MainApp.userData.getAvatar();
                         else
                             s14 = "";
                         commentdata2.setAvatar(s14);
@@ -496,7 +496,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                     // The text is cleared only after both branches above have read it.
                     replyEditText.setText("");
                     replyLayout.setVisibility(8);
-                    InputMethodUtils.hideKeyboard(getActivity(), replyEditText);
+                    InputMethodUtils.hideSoftInput(getActivity(), replyEditText);
                 }
             }
             break;
@@ -532,7 +532,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                     i3 = 2131296434;
                 else
                     i3 = 2131296432;
-                showToast(i3);
+                showToastRes(i3);
             }
             break;
         }
@@ -547,7 +547,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
     {
         dialoginterface.dismiss();
         FragmentActivity fragmentactivity = getActivity();
-        Intent intent = UpdateUserInfoActivity.newIntent(fragmentactivity, 0);
+        Intent intent = UpdateUserInfoActivity.createIntent(fragmentactivity, 0);
         startActivity(intent);
     }
 
@@ -611,7 +611,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
     }
 
     @Override
-    public final void onMenuItemSelected(int i, int j)
+    public final void onOptionChanged(int i, int j)
     {
         if (i == 3)
         {
@@ -623,11 +623,11 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
             else
             if (j == 9)
                 appdatacache.setModel(1);
-            SkinApplier.applySkin(settingsManager.getMenuView());
+            SkinApplier.applyToView(settingsManager.getMenuView());
             if (headerView != null)
-                SkinApplier.applySkin(headerView);
+                SkinApplier.applyToView(headerView);
             if (getActivity() instanceof PostDetail)
-                ((PostDetail)getActivity()).refreshTheme();
+                ((PostDetail)getActivity()).refreshBadge();
         } else
         if (i == 4)
         {
@@ -686,10 +686,10 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
             }
             if (basebean != null && 2025 == j)
             {
-                showToast(2131296463);
+                showToastRes(2131296463);
                 break;
             }
-            showToast(2131296462);
+            showToastRes(2131296462);
             break;
         }
 
@@ -697,7 +697,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
             if (obj != null && !TextUtils.isEmpty(((ReplyCommentData)obj).getDescription()))
                 showToast((CharSequence)((ReplyCommentData)obj).getDescription());
             else
-                showToast(2131296521);
+                showToastRes(2131296521);
             break;
 
         case 260:
@@ -708,7 +708,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                 i1 = 2131296433;
             else
                 i1 = 2131296431;
-            showToast(i1);
+            showToastRes(i1);
             break;
 
         default:
@@ -728,7 +728,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
     }
 
     @Override
-    public final void onRefreshStarted()
+    public final void onRefresh()
     {
         finishLoading();
     }
@@ -752,16 +752,16 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
     }
 
     @Override
-    public final void onNoPicToggled()
+    public final void onFirstItemClick()
     {
         AppDataCache appdatacache = new AppDataCache(getActivity());
         // The no-picture mode toggles between "1" and "0", and a broadcast tells other screens
         // about it.
-        if ("1".equals(appdatacache.getNoPicMode()))
-            appdatacache.setNoPicMode("0");
+        if ("1".equals(appdatacache.getNonWifiLoadImage()))
+            appdatacache.setNonWifiLoadImage("0");
         else
-            appdatacache.setNoPicMode("1");
-        settingsManager.getMenuView().refresh();
+            appdatacache.setNonWifiLoadImage("1");
+        settingsManager.getMenuView().refreshIcon();
         Intent intent = new Intent("com.daldania.community.ACTION_NO_PIC_VALUE_CHANGED");
         getActivity().sendBroadcast(intent);
     }
@@ -777,13 +777,13 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
         commentAdapter = commentadapter;
         DetailMenu detailmenu = new DetailMenu(getActivity());
         settingsManager = detailmenu;
-        settingsManager.getMenuView().setListener(this);
+        settingsManager.getMenuView().setCheckListener(this);
         settingsManager.setListener(this);
-        commentAdapter.setData(commentList);
+        commentAdapter.setItems(commentList);
         XListView xlistview = listView;
         CommentAdapter commentadapter1 = commentAdapter;
         xlistview.setAdapter(commentadapter1);
-        commentAdapter.setOnClickListener(this);
+        commentAdapter.setClickListener(this);
         loadPostDetail();
         // The collect status is queried right after the first page request; both answers arrive
         // through onRequestSuccess.
@@ -826,7 +826,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
         case 2131034174:
             if (authorUserId > 0)
             {
-                getActivity().startActivity(UserInfoActivity.newIntent(getActivity(), String.valueOf(authorUserId)));
+                getActivity().startActivity(UserInfoActivity.createOtherUserIntent(getActivity(), String.valueOf(authorUserId)));
             }
             break;
 
@@ -839,14 +839,14 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
             {
                 if (300 < s.length())
                 {
-                    showToast(2131296391);
+                    showToastRes(2131296391);
                     break;
                 }
-                if (LoginChecker.checkLogin(getActivity()))
+                if (LoginChecker.checkLoginAndPrompt(getActivity()))
                 {
                     // A user whose getNotChange() is 0 gets a dialog instead of sending; its
                     // positive button opens the profile editing screen.
-                    if (MainApp.user.getNotChange() == 0)
+                    if (MainApp.userData.getNotChange() == 0)
                     {
                         DialogFactory.showConfirmDialog(getActivity(), getStringRes(2131296459), getStringRes(2131296306),
                                 getStringRes(2131296270), this);
@@ -858,7 +858,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                 }
                 break;
             }
-            showToast(2131296390);
+            showToastRes(2131296390);
             break;
         }
 
@@ -870,7 +870,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                 int i = commentdata.getUserId();
                 if (i > 0)
                 {
-                    getActivity().startActivity(UserInfoActivity.newIntent(getActivity(), String.valueOf(i)));
+                    getActivity().startActivity(UserInfoActivity.createOtherUserIntent(getActivity(), String.valueOf(i)));
                 }
             }
             break;
@@ -887,24 +887,24 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
                 isReplyingToComment = !"0".equals(selectedCommentId);
                 replyToAuthor = commentdata1.getAuthor();
                 replyLayout.setVisibility(0);
-                InputMethodUtils.showKeyboard(getActivity(), replyEditText);
-                replyEditText.setHint(getStringRes(2131296422, replyToAuthor));
+                InputMethodUtils.showSoftInput(getActivity(), replyEditText);
+                replyEditText.setHint(getFormattedString(2131296422, replyToAuthor));
             }
             break;
         }
 
         case 2131034353:
-            InputMethodUtils.hideKeyboard(getActivity(), getView());
+            InputMethodUtils.hideSoftInput(getActivity(), getView());
             getActivity().onBackPressed();
             break;
 
         case 2131034354:
             replyLayout.setVisibility(0);
-            InputMethodUtils.showKeyboard(getActivity(), replyEditText);
+            InputMethodUtils.showSoftInput(getActivity(), replyEditText);
             break;
 
         case 2131034356:
-            if (LoginChecker.checkLogin(getActivity()))
+            if (LoginChecker.checkLoginAndPrompt(getActivity()))
             {
                 showProgress(getStringRes(2131296321));
                 Object aobj3[] = new Object[1];
@@ -1025,7 +1025,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
         String s = getStringRes(2131296423);
         edittextsubject.setHint(s);
         replyLayout.setVisibility(8);
-        InputMethodUtils.hideKeyboard(getActivity(), view.getWindowToken());
+        InputMethodUtils.hideSoftInput(getActivity(), view.getWindowToken());
         // Returning false lets the list still handle scrolling and item clicks.
         return false;
     }
@@ -1051,9 +1051,9 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
         backButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         replyEditText.addTextChangedListener(this);
-        listView.setPullLoadEnable(true);
-        listView.setPullRefreshEnable(false);
-        listView.setXListViewListener(this);
+        listView.setLoadMoreEnabled(true);
+        listView.setPullRefreshEnabled(false);
+        listView.setRefreshListener(this);
         listView.setOnItemClickListener(this);
         listView.setOnTouchListener(this);
         LayoutInflater layoutinflater = getLayoutInflater(null);
@@ -1121,7 +1121,7 @@ public final class PostDetailFragment extends BaseFragment implements TextWatche
     }
 
     @Override
-    public final void resetPraiseState()
+    public final void resetButtons()
     {
         praiseButton.setSelected(false);
     }

@@ -28,13 +28,13 @@ import com.daldania.community.ui.basic.NetworkFragment;
 import com.daldania.community.ui.user.UpdateUserInfoActivity;
 import com.daldania.community.ui.view.HCMediaGrid;
 import com.daldania.community.ui.view.LoginChecker;
-import com.daldania.community.ui.view.MediaGridHandler;
+import com.daldania.community.ui.view.MemberGridClickListener;
 import com.daldania.community.ui.view.MediaItem;
 import com.daldania.community.ui.view.MediaListAdapter;
-import com.daldania.community.ui.view.MediaViewFactory;
+import com.daldania.community.ui.view.MemberGridLayout;
 import com.melverel.healthlibrary.util.AppLogger;
 import com.melverel.healthlibrary.util.FileUtils;
-import com.melverel.healthlibrary.util.KeyboardUtils;
+import com.melverel.healthlibrary.util.InputMethodUtils;
 import com.melverel.healthlibrary.util.StringUtils;
 
 import java.io.File;
@@ -93,8 +93,8 @@ public final class PostEditFragment extends NetworkFragment implements
 		// closes, while the view still exists.
 		case 259:
 			dismissProgress();
-			showToast(getResString(R.string.send_thread_success));
-			KeyboardUtils.hideSoftInput(getActivity(), getView().getWindowToken());
+			showToast(getStringRes(R.string.send_thread_success));
+			InputMethodUtils.hideSoftInput(getActivity(), getView().getWindowToken());
 			finishFragment();
 			break;
 		default:
@@ -141,7 +141,7 @@ public final class PostEditFragment extends NetworkFragment implements
 		final int type = (Integer) data[0];
 		// The progress dialog is shown before the type switch, so an unknown type leaves it
 		// visible.
-		showProgress(getResString(R.string.progress_upload));
+		showProgress(getStringRes(R.string.progress_upload));
 
 		switch (type) {
 		case 259:
@@ -232,7 +232,7 @@ public final class PostEditFragment extends NetworkFragment implements
 			final Object object) {
 		super.onRequestFailed(requestCode, object);
 		dismissProgress();
-		showToast(getResString(R.string.send_thread_failed));
+		showToast(getStringRes(R.string.send_thread_failed));
 	}
 
 	@Override
@@ -299,11 +299,11 @@ public final class PostEditFragment extends NetworkFragment implements
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.leftButton:
-			KeyboardUtils.hideSoftInput(getActivity(), getView().getWindowToken());
+			InputMethodUtils.hideSoftInput(getActivity(), getView().getWindowToken());
 			finishFragment();
 			break;
 		case R.id.rightBtn:
-			if (LoginChecker.isLoggedIn(getActivity())) {
+			if (LoginChecker.checkLoginAndRedirect(getActivity())) {
 
 				String content = messageEdit.getText().toString().trim();
 				String title = subjectEdit.getText().toString().trim();
@@ -313,9 +313,9 @@ public final class PostEditFragment extends NetworkFragment implements
 				if (MainApp.userData.getNotChange() == 0) {
 					DialogFactory
 							.showConfirmDialog(getActivity(),
-									super.getResString(R.string.tip_title),
-									super.getResString(R.string.user_center_common_mobile_not_change_tip),
-									super.getResString(R.string.cancel), this);
+									super.getStringRes(R.string.tip_title),
+									super.getStringRes(R.string.user_center_common_mobile_not_change_tip),
+									super.getStringRes(R.string.cancel), this);
 
 				} else if (StringUtils.isEmpty(title) || 1 > title.length()) {
 					// Limits after trimming: title 1 to 80 characters, content 10 to 1000
@@ -395,8 +395,8 @@ public final class PostEditFragment extends NetworkFragment implements
 			final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		setTitle(super.getResString(R.string.write_new_thread));
-		titleBar.setRightBgButton(super.getResString(R.string.write_send_thread), R.drawable.selector_title_right_blue_btn);
+		setTitle(super.getStringRes(R.string.write_new_thread));
+		titleBar.setRightBgButton(super.getStringRes(R.string.write_send_thread), R.drawable.selector_title_right_blue_btn);
 		titleBar.setRightButton(this);
 		titleBar.setLeftButton(this);
 
@@ -408,9 +408,9 @@ public final class PostEditFragment extends NetworkFragment implements
 		mediaAdapter = new MediaListAdapter(getActivity());
 
 		mediaGrid.enableUnboundedHeight();
-		mediaGrid.setViewFactory(new MediaViewFactory());
+		mediaGrid.setViewFactory(new MemberGridLayout());
 
-		final MediaGridHandler gridHandler = new MediaGridHandler(
+		final MemberGridClickListener gridHandler = new MemberGridClickListener(
 				getActivity(), mediaGrid, mediaAdapter, this);
 		mediaGrid.setItemClickHandler(gridHandler);
 		mediaGrid.setItemProvider(mediaAdapter);

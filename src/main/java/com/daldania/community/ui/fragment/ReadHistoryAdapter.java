@@ -17,9 +17,9 @@ final class ReadHistoryAdapter extends ChannelItemAdapter {
     }
 
 	@Override
-	public final void bindView(ChannelItemViewHolder holder,
+	public final void bindData(ChannelItemViewHolder holder,
 			BaseChannelItemData data,int index) {
-		super.bindView(holder, data,index);
+		super.bindData(holder, data,index);
         // time may be absent from some layouts, so it is checked for null first.
         if (holder.time != null) {
             holder.time.setVisibility(View.VISIBLE);

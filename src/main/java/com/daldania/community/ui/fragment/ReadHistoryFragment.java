@@ -72,9 +72,9 @@ public final class ReadHistoryFragment extends BaseChannelListFragment implement
 			DialogFactory
 					.showConfirmDialog(
 							getActivity(),
-							super.getResString(R.string.operate_confirm),
-							super.getResString(R.string.user_center_common_delete_all_tip),
-							super.getResString(R.string.btn_confirm),
+							super.getStringRes(R.string.operate_confirm),
+							super.getStringRes(R.string.user_center_common_delete_all_tip),
+							super.getStringRes(R.string.btn_confirm),
 							new ClearHistoryListener(this, (byte) 0));
 			break;
 		case R.id.clearButton:
@@ -128,9 +128,9 @@ public final class ReadHistoryFragment extends BaseChannelListFragment implement
 			DialogFactory
 					.showConfirmDialog(
 							getActivity(),
-							super.getResString(R.string.operate_delete_confirm),
-							super.getResString(R.string.user_center_common_delete_all_tip),
-							super.getResString(R.string.btn_confirm),
+							super.getStringRes(R.string.operate_delete_confirm),
+							super.getStringRes(R.string.user_center_common_delete_all_tip),
+							super.getStringRes(R.string.btn_confirm),
 							new DeleteHistoryListener(this, (byte) 0));
 			return true;
 		}
@@ -159,7 +159,7 @@ public final class ReadHistoryFragment extends BaseChannelListFragment implement
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		this.setTitle(super.getResString(R.string.message_readhistory));
+		this.setTitle(super.getStringRes(R.string.message_readhistory));
 
 		titleBar.setRightBgButton(getString(R.string.btn_clear),
 				R.drawable.selector_title_right_blue_btn);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.daldania.community.R;
 import com.daldania.community.logic.data.PostDetailListData.CommentData;
 import com.daldania.community.subject.SkinApplier;
-import com.daldania.community.ui.basic.BaseFragment;
+import com.daldania.community.ui.basic.NetworkFragment;
 import com.melverel.healthlibrary.util.StringUtils;
 import com.melverel.healthlibrary.util.TimeUtils;
 
@@ -65,7 +65,7 @@ public final class ReplyAdapter extends PostListAdapter {
         if (holder.replyCountText != null) {
             holder.replyCountText.setVisibility(View.VISIBLE);
             // Shown on every bound row, so a recycled row never keeps a hidden count.
-            holder.replyCountText.setText(((BaseFragment) outerFragment).getFormattedString(R.string.reply_count, item.getReplyCount()));
+            holder.replyCountText.setText(((NetworkFragment) outerFragment).getFormattedString(R.string.reply_count, item.getReplyCount()));
         }
 
         // 应用皮肤

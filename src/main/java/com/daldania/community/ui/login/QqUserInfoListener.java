@@ -34,7 +34,7 @@ final class QqUserInfoListener implements IUiListener {
             LoginActivity.logResponse();
             // A missing nickname throws here, so no login event is sent.
             String userName = jsonResponse.getString("nickname");
-            String openId = activity.getStoredValue("QQ_OPENID");
+            String openId = activity.getLoginPref("QQ_OPENID");
             // QQ_OPENID is only written by QqLoginListener. Without it, this callback counts as a
             // failed login.
             if (openId != null) {
@@ -43,7 +43,7 @@ final class QqUserInfoListener implements IUiListener {
                 // Event 770 carries the nickname, the open id and login type 2. That is the same 2
                 // as SharedValues.count and the tracking id.
                 activity.dispatchEvent(770, activity.nickname, openId, 2);
-                activity.trackEventWithParams("loginType", ChannelUtils.describeTypeAndId("2", "2"));
+                activity.reportPageView("loginType", ChannelUtils.describeTypeAndId("2", "2"));
             } else {
                 activity.showToast("认证失败");
             }

@@ -60,7 +60,7 @@ final class SinaRequestListener implements RequestListener {
                     // When skipCallback is set, the login result is not reported, but the screen
                     // still closes.
                     if (!activity.skipCallback && ListenerRegistry.downloadListener != null) {
-                        ListenerRegistry.downloadListener.onLoginSuccess(activity.screenName, activity.userId, 9);
+                        ListenerRegistry.downloadListener.onResult(activity.screenName, activity.userId, 9);
                     }
                     // finish() is skipped if parsing fails, leaving the screen open.
                     activity.finish();

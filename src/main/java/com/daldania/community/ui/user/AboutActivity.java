@@ -65,7 +65,7 @@ public class AboutActivity extends BaseFragmentActivity {
         webView.setWebViewClient(webViewClient);
         // An empty or missing url shows the error view instead of loading.
         if (TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
-            progressView.showError(true);
+            progressView.setLoadingState(true);
         } else {
             webView.loadUrl(getIntent().getStringExtra("url"));
         }

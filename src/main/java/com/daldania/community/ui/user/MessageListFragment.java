@@ -24,7 +24,7 @@ import com.daldania.community.ui.SpecialTopicActivity;
 import com.daldania.community.ui.basic.NetworkFragment;
 import com.daldania.community.ui.view.Progressly;
 import com.daldania.community.ui.view.XListView;
-import com.daldania.community.ui.view.XListViewListener;
+import com.daldania.community.ui.view.LoadListener;
 import com.melverel.healthlibrary.prefs.PreferenceStore;
 import com.melverel.healthlibrary.util.StringUtils;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * messages. Paging uses the last shown message id as the cursor.
  */
 public final class MessageListFragment extends NetworkFragment implements
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, XListViewListener {
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, LoadListener {
 
     private XListView mXListView;
 
@@ -91,7 +91,7 @@ public final class MessageListFragment extends NetworkFragment implements
         String data = new AppDataCache(getActivity())
                 .getPostList("my_message");
         if (!StringUtils.isEmpty(data)) {
-            MessageInfo result = MessageInfo.fromJson(data);
+            MessageInfo result = MessageInfo.fromJson_2(data);
             appendReplies(result);
 
         }
@@ -161,7 +161,7 @@ public final class MessageListFragment extends NetworkFragment implements
                             startActivity(intent);
                             break;
                         case 5:
-                            intent = InfoDetailActivity.createIntent(getActivity(),
+                            intent = InfoDetailActivity.createIntentWithExtras(getActivity(),
                                     mCurItem.getSourceId(), mCurItem.getNewsUrl(), "", "", 5, 0);
                             startActivity(intent);
                             break;
@@ -318,7 +318,7 @@ public final class MessageListFragment extends NetworkFragment implements
 
     private void updateListState() {
         if (mAdapter == null || mAdapter.getCount() == 0) {
-            mProgressly.setLoading(false);
+            mProgressly.setVisible(false);
         } else {
             mXListView.computeScroll();
         }
@@ -363,7 +363,7 @@ public final class MessageListFragment extends NetworkFragment implements
             // mUnderRequest unchanged.
             default:
                 finishLoading();
-                mProgressly.setError(true);
+                mProgressly.setLoadingState(true);
                 break;
         }
     }
@@ -383,8 +383,8 @@ public final class MessageListFragment extends NetworkFragment implements
 
         if (mAdapter == null || mAdapter.getCount() == 0) {
             mProgressly.setVisibility(View.VISIBLE);
-            mProgressly.setLoading(true);
-            mProgressly.setError(true);
+            mProgressly.setVisible(true);
+            mProgressly.setLoadingState(true);
             mProgressly.setMessage(message);
         } else {
             super.showToast(message);
@@ -426,8 +426,8 @@ public final class MessageListFragment extends NetworkFragment implements
             }
             if (mAdapter == null || mAdapter.getCount() == 0) {
                 mProgressly.setVisibility(View.VISIBLE);
-                mProgressly.setLoading(true);
-                mProgressly.setError(false);
+                mProgressly.setVisible(true);
+                mProgressly.setLoadingVisible(false);
             }
         }
     }
@@ -521,9 +521,9 @@ public final class MessageListFragment extends NetworkFragment implements
         super.onViewCreated(view, savedInstanceState);
         mXListView = (XListView) view.findViewById(R.id.refreshListView);
         mProgressly = (Progressly) view.findViewById(R.id.loadProgressly);
-        mXListView.setPullRefreshEnable(true);
-        mXListView.setPullLoadEnable(true);
-        mXListView.setXListViewListener(this);
+        mXListView.setPullRefreshEnabled(true);
+        mXListView.setLoadMoreEnabled(true);
+        mXListView.setRefreshListener(this);
         mXListView.setOnItemClickListener(this);
         mXListView.setOnItemLongClickListener(this);
         // mSp must be set before refreshUnreadState below, and before any request success that

@@ -41,7 +41,7 @@ public final class MessageTabsFragment extends MessagePagerFragment {
     protected String[] getTabTitles() {
 
         return getActivity().getResources().getStringArray(
-                R.array.message_type_array);
+                R.array.my_message_title);
     }
 
     @Override

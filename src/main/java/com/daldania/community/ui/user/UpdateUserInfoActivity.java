@@ -17,7 +17,7 @@ import com.daldania.community.R;
 import com.daldania.community.bean.UserInfo;
 import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.basic.BaseFragmentActivity;
-import com.daldania.community.ui.view.ConfirmDialogBuilder;
+import com.daldania.community.ui.view.AlertDialogBuilder;
 import com.melverel.healthlibrary.bean.BaseBean;
 import com.melverel.healthlibrary.prefs.PreferenceStore;
 import com.melverel.healthlibrary.util.DialogUtils;
@@ -136,11 +136,11 @@ public class UpdateUserInfoActivity extends BaseFragmentActivity {
     }
 
     void showConfirmDialog() {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-        builder.init();
-        builder.setPositiveButton("确定", new SaveConfirmListener(this));
-        builder.setNegativeButton("取消", new SaveCancelListener(this));
-        builder.getDialog().show();
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        builder.setDefaultMessage();
+        builder.setPositiveButton("确定", new UpdateUserInfoConfirmListener(this));
+        builder.setNegativeButton("取消", new DismissDialogListener(this));
+        builder.create().show();
     }
 
     /**
@@ -181,7 +181,7 @@ public class UpdateUserInfoActivity extends BaseFragmentActivity {
                     break;
             }
             // The cache is rewritten and reloaded only when a cached user exists.
-            preferences.putString("userinfo", JSONHelper.toJson(userInfo));
+            preferences.putString("userinfo", JSONHelper.toJson2(userInfo));
             MainApp.loadUserInfo();
         }
 

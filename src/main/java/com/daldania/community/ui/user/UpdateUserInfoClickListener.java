@@ -17,9 +17,9 @@ final class UpdateUserInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Invalid input ends the click with no action.
-		if (UpdateUserInfoActivity.isInputValid(activity)) {
+		if (activity.checkInput()) {
 			if (activity.inputType == 0) {
-				UpdateUserInfoActivity.saveAuthorName(activity);
+				activity.showConfirmDialog();
 			} else {
 				activity.onVarargEvent(new Object[] { Integer.valueOf(819) });
 			}

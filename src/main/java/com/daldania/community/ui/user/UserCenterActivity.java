@@ -122,7 +122,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 				return;
 			// 显示用户头像
 			avatarView.setDefaultImage(R.drawable.bg_icon_avatar_large);
-			avatarView.setImageUrl(userInfo.getData().getAvatar());
+			avatarView.loadIcon(userInfo.getData().getAvatar());
 			// 用户昵称
 			nameText.setText(userInfo.getData().getAuthor());
 			//显示小红点
@@ -140,7 +140,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 			}
 		} else {
 			//未登录
-			avatarView.setImageUrl("");
+			avatarView.loadIcon("");
 			// 用户昵称
 			nameText.setText("请登录");
 			unreadBadge.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 		
 		switch (v.getId()) {
 		case R.id.user_info_item:
-			if (LoginChecker.checkLogin(context)) {
+			if (LoginChecker.checkLoginAndRedirect(context)) {
 				trackPage("user_info_item");
 				// The result code 33 brings a refreshUserInfo through onActivityResult once the
 				// info screen closes.
@@ -170,24 +170,24 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 			}
 			break;
 		case R.id.user_mycollect_item:// 我的收藏
-			if (LoginChecker.checkLogin(context)) {
+			if (LoginChecker.checkLoginAndRedirect(context)) {
 				trackPage("user_mycollect_item");
-				Intent collectIntent = MyMessage.createCollectIntent(this);
+				Intent collectIntent = MyMessage.newCollectIntent(this);
 				startActivity(collectIntent);
 
 			}
 			break;
 		case R.id.user_mydiscus_item:// 我的评论
-			if (LoginChecker.checkLogin(context)) {
+			if (LoginChecker.checkLoginAndRedirect(context)) {
 				trackPage("user_mydiscus_item");
-				Intent commentIntent = MyMessage.createDiscussIntent(this);
+				Intent commentIntent = MyMessage.newDiscussIntent(this);
 				startActivity(commentIntent);
 			}
 			break;
 		case R.id.user_message_item:// 我的消息
-			if (LoginChecker.checkLogin(context)) {
+			if (LoginChecker.checkLoginAndRedirect(context)) {
 				trackPage("user_message_item");
-				Intent messageIntent = MyMessage.createMessageIntent(this);
+				Intent messageIntent = MyMessage.newMessageIntent(this);
 				startActivity(messageIntent);
 			}
 			break;

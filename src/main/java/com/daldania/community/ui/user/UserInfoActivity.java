@@ -123,19 +123,19 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 						String avatorPath = bean.getData().getAvatar();
 						if(!TextUtils.isEmpty(avatorPath)){
 							avatarView.setDefaultImage(R.drawable.bg_icon_avatar);
-							avatarView.setImageUrl(avatorPath);
+							avatarView.loadIcon(avatorPath);
 						}
 						loadingView.setVisibility(View.GONE);
 					} else {
-						loadingView.setLoadFailed(true);
+						loadingView.setLoadingState(true);
 					}
 				} else {
-					loadingView.setLoadFailed(true);
+					loadingView.setLoadingState(true);
 				}
 				break;
 			case 819:
 				// 修改用户信息成功
-				DialogUtils.showMessage(this, R.string.user_modify_userinfo_ok);
+				DialogUtils.showFormattedToast(this, R.string.user_modify_userinfo_ok);
 				// For a gender change requestType is 2. Every other case, including -1, falls
 				// through to the avatar branch, which does nothing when uploadPaths is empty.
 				if(2 == requestType) {
@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 					// 更改头像
 					if(uploadPaths != null && uploadPaths.length != 0) {
 						String newUrl = "file://" + uploadPaths[0];
-						avatarView.setImageUrl(newUrl);
+						avatarView.loadIcon(newUrl);
 						userInfo.getData().setAvatar(newUrl);
 					}
 					uploadPaths = null;
@@ -167,10 +167,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 					trackEvent("user_pic", 1);
 					avatarUrl = response2.getData().getAvatar();
 					requestType = 1;
-					onRequestSuccess(819);
+					dispatchEvent(819);
 				} else {
 					trackEvent("user_pic", 0);
-					DialogUtils.showText(context, response2.getDescription());
+					DialogUtils.showToast(context, response2.getDescription());
 				}
 				break;
 			}
@@ -199,8 +199,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		HttpRequestTask requestHelper = getRequestHelper();
 		switch (event) {
 		case 819:
-			requestParams.put("userId", getCurrentUserId());
-			requestParams.put("token", RequestSigner.createSignature(getCurrentUserId()));
+			requestParams.put("userId", getLoginUserId());
+			requestParams.put("token", RequestSigner.createSignature(getLoginUserId()));
 			// With requestType -1, an 819 request carries neither gender nor avatar.
 			if(2 == requestType) {
 				requestParams.put("gender", String.valueOf(genderToCode(selectedSex)));
@@ -211,8 +211,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			break;
 		case 826:
 			// 图片上传
-			requestParams.put("userId", getCurrentUserId());
-			requestParams.put("token", RequestSigner.createSignature(getCurrentUserId()));
+			requestParams.put("userId", getLoginUserId());
+			requestParams.put("token", RequestSigner.createSignature(getLoginUserId()));
 			// The upload sends uploadPaths under the form field "userImage"; it is filled only
 			// after a crop returns RESULT_OK.
 			requestHelper.uploadFiles(requestParams, uploadPaths, "userImage");
@@ -236,7 +236,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		super.onEventDataAlt(eventType, response);
 		switch (eventType) {
 		case 775:
-			loadingView.setLoadFailed(true);
+			loadingView.setLoadingState(true);
 			break;
 		case 819:
 			// Error feedback is shown only for gender updates; an avatar update that fails is
@@ -343,7 +343,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 				
 				uploadPaths = new String[1];
 				uploadPaths[0] = cropPath;
-				onRequestSuccess(826);
+				dispatchEvent(826);
 			}
 			break;
 		}
@@ -351,16 +351,16 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		//如果是别人的用户信息，则不能执行修改
-		if(isOtherUser&&!StringUtils.isSame(userId, getCurrentUserId())){
+		if(isOtherUser&&!StringUtils.isSame(userId, getLoginUserId())){
 			
 		}else{
 			switch (v.getId()) {
 			case R.id.user_avatar_row:// 头像Photo
-				trackEventWithContent("leftUserInfoPicClick", "");
+				trackEventContent("leftUserInfoPicClick", "");
 				DialogFactory.showTipDialog(this, new UserInfoPickListener(this));
 				break;
 			case R.id.user_name_row:// 名字
-				trackEventWithContent("leftUserInfoNameClick", "");
+				trackEventContent("leftUserInfoNameClick", "");
 				trackPage("user_name");
 				// getNotChange equal to 1 means the nickname was already changed once, so a second
 				// edit is refused. userInfo must already be loaded here, or this throws.
@@ -372,13 +372,13 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 				}
 				break;
 			case R.id.user_sign_row:// 个性签名
-				trackEventWithContent("leftUserInfoSignClick", "");
+				trackEventContent("leftUserInfoSignClick", "");
 				trackPage("user_sign");
 				// 跳转到修改个人信息页
 				startActivity(UpdateUserInfoActivity.createIntent(this, 1));
 				break;
 			case R.id.user_sex_row:// 性别
-				trackEventWithContent("leftUserInfoSexClick", "");
+				trackEventContent("leftUserInfoSexClick", "");
 				trackPage("user_sex");
 
 				// The current label is turned back into a code so the dialog can preselect it; an
@@ -387,7 +387,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 				break;
 			case R.id.user_age_row:// 年龄
 			
-				trackEventWithContent("leftUserInfoAgeClick", "");
+				trackEventContent("leftUserInfoAgeClick", "");
 				trackPage("user_age");
 				// 跳转到修改个人信息页
 				startActivity(UpdateUserInfoActivity.createIntent(this, 2));
@@ -459,9 +459,9 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		titleBar.setTitle(R.string.user_info_title);
 		PreferenceStore store = MainApp.getPreferences(this);
 		//如果是别人的用户信息，首先把信息显示给屏蔽，发送请求，等到请求返回以显示用户信息
-		if(isOtherUser&&!StringUtils.isSame(userId, getCurrentUserId())){
+		if(isOtherUser&&!StringUtils.isSame(userId, getLoginUserId())){
 			loadingView.setVisibility(View.VISIBLE);
-			onRequestSuccess(775);
+			dispatchEvent(775);
 		}else{
 			String json = store.getString("userinfo", "");
 			if (!TextUtils.isEmpty(json)) {
@@ -483,12 +483,12 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 				ageText.setText(age);
 				//用户头像
 				String avatorPath = userInfo.getData().getAvatar();
-				if(displayConfig.getMode() == 1) {
+				if(appLogic.getModel() == 1) {
 					avatarView.setDefaultImage(R.drawable.ic_default_article_2); //默认头像，头像加载失败显示默认头像
 				}else {
 					avatarView.setDefaultImage(R.drawable.bg_icon_avatar); //默认头像，头像加载失败显示默认头像
 				}
-				avatarView.setImageUrl(avatorPath);
+				avatarView.loadIcon(avatorPath);
 			}
 		}
 	}
@@ -511,7 +511,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		Adapter adapter = (Adapter) parent.getAdapter();
 		selectedSex = (String) adapter.getItem(position);
 		requestType = 2;
-		onRequestSuccess(819);
+		dispatchEvent(819);
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ import com.daldania.community.common.OptionSelectedListener;
 import com.daldania.community.common.PushManager;
 import com.daldania.community.common.SharedValues;
 import com.daldania.community.logic.AppDataCache;
-import com.daldania.community.model.OptionItem;
+import com.daldania.community.adapter.OptionListAdapter;
 import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.ReadHistory;
 import com.daldania.community.ui.ShareActivity;
@@ -115,12 +115,12 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             if ("1".equals(wifiState)) {
                 reportPageView("setWifiSwitch", ChannelUtils.describeTypeAndId(
                         "0", "0"));
-                trackEventWithContent("set_wifi", "关闭");
+                trackEventContent("set_wifi", "关闭");
                 settingsLogic.setNonWifiLoadImage("0");
             } else {
                 reportPageView("setWifiSwitch", ChannelUtils.describeTypeAndId(
                         "1", "1"));
-                trackEventWithContent("set_wifi", "开启");
+                trackEventContent("set_wifi", "开启");
                 settingsLogic.setNonWifiLoadImage("1");
             }
             refreshWifiState();
@@ -240,7 +240,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             trackPage("set_reply_item");
 
             // Logged-out users are handled by LoginChecker, and nothing is sent.
-            if (LoginChecker.checkLogin(context)) {
+            if (LoginChecker.checkLoginAndRedirect(context)) {
 
                 if (pushUtils.isReplyPush()) {
                     reportPageView("setReplySwitch",
@@ -308,7 +308,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
      * Keeps the tag in step with the image, 1 for on and 0 for off. The click handlers read the
      * tag back to decide the toggle direction.
      */
-    private static void setSwitchImage(ImageView view, boolean show) {
+    static void setSwitchImage(ImageView view, boolean show) {
         if (show) {
             view.setImageResource(2130837822);
             view.setTag(1);
@@ -433,7 +433,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
 
                 setSwitchImage(replySwitch, 1 == isReplyPush);
             } else {
-                showStringRes(2131296448);
+                showToastRes(2131296448);
             }
             break;
         }
@@ -453,7 +453,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             break;
         case 776:
 
-            showStringRes(2131296448);
+            showToastRes(2131296448);
             break;
         default:
             break;
@@ -550,10 +550,10 @@ public class UserSettingActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public final void onOptionSelected(OptionItem item) {
+    public final void onOptionSelected(OptionListAdapter item) {
         // Indexes 0 to 2 map to small, middle and large. Any other index leaves the font size
         // unchanged.
-        switch (item.getIndex()) {
+        switch (item.getSelectedPosition()) {
         case 0:
             settingsLogic.setFontSize("small");
             break;

@@ -18,8 +18,8 @@ final class UserSettingRegisterCallback implements IUmengRegisterCallback {
 
 	@Override
 	public final void onRegistered(String resgisterInfo) {
-		if (TextUtils.isEmpty(UserSettingActivity.getUserToken())) {
-			activity.pushUtils.setPushEnabled(true);
+		if (TextUtils.isEmpty(UserSettingActivity.getLoginUserId())) {
+			activity.pushUtils.setMessagePush(true);
 			UserSettingActivity.setSwitchImage(activity.replySwitch,
 					activity.pushUtils.isPushEnabled());
 			return;

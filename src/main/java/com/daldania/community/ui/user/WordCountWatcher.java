@@ -26,7 +26,7 @@ final class WordCountWatcher implements TextWatcher {
 		}
 		// Counting uses InputMethodUtils.countChars, not String.length, and the result can go
 		// negative. For example, limit 20 with 23 counted characters shows -3.
-		int len = InputMethodUtils.countChars(activity.textEdit.getText()
+		int len = InputMethodUtils.textWeight(activity.textEdit.getText()
 	        	.toString());
 	    activity.countView.setText(String.valueOf(count - len));
 	}

@@ -64,12 +64,12 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 		indexBar.setLayoutParams(indexBarLp);
 
 		adapter = new BannerPagerAdapter(this, context);
-		adapter.setHost(this);
+		adapter.setOnItemClickListener(this);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));
 	}
 
-	private AutoScrollTask autoScrollTask;
+	private BannerSwitchRunnable autoScrollTask;
 
 	/**
 	 * Starting page is far from zero so the pager can move both ways before hitting an edge; each
@@ -83,9 +83,9 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 		handler.removeCallbacks(autoScrollTask);
 	}
 
-	private OnBannerClickListener bannerClickListener;
+	private BannerCallback bannerClickListener;
 
-	public final void setOnBannerClickListener(OnBannerClickListener listener) {
+	public final void setOnBannerClickListener(BannerCallback listener) {
 		bannerClickListener = listener;
 	}
 
@@ -135,13 +135,13 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 		indexBar.setCount(count);
 		// Only a single banner turns on the adapter's infinite mode; with two or more the flag is
 		// false.
-		adapter.setInfinite(count == 1 ? true : false);
-		adapter.setPageViews(pageViews);
+		adapter.setLoopEnabled(count == 1 ? true : false);
+		adapter.setItems(pageViews);
 		adapter.notifyDataSetChanged();
 		// setCurrentItem must come after the adapter holds the new page views, otherwise the pager
 		// has no page to jump to.
 		viewPager.setCurrentItem(currentIndex);
-		autoScrollTask = new AutoScrollTask(this);
+		autoScrollTask = new BannerSwitchRunnable(this, (byte) 0);
 		startAutoScroll();
 	}
 

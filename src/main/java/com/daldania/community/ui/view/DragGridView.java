@@ -74,7 +74,7 @@ public class DragGridView extends GridView {
 	private int verticalSpacing = 15;
 
 	int scrollTarget;
-	Handler handler = new DragHandler(this);
+	Handler handler = new DragGridHandler(this);
 
 	/**
 	 * Removes the floating drag window if present; safe to call repeatedly.
@@ -104,7 +104,7 @@ public class DragGridView extends GridView {
 
 	private void init(Context context) {
 		v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		horizontalSpacing = DensityUtil.dipToPx(horizontalSpacing, context);
+		horizontalSpacing = DensityUtil.dip2px(horizontalSpacing, context);
 	}
 
 	// 关闭适配器的拖动模式
@@ -157,7 +157,7 @@ public class DragGridView extends GridView {
 
 			// A new long-click listener is bound on every DOWN so it captures this gesture's
 			// event.
-			super.setOnItemLongClickListener(new DragLongClickListener(this, ev));
+			super.setOnItemLongClickListener(new DragGridLongClickListener(this, ev));
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -278,7 +278,7 @@ public class DragGridView extends GridView {
 										animationTag = localtranslateanimation.toString();
 									}
 									localtranslateanimation
-											.setAnimationListener(new DragAnimationListener(this));
+											.setAnimationListener(new DragGridAnimationListener(this));
 									Log.i("info", "------------aaa-----end");
 								}// End For
 							}

@@ -24,11 +24,11 @@ public class EditTextView extends LinearLayoutSubject implements
 	public Context context;
 	public EditText editText;
 	public ImageView clearButton;
-	private OnClearClickListener clearListener;
+	private ClearListener clearListener;
 
 	private boolean clicked = false;
 
-	EditTextFocusListener focusListener;
+	SearchTextListener focusListener;
 
 	TextWatcher textWatcher = new TextWatcher() {
 
@@ -67,11 +67,11 @@ public class EditTextView extends LinearLayoutSubject implements
 
 	}
 
-	public final void setClearListener(OnClearClickListener listener) {
+	public final void setClearListener(ClearListener listener) {
 		clearListener = listener;
 	}
 
-	public final void setFocusListener(EditTextFocusListener listener) {
+	public final void setFocusListener(SearchTextListener listener) {
 		this.focusListener = listener;
 	}
 
@@ -83,7 +83,7 @@ public class EditTextView extends LinearLayoutSubject implements
 			if(!clicked) {
 				clicked = true;
 				if(Listeners.deliveryCallback != null) {
-					Listeners.deliveryCallback.onInputClick();
+					Listeners.deliveryCallback.refresh();
 				}
 			}
 			break;

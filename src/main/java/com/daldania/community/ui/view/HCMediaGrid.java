@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class HCMediaGrid extends MemberGridExtGridView {
 
-	private MemberGridHelper mediaAdapter;
+	private com.daldania.community.common.membergrid.DefaultMemberGridController mediaAdapter;
 
 	public HCMediaGrid(Context context) {
 		super(context);
@@ -30,7 +30,7 @@ public class HCMediaGrid extends MemberGridExtGridView {
 
 	@Override
 	protected final void initController() {
-		mediaAdapter = new MemberGridHelper(this, this);
+		mediaAdapter = new com.daldania.community.common.membergrid.DefaultMemberGridController(this, this);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class HCMediaGrid extends MemberGridExtGridView {
 					int newViewType = getViewType();
 					newViewType = newViewType & ~4;
 					newViewType = newViewType & ~2;
-					adapter.setItemViewFlags(newViewType);
+					adapter.setViewType(newViewType);
 
 					this.setViewType(newViewType);
 				}

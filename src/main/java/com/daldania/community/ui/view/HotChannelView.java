@@ -58,8 +58,8 @@ public class HotChannelView extends LinearLayout implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-		TextView textView = (TextView) view.findViewById(R.id.hot_channel_name_text);
-		ImageView imageView = (ImageView) view.findViewById(R.id.hot_channel_add_image);
+		TextView textView = (TextView) view.findViewById(R.id.search_item_add_text);
+		ImageView imageView = (ImageView) view.findViewById(R.id.search_item_delete_view);
 
 		// Subtracting header count turns the list position into an adapter index.
 		int position1 = listView.getPositionForView(view);

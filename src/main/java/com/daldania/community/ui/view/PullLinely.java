@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldania.community.R;
-import com.melverel.healthlibrary.util.InputMethodUtils;
+import com.melverel.healthlibrary.util.DensityUtil;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class PullLinely extends LinearLayout{
 			if (PullLinely.sharedPaint == null) {
 				PullLinely.sharedPaint = new Paint();
 			}
-			int textWidth = InputMethodUtils.dipToPx(context, PullLinely.sharedPaint.measureText(label));
+			int textWidth = DensityUtil.dip2px(PullLinely.sharedPaint.measureText(label), context);
 			// Each item takes its converted text width plus a converted 45 allowance. For example,
 			// 120 and 90 give 210.
-			int viewWidth =  InputMethodUtils.dipToPx(context, 45.0F) + textWidth;
+			int viewWidth =  DensityUtil.dip2px(45.0F, context) + textWidth;
             runningWidth += viewWidth;
             if (this.availableWidth >= runningWidth) {
             	if (nextItemIdx == 1) {

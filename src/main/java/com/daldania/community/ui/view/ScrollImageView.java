@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import com.daldania.community.R;
-import com.melverel.healthlibrary.util.InputMethodUtils;
+import com.melverel.healthlibrary.util.DensityUtil;
 
 /**
  * ImageView dragged by raw screen coordinates. On release it snaps to the nearer horizontal edge
@@ -49,8 +49,8 @@ public class ScrollImageView extends ImageView implements Animation.AnimationLis
 	private void updateFrame(int x, int y) {
 		if (y < minTop) {
 			y = minTop;
-		} else if (y > (boundHeight - InputMethodUtils.dpToPx(context, 20))) {
-			y = boundHeight - InputMethodUtils.dpToPx(context, 40);
+		} else if (y > (boundHeight - DensityUtil.dip2px(20, context))) {
+			y = boundHeight - DensityUtil.dip2px(40, context);
 		}
 		y = y - getHeight();
 		invalidate();
@@ -64,7 +64,7 @@ public class ScrollImageView extends ImageView implements Animation.AnimationLis
 	 */
 	private void initView(Context context) {
 		this.context = context;
-		minTop = InputMethodUtils.dpToPx(context, context.getResources().getDimension(R.dimen.action_bar_height) + 15);
+		minTop = DensityUtil.dip2px(context.getResources().getDimension(R.dimen.action_bar_height) + 15, context);
 		/** 
 		 * 根据ImageView的drawable大小调整ImageView的大小
 		 */
@@ -101,7 +101,7 @@ public class ScrollImageView extends ImageView implements Animation.AnimationLis
 			// Example: screenWidth 1080, width 120, padding 20px. A release at x 700 snaps to 1080
 			// - 120 - 20 = 940, and a release at x 400 snaps to 20.
 			int screenHalf = screenWidth / 2;
-			int padding = InputMethodUtils.dpToPx(context, 10);
+			int padding = DensityUtil.dip2px(10, context);
 			float newX;
 			if (touchX > screenHalf) {
 				newX = screenWidth - getWidth() - padding;

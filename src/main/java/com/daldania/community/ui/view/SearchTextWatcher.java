@@ -23,8 +23,8 @@ final class SearchTextWatcher implements TextWatcher {
         } else {
             editView.clearButton.setImageResource(0x7f020073);
         }
-        if (editView.searchTextListener != null)
-            editView.searchTextListener.onSearchTextChanged(editable.toString());
+        if (editView.focusListener != null)
+            editView.focusListener.onSearchTextChanged(editable.toString());
     }
 
     @Override

@@ -34,6 +34,12 @@ public class UserIcon extends LinearLayout {
 	private Context context;
 	private ImageView iconView;
 	private ImageView overlayView;
+	/** Shown for an empty URL, while loading and when loading fails; 0 keeps the head drawable. */
+	private int defaultImage;
+
+	public final void setDefaultImage(int resourceId) {
+		defaultImage = resourceId;
+	}
 
 	public UserIcon(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -63,9 +69,11 @@ public class UserIcon extends LinearLayout {
 	 */
 	public final void loadIcon(String imageUrl) {
 		if (StringUtils.isEmpty(imageUrl)) {
-			iconView.setImageResource(R.drawable.head);
+			iconView.setImageResource(defaultImage != 0 ? defaultImage : R.drawable.head);
 		} else {
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, iconView, iconOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, iconView, defaultImage == 0 ? iconOptions
+					: new DisplayImageOptions.Builder().cloneFrom(iconOptions).showImageOnLoading(defaultImage)
+					.showImageForEmptyUri(defaultImage).showImageOnFail(defaultImage).build());
 		}
 	}
 

@@ -1,0 +1,165 @@
+package com.daldania.community.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.daldania.community.R;
+import com.daldania.community.bean.ChannelItem;
+
+import java.util.List;
+
+/**
+ * "My channels" grid of the channel panel. In editing mode each cell shows its delete mark (a tap
+ * removes it); a drag moves a channel to another place. A cell being dragged, flying away
+ * (removePosition) or still flying in (the last one, while lastItemVisible is false) is kept
+ * invisible. The channel at the mode position is the page being shown.
+ */
+public class MyChannelAdapter extends BaseAdapter {
+
+	private final Context context;
+	private List<ChannelItem> channelList;
+	private int mode = -1;
+	private boolean editing;
+	private boolean changed;
+	private boolean lastItemVisible = true;
+	private boolean highlightNew;
+	private int removePosition = -1;
+	private boolean dragMode;
+	private boolean dragging;
+	private boolean longPressed;
+	private int holdPosition = -1;
+
+	public MyChannelAdapter(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return channelList == null ? 0 : channelList.size();
+	}
+
+	@Override
+	public ChannelItem getItem(int position) {
+		return channelList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * Cells take no click from a long press until the handler clears it after the drop.
+	 */
+	@Override
+	public boolean isEnabled(int position) {
+		return !longPressed;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = LayoutInflater.from(context).inflate(R.layout.channel_manage_item, null);
+		TextView textView = (TextView) view.findViewById(R.id.text_item);
+		ChannelItem channel = getItem(position);
+		textView.setText(channel.getName());
+		textView.setSelected(position == mode);
+		view.findViewById(R.id.ic_del).setVisibility(editing ? View.VISIBLE : View.GONE);
+		view.findViewById(R.id.iv_new).setVisibility(highlightNew && channel.isNew() ? View.VISIBLE : View.GONE);
+		if ((dragging && !dragMode && position == holdPosition) || position == removePosition
+				|| (!lastItemVisible && position == getCount() - 1)) {
+			view.setVisibility(View.INVISIBLE);
+		}
+		return view;
+	}
+
+	public void setChannelList(List<ChannelItem> channelList) {
+		this.channelList = channelList;
+		changed = false;
+	}
+
+	public List<ChannelItem> getChannelList() {
+		return channelList;
+	}
+
+	public ChannelItem getChannel(int position) {
+		return channelList.get(position);
+	}
+
+	public void addChannel(ChannelItem channel) {
+		channelList.add(channel);
+		changed = true;
+		notifyDataSetChanged();
+	}
+
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+
+	public void setDragEnabled(boolean enabled) {
+		editing = enabled;
+		notifyDataSetChanged();
+	}
+
+	public boolean isEditing() {
+		return editing;
+	}
+
+	public void setEditingState(boolean changed) {
+		this.changed = changed;
+	}
+
+	public boolean isChanged() {
+		return changed;
+	}
+
+	public void setLastItemVisible(boolean visible) {
+		lastItemVisible = visible;
+	}
+
+	public void setHighlightNew(boolean highlight) {
+		highlightNew = highlight;
+		notifyDataSetChanged();
+	}
+
+	public void setRemovePosition(int position) {
+		removePosition = position;
+		notifyDataSetChanged();
+	}
+
+	public void removeMarkedItem() {
+		channelList.remove(removePosition);
+		removePosition = -1;
+		changed = true;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * true once the dragged channel is dropped, so its cell shows again.
+	 */
+	public void setDragMode(boolean dropped) {
+		dragMode = dropped;
+	}
+
+	/**
+	 * Moves the dragged channel from one place to another; the cells between shift by one.
+	 */
+	public void exchange(int from, int to) {
+		ChannelItem channel = channelList.remove(from);
+		channelList.add(to, channel);
+		holdPosition = to;
+		changed = true;
+		notifyDataSetChanged();
+	}
+
+	public void setLongPressed(boolean longPressed) {
+		this.longPressed = longPressed;
+	}
+
+	public void setDragging(boolean dragging) {
+		this.dragging = dragging;
+	}
+}

@@ -1,0 +1,8 @@
+package com.daldania.community.ui.view;
+
+/**
+ * Told by ScrollWebView after every scroll change; the offsets are read from the view.
+ */
+public interface SettingsListener {
+    void onScrollChanged();
+}

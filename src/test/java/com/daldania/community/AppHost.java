@@ -1,0 +1,74 @@
+package com.daldania.community;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.daldania.community.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host's part for tests and the start: the stub server on one port per JVM (the app reads its
+ * address once), activities built from intents, time passing, screenshots.
+ */
+public final class AppHost {
+	private static StubServer server;
+
+	/** A stub server with its seeded state, at the address the app is given. */
+	public static synchronized StubServer freshServer() throws IOException {
+		String base = System.getProperty("community.api.base");
+		int port;
+		if (base == null) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				port = socket.getLocalPort();
+			}
+			System.setProperty("community.api.base", "http://127.0.0.1:" + port);
+		} else {
+			port = Integer.parseInt(base.substring(base.lastIndexOf(':') + 1));
+		}
+		if (server != null) {
+			server.stop();
+		}
+		server = new StubServer(port);
+		server.start();
+		return server;
+	}
+
+	/** Lets the app's background requests finish and its main looper run for the given time. */
+	public static void settle(long millis) throws InterruptedException {
+		for (long passed = 0; passed < millis; passed += 100) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	public static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static Intent nextStarted(Activity activity) {
+		return Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+
+	public static void screenshot(Activity activity, File file) throws IOException {
+		View view = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.daldania.community.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.daldania.community.AppHost;
+import com.daldania.community.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** First run: splash, guide, channel picker with the server's channels, main screen with them. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunTest {
+	@Test
+	public void launcherLeadsThroughGuideAndPickerToTheChosenChannels() throws Exception {
+		AppHost.freshServer();
+		Application app = RuntimeEnvironment.getApplication();
+		Activity splash = AppHost.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		AppHost.settle(2500);
+		Intent next = AppHost.nextStarted(splash);
+		assertEquals(GuideViewActivity.class.getName(), next.getComponent().getClassName());
+
+		Activity guide = AppHost.start(next);
+		((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+		AppHost.settle(300);
+		guide.findViewById(R.id.btn_start_app).performClick();
+		next = AppHost.nextStarted(guide);
+		assertEquals(ChannelAssortActivity.class.getName(), next.getComponent().getClassName());
+
+		Activity picker = AppHost.start(next);
+		AppHost.settle(1500);
+		GridView grid = (GridView) picker.findViewById(R.id.channel_grid);
+		assertEquals(4, grid.getAdapter().getCount());
+		for (int position : new int[] {1, 2}) {
+			grid.performItemClick(grid.getChildAt(position), position, position);
+		}
+		picker.findViewById(R.id.submit_channel_layout).performClick();
+		AppHost.settle(1500);
+		next = AppHost.nextStarted(picker);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+		MainActivity main = (MainActivity) AppHost.start(next);
+		AppHost.settle(3000);
+		assertEquals(Arrays.asList("Home", "Recommended", "\u5065\u5eb7\u8d44\u8baf", "\u8fd0\u52a8\u5065\u8eab"), main.mPagerAdapter.getTitles());
+		Fragment home = main.mPagerAdapter.getItem(0);
+		ListView feed = (ListView) home.getView().findViewById(R.id.listView);
+		assertTrue(feed.getAdapter().getCount() > feed.getHeaderViewsCount() + feed.getFooterViewsCount());
+	}
+}
