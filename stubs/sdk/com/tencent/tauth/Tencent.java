@@ -3,8 +3,9 @@
  * is reached. login answers as the QQ account these settings (system properties) name:
  *   stub.qq.nickname  the account's nickname (default "QQ User"; UserInfo answers it)
  *   stub.qq.openid    its open id (default: derived from the nickname)
- * with a fresh access token valid for 90 days. Shares report success. Listeners are answered on
- * the main thread, as the SDK does after its screen closes.
+ * with a fresh access token valid for 90 days. Shares (QQ and Qzone) report success; their
+ * parameters are kept in SHARED for tests to read. Listeners are answered on the main thread, as
+ * the SDK does after its screen closes.
  */
 package com.tencent.tauth;
 
@@ -18,12 +19,16 @@ import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 public class Tencent {
+    public static final List<Bundle> SHARED = Collections.synchronizedList(new ArrayList<Bundle>());
+
     private final QQToken token;
 
     private Tencent(String appId) {
@@ -64,6 +69,7 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        SHARED.add(params);
         complete(listener, new JSONObject(Collections.singletonMap("ret", 0)));
     }
 

@@ -53,6 +53,16 @@ public final class AppHost {
 		}
 	}
 
+	/**
+	 * Lets the app run until the condition holds (e.g. a request is answered), at most 20 s of app
+	 * time; the first request of a test JVM can take seconds while classes load.
+	 */
+	public static void settleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			settle(200);
+		}
+	}
+
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();

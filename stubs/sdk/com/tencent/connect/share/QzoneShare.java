@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tencent QQ SDK's Qzone share (com.tencent.connect.share.QzoneShare): nothing
- * is posted; the share reports success to the listener.
+ * is posted; the share is kept in Tencent.SHARED and reports success to the listener.
  */
 package com.tencent.connect.share;
 
@@ -21,6 +21,7 @@ public class QzoneShare {
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        Tencent.SHARED.add(params);
         Tencent.complete(listener, new JSONObject(Collections.singletonMap("ret", 0)));
     }
 }

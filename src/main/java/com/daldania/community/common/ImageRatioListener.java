@@ -29,7 +29,8 @@ final class ImageRatioListener implements ViewTreeObserver.OnGlobalLayoutListene
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
         params.width = currentWidth;
         params.height = currentHeight;
-        // Setting layout params starts another layout pass, which calls this listener again.
+        // Once is enough: setting layout params starts another layout pass.
+        this.imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         this.imageView.setLayoutParams(params);
     }
 }

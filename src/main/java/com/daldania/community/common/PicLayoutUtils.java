@@ -35,7 +35,10 @@ public final class PicLayoutUtils {
      * False when the content fragment is missing or does not implement Activable.
      */
     public static boolean isFragmentActive(FragmentActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.Fragment_content);
+        if (fragment == null) { // hosts hold their fragment in Fragment_content or article_detail_root
+            fragment = activity.getSupportFragmentManager().findFragmentById(R.id.article_detail_root);
+        }
         return (fragment instanceof Activable) && ((Activable) fragment).isActive();
     }
 

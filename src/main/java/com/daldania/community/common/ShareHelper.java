@@ -194,7 +194,7 @@ public final class ShareHelper {
             params.putString("targetUrl", url);
         }
 
-        params.putStringArrayList("imageUrl", svd);
+        params.putString("imageUrl", svd.get(0));
         if (tencent != null) {
             tencent.shareToQQ(activity, params, new QqShareListener(activity));
         }

@@ -478,7 +478,6 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 		onCookieSetup(this.url);
 		if (!TextUtils.isEmpty(this.url)) {
 			webView.loadUrl(this.url);
-			changeFontSize2();
 		} else {
 			progressView.setLoadingState(true);
 		}
@@ -647,6 +646,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 
 	@Override
 	public final void onRefresh() {
+		onCookieSetup(loginUrl);
 		this.webView.loadUrl(loginUrl);
 	}
 

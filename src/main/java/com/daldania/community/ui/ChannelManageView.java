@@ -233,8 +233,8 @@ public final class ChannelManageView extends LinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tip_text_view:
-				DialogFactory.showConfirmDialog(context, context.getString(R.string.reset_channels_title),
-						context.getString(R.string.reset_channels_message), context.getString(R.string.reset_channels_ok), this);
+				DialogFactory.showConfirmDialog(context, context.getString(R.string.reset_channels_message),
+						context.getString(R.string.reset_channels_ok), context.getString(R.string.cancel), this);
 				break;
 		}
 	}

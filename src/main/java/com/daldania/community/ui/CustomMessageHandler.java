@@ -38,9 +38,9 @@ final class CustomMessageHandler extends UmengMessageHandler {
 			final RemoteViews myNotificationView = new RemoteViews(context.getPackageName(),R.layout.cms_notify_view);
 			myNotificationView.setTextViewText(R.id.notification_title, msg.e);
 			myNotificationView.setTextViewText(R.id.notification_text, msg.f);
-			// The pattern "HH:ss" prints hour and seconds, for example 14:07 at 14:32:07.
-			myNotificationView.setTextViewText(R.id.notification_time, new SimpleDateFormat("HH:ss").format(new Date()));
+			myNotificationView.setTextViewText(R.id.notification_time, new SimpleDateFormat("HH:mm").format(new Date()));
 			builder.setContent(myNotificationView);
+			builder.setSmallIcon(R.drawable.ic_launcher);
 			mNotification = builder.build();
 			// 显式设置自定义视图
 			mNotification.contentView = myNotificationView;
@@ -52,6 +52,7 @@ final class CustomMessageHandler extends UmengMessageHandler {
 				Notification.Builder m = new Notification.Builder(context);
 				m.setContentText(msg.f);
 				m.setContentTitle(msg.e);
+				m.setSmallIcon(R.drawable.ic_launcher);
 				m.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.cms_login_logo96));
 				final Notification.BigTextStyle styl = new Notification.BigTextStyle(m);
 

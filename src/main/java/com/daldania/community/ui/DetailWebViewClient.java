@@ -3,6 +3,8 @@ package com.daldania.community.ui;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.daldania.community.logic.AppDataCache;
+
 /**
  * Once a page has finished, it hides progress and injects scripts. Each link is loaded after
  * cookies are set for it.
@@ -23,6 +25,7 @@ final class DetailWebViewClient extends BaseWebViewClient {
 		// Runs after the superclass has unblocked images.
 		activity3.injectJSFunction();
 		activity3.loadEmailShareScript();
+		view.loadUrl("javascript:changeFontSize('" + new AppDataCache(activity3).getFontSize() + "')");
 	}
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {

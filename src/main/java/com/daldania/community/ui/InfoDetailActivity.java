@@ -241,6 +241,8 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 			params.put("type", feedbackType);
 			params.put("articleId", articleId);
 			break;
+		case 5: // the ad click report went out in super
+			return;
 		}
 		
 		getRequestHelper().doRequest(params);
@@ -310,7 +312,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 	public void onClick(View v) {
 		// 首先检查是否已登陆
 		switch (v.getId()) {
-		case R.id.collect_btn:
+		case R.id.button_size:
 			if (LoginChecker.checkLoginAndPrompt(this)) {
 				// The action in request 1025 is derived from the known status, so nothing is sent
 				// until request 1024 has filled it.

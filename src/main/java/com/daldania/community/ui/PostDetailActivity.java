@@ -142,8 +142,8 @@ public class PostDetailActivity extends BaseDetailActivity implements
 					.getIsFavorite()) : "0";
 			updateCollectState(collectStatus);
 			
-			// The toggle toasts and the collectChanged flag follow "0" as the post-toggle state,
-			// so a result of "0" counts as the collect case here.
+			// The status is the state after the toggle: "0" left the post uncollected, which sets
+			// collectChanged.
 			if (taskCode == 260
 					&& "0".equals(collectStatus)) {
 				collectChanged = true;
@@ -157,7 +157,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 			}
 
 			if (taskCode == 260) {
-				showToastRes("0".equals(collectStatus) ? R.string.collect_succeed
+				showToastRes("1".equals(collectStatus) ? R.string.collect_succeed
 						: R.string.uncollect_succeed);
 			}
 			
@@ -238,7 +238,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 				collect = collectData.getCollectUnCollect();
 			}
 			collectStatus = collect != null ? String.valueOf(collect
-					.getIsFavorite()) : "0";
+					.getIsFavorite()) : collectStatus;
 			updateCollectState(collectStatus);
 			
 			if (tastCode == 260
@@ -249,8 +249,8 @@ public class PostDetailActivity extends BaseDetailActivity implements
 			}
 
 			if (tastCode == 260) {
-				showToastRes("0".equals(collectStatus) ? R.string.collect_succeed
-						: R.string.uncollect_succeed);
+				showToastRes("0".equals(collectStatus) ? R.string.collect_failed
+						: R.string.uncollect_failed);
 			}
 			
 			break;
@@ -311,8 +311,8 @@ public class PostDetailActivity extends BaseDetailActivity implements
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// The clear button is shown only while the input is empty and hidden once text is entered.
-		if (StringUtils.isEmpty(s.toString())) {
+		// The clear button is shown only while there is text to clear.
+		if (!StringUtils.isEmpty(s.toString())) {
 			clearButton.setVisibility(View.VISIBLE);
 		} else {
 			clearButton.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
     public void onClick(View v) {
     	super.onClick(v);
     	switch (v.getId()) {
-    	case R.id.userinfo_title_before:
+    	case R.id.button_action:
     		reportPageView("postDetailCommentClick", "");
     		trackPage("detail_comment");
     		commentInput.setHint(hostContext.getResources().getString(R.string.reply)); 
@@ -338,7 +338,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 			InputMethodUtils.showSoftInput(hostContext, commentInput);
     		break;
     		
-        case R.id.postdetail_bottombar_btn_collect:
+        case R.id.button_size:
         	if (LoginChecker.checkLoginAndPrompt(hostContext)) {
             	showProgress(getResString(R.string.loading)); 
                 dispatchEvent(260);
@@ -348,6 +348,9 @@ public class PostDetailActivity extends BaseDetailActivity implements
         case R.id.postdetail_inputbar_layout:
         	inputLayout.setVisibility(View.GONE);
         	InputMethodUtils.hideSoftInput(hostContext, commentInput);
+        	break;
+        case R.id.inputbar_btn_input_clearbtn:
+        	commentInput.setText("");
         	break;
         case R.id.inputbar_btn_reply2:
         	String comment = changeFontSize2();
@@ -441,6 +444,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 		homeButton.setOnClickListener(this);
 		nightModeButton.setOnClickListener(this);
 		inputLayout.setOnClickListener(this);
+		clearButton.setOnClickListener(this);
 	}
 
 
@@ -470,9 +474,8 @@ public class PostDetailActivity extends BaseDetailActivity implements
 			commentInput.setHint(getResources().getString(R.string.reply_user, commentName)); 
 			break; 
 		case 4:
-			// The bundle sent by openUserInfo holds the String "user_id", so this key reads 0 and
-			// no screen opens.
-			int userId = bundle.getInt("content", 0);
+			// openUserInfo sends the id as the String "user_id".
+			int userId = Integer.parseInt(bundle.getString("user_id", "0"));
 			if(userId > 0) {
 				startActivity(UserInfoActivity.createOtherUserIntent(getApplicationContext(), String.valueOf(userId)));
 			}

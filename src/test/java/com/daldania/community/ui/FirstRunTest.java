@@ -29,7 +29,7 @@ public class FirstRunTest {
 		AppHost.freshServer();
 		Application app = RuntimeEnvironment.getApplication();
 		Activity splash = AppHost.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		AppHost.settle(2500);
+		AppHost.settleUntil(splash::isFinishing);
 		Intent next = AppHost.nextStarted(splash);
 		assertEquals(GuideViewActivity.class.getName(), next.getComponent().getClassName());
 
@@ -41,22 +41,28 @@ public class FirstRunTest {
 		assertEquals(ChannelAssortActivity.class.getName(), next.getComponent().getClassName());
 
 		Activity picker = AppHost.start(next);
-		AppHost.settle(1500);
 		GridView grid = (GridView) picker.findViewById(R.id.channel_grid);
+		AppHost.settleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
 		assertEquals(4, grid.getAdapter().getCount());
 		for (int position : new int[] {1, 2}) {
 			grid.performItemClick(grid.getChildAt(position), position, position);
 		}
 		picker.findViewById(R.id.submit_channel_layout).performClick();
-		AppHost.settle(1500);
+		AppHost.settleUntil(picker::isFinishing);
 		next = AppHost.nextStarted(picker);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
 		MainActivity main = (MainActivity) AppHost.start(next);
-		AppHost.settle(3000);
+		AppHost.settleUntil(() -> feedRows(main) > 0);
 		assertEquals(Arrays.asList("Home", "Recommended", "\u5065\u5eb7\u8d44\u8baf", "\u8fd0\u52a8\u5065\u8eab"), main.mPagerAdapter.getTitles());
-		Fragment home = main.mPagerAdapter.getItem(0);
-		ListView feed = (ListView) home.getView().findViewById(R.id.listView);
-		assertTrue(feed.getAdapter().getCount() > feed.getHeaderViewsCount() + feed.getFooterViewsCount());
+		assertTrue(feedRows(main) > 0);
+	}
+
+	/** Rows of the first channel's feed, or 0 before it shows. */
+	private static int feedRows(MainActivity main) {
+		Fragment home = main.mPagerAdapter.getCount() > 0 ? main.mPagerAdapter.getItem(0) : null;
+		ListView feed = home == null || home.getView() == null ? null : (ListView) home.getView().findViewById(R.id.listView);
+		return feed == null || feed.getAdapter() == null ? 0
+				: feed.getAdapter().getCount() - feed.getHeaderViewsCount() - feed.getFooterViewsCount();
 	}
 }

@@ -7,7 +7,8 @@
  * .../oauth2/access_token  with a code: a new token for that account, valid for 30 days;
  * .../users/show.json      with a token: the account's id and screen name;
  * .../statuses/...         with a token and a status: the posted status (created_at first).
- * A missing code, token or status, or any other URL, answers the service's JSON error.
+ * A missing code, token or status, or any other URL, answers the service's JSON error. Posted
+ * statuses' parameters (status, pic, ...) are kept in POSTED for tests to read.
  */
 package com.sina.weibo.sdk.net;
 
@@ -18,12 +19,18 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 public class AsyncWeiboRunner {
+    public static final List<Map<String, Object>> POSTED =
+            Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+
     public static void requestAsync(final String url, final WeiboParameters params, String httpMethod,
             final RequestListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -53,6 +60,7 @@ public class AsyncWeiboRunner {
         } else if (url.contains("/statuses/")) {
             require(params, "access_token", 21332, url);
             require(params, "status", 20008, url);
+            POSTED.add(params);
             json.put("created_at", new Date().toString());
             json.put("id", System.currentTimeMillis());
             json.put("text", params.get("status"));

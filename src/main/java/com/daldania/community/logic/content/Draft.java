@@ -152,7 +152,7 @@ public final class Draft extends ContentEntity {
 	public static ArrayList<String> findValuesByKey(Context context, String key) {
 		Cursor cursor = context.getContentResolver().query(CONTENT_URI, VALUE_PROJECTION, "key=?", new String[]{key}, null);
 
-		ArrayList<String> values = null;
+		ArrayList<String> values = new ArrayList<String>();
 
 		if (getRowCount(cursor) > 0) {
 			values = new ArrayList<String>();

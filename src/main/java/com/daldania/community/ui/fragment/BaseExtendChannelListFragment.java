@@ -147,7 +147,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 					// A pull-down on a non-topic list puts the new page in front of the old items.
 					// The field is swapped for a fresh list, so a list passed in by the caller is
 					// left unchanged.
-					channelItems = tmpChannelItems;
+					this.channelItems = channelItems = tmpChannelItems;
 				} else {
 					channelItems.addAll(channelList);
 				}
@@ -587,14 +587,14 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.button_layout:
+		case R.id.content_layout:
 			// The expand button sits four levels below the row view, so this depends on the item
 			// layout's nesting.
 			View parent = (View) view.getParent().getParent().getParent()
 					.getParent();
 			if (parent != null) {
 				ImageButton button = (ImageButton) parent
-						.findViewById(R.id.button);
+						.findViewById(R.id.more_button);
 				TableLayout tb_layout = (TableLayout) view.getTag();
 				BaseChannelItemData itemData = (BaseChannelItemData) adapter
 						.getItem(listView.getPositionForView(view)
@@ -642,7 +642,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 				handler.sendMessageDelayed(message, 0);
 			}
 			break;
-		case R.id.button_unlike:
+		case R.id.menu_share_layout:
 			// The unlike and report buttons carry the article id as an Integer tag.
 			int articleId = (Integer) view.getTag();
 			// The id is stored only once per key, so repeated taps do not add duplicates.
@@ -667,7 +667,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 			sendPageRequest("itemExpandFavorite", "");
 			sendRequest(4);
 			break;
-		case R.id.button_report:
+		case R.id.menu_like_layout:
 			articleId = (Integer) view.getTag();
 			sendPageRequest("itemExpandReport", "");
 			trackEventWithContent("item_expand_click", "举报");
@@ -688,7 +688,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 			actionType = "2";
 			sendRequest(4);
 			break;
-		case R.id.button_collect:
+		case R.id.menu_fav_layout:
 			trackEventWithContent("item_expand_click", "收藏");
 			if (LoginChecker.checkLoginAndPrompt(getActivity())) {
 				collectItem = (BaseChannelItemData) view.getTag();

@@ -15,6 +15,7 @@ public class ChannelTagListFragment extends BaseExtendChannelListFragment {
 		ChannelTagListFragment fragment = new ChannelTagListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("channelTag", channelTag);
+		bundle.putString("channelId", channelTag); // the tag keys the cached first page
 		fragment.setArguments(bundle);
 		return fragment;
 

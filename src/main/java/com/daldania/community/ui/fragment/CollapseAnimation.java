@@ -23,8 +23,9 @@ final class CollapseAnimation extends Animation {
 	protected final void applyTransformation(float interpolatedTime,
 			Transformation t) {
 		// At the last frame the view is removed as GONE rather than left at height zero; its
-		// height stays at the last value set.
+		// height goes back to wrapping its content, so a row view reused for another item is whole.
 		if (interpolatedTime == 1) {
+            animatedView.getLayoutParams().height = -2;
             animatedView.setVisibility(View.GONE);
         } else {
             animatedView.getLayoutParams().height = startHeight - ( (int) (startHeight * interpolatedTime));

@@ -67,11 +67,11 @@ final class CommentAdapter extends BaseHolderAdapter {
     public View createView(ViewHolder holder, ViewGroup container, int type) {
         final PostViewHolder realHolder = (PostViewHolder) holder;
         View view = getInflater().inflate(R.layout.comment_item, container, false);
-        realHolder.userIcon = (UserIcon) view.findViewById(R.id.user_icon);
+        realHolder.userIcon = (UserIcon) view.findViewById(R.id.list_avatar);
         realHolder.nameText = ((TextView) view.findViewById(R.id.name_text));
         realHolder.timeText = (TextView) view.findViewById(R.id.create_time_text);
         realHolder.contentText = (TextView) view.findViewById(R.id.extra_text);
-        realHolder.replyCountText = (TextView) view.findViewById(R.id.reply_count_text);
+        realHolder.replyCountText = (TextView) view.findViewById(R.id.reply_btn);
         // clickListener must be set before views are created; later changes do not reach rows
         // already created.
         realHolder.replyCountText.setOnClickListener(clickListener);

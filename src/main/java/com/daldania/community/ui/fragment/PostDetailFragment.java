@@ -704,7 +704,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             int i1;
             // The failure message depends on the status before the toggle, which is unchanged
             // because the request failed.
-            if ("0".equals(favoriteStatus))
+            if ("1".equals(favoriteStatus))
                 i1 = 2131296433;
             else
                 i1 = 2131296431;

@@ -16,6 +16,7 @@ import com.daldania.community.R;
 import com.daldania.community.bean.UserInfo;
 import com.daldania.community.common.ChannelUtils;
 import com.daldania.community.common.ErrorCodeHandler;
+import com.daldania.community.common.Listeners;
 import com.daldania.community.common.SharedValues;
 import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.basic.BaseFragmentActivity;
@@ -161,6 +162,10 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         MainApp.loadUserInfo();
         if (id == 769) {
             SharedValues.count = 1;
+        }
+        // A detail page open behind this screen reloads its login page with the user's cookie.
+        if (Listeners.refreshCallback != null) {
+            Listeners.refreshCallback.onRefresh();
         }
         showToast("登录成功！");
         finish();

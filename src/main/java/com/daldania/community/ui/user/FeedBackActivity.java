@@ -90,7 +90,7 @@ public class FeedBackActivity extends BaseFragmentActivity implements View.OnCli
             params.put("version", PhoneUtil.getVersionName(context) + "");
             params.put("content", feedBackContent + "");
             HttpRequestTask requestHelper = getRequestHelper();
-            DialogUtils.showProgressDialog(context, "正在提交中...");
+            DialogUtils.showProgressDialog(context, "正在提交中...").show();
             // The progress dialog stays open until onEventData or onPreInit dismisses it.
             requestHelper.doRequest(params);
         }

@@ -199,7 +199,7 @@ public class UpdateUserInfoActivity extends BaseFragmentActivity {
                 if (2 == inputType) {
                     // The age is parsed again here, so leading zeros are removed: "07" is sent as
                     // "7".
-                    params.put("age", "" + Integer.valueOf(ageEdit.getText().toString()));
+                    params.put("age", "" + Integer.valueOf(ageEdit.getText().toString().trim()));
 
                 } else if (inputType == 0) {
                     params.put("author", textEdit.getText().toString());

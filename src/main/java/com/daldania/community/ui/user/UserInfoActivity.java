@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 					if(uploadPaths != null && uploadPaths.length != 0) {
 						String newUrl = "file://" + uploadPaths[0];
 						avatarView.loadIcon(newUrl);
-						userInfo.getData().setAvatar(newUrl);
+						userInfo.getData().setAvatar(avatarUrl);
 					}
 					uploadPaths = null;
 				}

@@ -502,10 +502,11 @@ public class UserSettingActivity extends BaseFragmentActivity implements
         updateItem = (RelativeLayout) findViewById(R.id.settings_item_check_update);
         updateRedDot = (ImageView) findViewById(R.id.red_dot_image_view);
         versionText = (TextView) findViewById(R.id.versions);
-        pushSwitch = (ImageView) findViewById(R.id.settings_item_push_switch);
-        replySwitch = (ImageView) findViewById(R.id.settings_item_replys_switch);
+        // replySwitch holds the message flag (the push row's image), pushSwitch the reply flag.
+        pushSwitch = (ImageView) findViewById(R.id.settings_item_replys_switch);
+        replySwitch = (ImageView) findViewById(R.id.settings_item_push_switch);
         wifiSwitch = (ImageView) findViewById(R.id.settings_item_nw_switch);
-        wifiSwitch.setOnClickListener(this);
+        findViewById(R.id.settings_item_nw).setOnClickListener(this);
         logoutButton = (Button) findViewById(R.id.logout);
 
         titleBar.setTitle("设置");

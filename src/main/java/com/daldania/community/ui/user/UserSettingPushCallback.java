@@ -3,8 +3,8 @@ package com.daldania.community.ui.user;
 import com.umeng.message.IUmengRegisterCallback;
 
 /**
- * After push registration, always sends event 776 with a value of 0, whatever the registration
- * info.
+ * After push registration for the reply switch, sends event 776 turning replies on (isPush 1), with
+ * the message switch's tag as isRemindPush.
  */
 final class UserSettingPushCallback implements IUmengRegisterCallback {
 	
@@ -18,7 +18,7 @@ final class UserSettingPushCallback implements IUmengRegisterCallback {
 	@Override
 	public final void onRegistered(String resgisterInfo) {
 		activity.dispatchEvent(new Object[] {
-			Integer.valueOf(776), Integer.valueOf(0)
+			Integer.valueOf(776), Integer.valueOf(1), activity.replySwitch.getTag().toString()
 		});
 		
 	}

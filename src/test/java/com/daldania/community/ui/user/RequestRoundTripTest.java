@@ -33,7 +33,7 @@ public class RequestRoundTripTest {
 	public void answeredRequestReachesTheScreen() throws Exception {
 		AppHost.freshServer();
 		FeedBackActivity activity = sendFeedback();
-		AppHost.settle(1000);
+		AppHost.settleUntil(activity::isFinishing);
 		assertEquals("\u53cd\u9988\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}
@@ -43,7 +43,7 @@ public class RequestRoundTripTest {
 		StubServer server = AppHost.freshServer();
 		server.stop();
 		FeedBackActivity activity = sendFeedback();
-		AppHost.settle(1000);
+		AppHost.settleUntil(() -> ShadowToast.showedToast("\u53cd\u9988\u5931\u8d25\uff01"));
 		assertTrue(ShadowToast.showedToast("No network connection"));
 		assertEquals("\u53cd\u9988\u5931\u8d25\uff01", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
