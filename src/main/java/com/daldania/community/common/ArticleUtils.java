@@ -17,6 +17,7 @@ public final class ArticleUtils {
 			
 			BaseChannelItemData saveData = new BaseChannelItemData();
             saveData.setId(itemData.getId());
+            saveData.setPostId(itemData.getPostId()); // a post (type 3) opens by its post id
             saveData.setTips(itemData.getTips());
             saveData.setTitle(itemData.getTitle());
             saveData.setUrl(itemData.getUrl());

@@ -327,7 +327,7 @@ public class MainApp extends Application implements RequestListener2,
 		imageHeadHeight = (imageHeadWidth * 50) / 337;
 
 		ImageOptions.setSizeFive(imageHeadWidth);
-		ImageOptions.setSizeFive(imageHeadHeight);
+		ImageOptions.sizeSix = imageHeadHeight;
 
 		imageHeadWidth = (337 * windowWidth) / 360;
 		imageHeadHeight = (imageHeadWidth * 93) / 337;

@@ -28,9 +28,9 @@ final class MainHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.rightChannelView = DialogFactory.showConfirmDialog(activity, activity.getString(R.string.app_update_wifi_info_title), 
-			        activity.getString(R.string.app_update_wifi_info_message), 
+			activity.rightChannelView = DialogFactory.showConfirmDialog(activity, activity.getString(R.string.app_update_wifi_info_message), 
 			        activity.getString(R.string.app_finish), 
+			        activity.getString(R.string.cancel), 
 			        new ConfirmDialogListener(activity));
 			break;
 		case 1:

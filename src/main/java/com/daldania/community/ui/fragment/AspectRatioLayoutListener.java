@@ -28,6 +28,8 @@ final class AspectRatioLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
 		LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
 				layout_width, layout_height);
+		// Once is enough: setting layout params starts another layout pass.
+		fragment.headerImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		fragment.headerImage.setLayoutParams(para);
 	}
 }

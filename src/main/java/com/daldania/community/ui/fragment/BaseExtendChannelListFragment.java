@@ -538,7 +538,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 	ImageView headerImage;
 
 	/**
-	 * Despite its name, this handler performs the pull-down refresh. It anchors on the first item,
+	 * The pull-down refresh. It anchors on the first item,
 	 * sets direction 0, and resets nextPage to 2.
 	 */
 	@Override
@@ -560,7 +560,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 	}
 
 	/**
-	 * Despite its name, this handler loads more. It anchors on the last item and uses direction 1.
+	 * Loads more. It anchors on the last item and uses direction 1.
 	 */
 	@Override
 	public void onLoadMore() {

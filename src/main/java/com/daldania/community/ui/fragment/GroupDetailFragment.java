@@ -44,6 +44,7 @@ public final class GroupDetailFragment extends PostListFragment implements View.
     private RelativeLayout postButtonLayout;
     private TextView groupNameView;
     private TextView groupLeaderView;
+    private TextView memberCountView;
     private boolean filtering;
     private List<PostDetailListData.CommentData> filteredComments;
     private String subjectType;
@@ -91,6 +92,7 @@ public final class GroupDetailFragment extends PostListFragment implements View.
             }
             groupNameView.setText(groupName);
             groupLeaderView.setText(getFormattedString(R.string.group_leader_format, StringUtils.nullToEmpty(groupDetailData.getGroupLeader())));
+            memberCountView.setText(getFormattedString(R.string.count_people, groupDetailData.getGroupPersonCount()));
         }
     }
 
@@ -272,7 +274,7 @@ public final class GroupDetailFragment extends PostListFragment implements View.
 
         // The button's tag carries the subject type. A tag that is not a String clears the type,
         // and then filterByType does nothing.
-        case R.id.topic_button:
+        case R.id.subject_type:
             final Object tag = view.getTag();
             subjectType = tag instanceof String ? (String) tag : null;
             filterByType(subjectType);
@@ -291,6 +293,7 @@ public final class GroupDetailFragment extends PostListFragment implements View.
                 if (topListItem != null) {
                     final BaseChannelItemData historyItem = new BaseChannelItemData();
                     historyItem.setPostId(topListItem.getPostId());
+                    historyItem.setId(topListItem.getPostId()); // the read history deletes by getId()
                     historyItem.setTitle(topListItem.getSubject());
                     historyItem.setContent(topListItem.getContent());
                     historyItem.setAuthor(topListItem.getAuthor());
@@ -364,6 +367,7 @@ public final class GroupDetailFragment extends PostListFragment implements View.
         postButtonLayout = (RelativeLayout) header_1.findViewById(R.id.post_button);
         groupNameView = (TextView) header_1.findViewById(R.id.group_name);
         groupLeaderView = (TextView) header_1.findViewById(R.id.group_leader);
+        memberCountView = (TextView) header_1.findViewById(R.id.join_count);
         postButtonLayout.setOnClickListener(this);
         // Header order matters: the group info header is added first, then the pinned topics
         // header.

@@ -125,6 +125,7 @@ public final class MyPostFragment extends PostListFragment implements DialogActi
                     }
                 }
                 adapter.notifyDataSetChanged();
+                stopLoading();
             }
             return;
         }
@@ -162,7 +163,22 @@ public final class MyPostFragment extends PostListFragment implements DialogActi
         stopLoading();
     }
 
+    /** The pager has one tip line: the page coming on screen shows its own state there. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && items != null) {
+            stopLoading();
+        }
+    }
+
     private void stopLoading() {
+        // An empty list is told by the pager's tip line, not by the progress view; only the page
+        // on screen writes that line.
+        progressView.setVisibility(View.GONE);
+        if (!getUserVisibleHint()) {
+            return;
+        }
         // The tip shows only when no rows are held, empty or null.
         boolean showErrorView = (items == null || items.isEmpty());
         MessagePagerFragment.showEmptyTips(showErrorView, getStringRes(R.string.my_post_tips));
@@ -181,7 +197,7 @@ public final class MyPostFragment extends PostListFragment implements DialogActi
         CommentData tempData = adapter.getItem(index);
         mSelectPostId = (tempData != null) ? String.valueOf(tempData.getPostId()) : "";
         DialogFactory.showConfirmDialog(getActivity(), getStringRes(R.string.mc_delete_tips),
-                getStringRes(R.string.cancel), getStringRes(R.string.confirm), this);
+                getStringRes(R.string.confirm), getStringRes(R.string.cancel), this);
         // Returning true consumes the long press so a normal click is not also fired.
         return true;
     }

@@ -136,6 +136,7 @@ public final class MyReplyFragment extends PostListFragment implements DialogAct
                 }
                 // One refresh after all matching rows are removed.
                 adapter.notifyDataSetChanged();
+                stopLoading();
             }
             return;
         }
@@ -158,7 +159,22 @@ public final class MyReplyFragment extends PostListFragment implements DialogAct
         stopLoading();
     }
 
+    /** The pager has one tip line: the page coming on screen shows its own state there. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && items != null) {
+            stopLoading();
+        }
+    }
+
     private void stopLoading() {
+        // An empty list is told by the pager's tip line, not by the progress view; only the page
+        // on screen writes that line.
+        progressView.setVisibility(View.GONE);
+        if (!getUserVisibleHint()) {
+            return;
+        }
         boolean showErrorView = (items == null || items.isEmpty());
         // Uses the same tip text as the posts list.
         MessagePagerFragment.showEmptyTips(showErrorView, getStringRes(R.string.my_post_tips));
@@ -179,7 +195,7 @@ public final class MyReplyFragment extends PostListFragment implements DialogAct
         mSelectPostId = (tempData != null) ? String.valueOf(tempData.getPostId()) : "";
         mSelectCommentId = (tempData != null) ? String.valueOf(tempData.getCommentId()) : "";
         DialogFactory.showConfirmDialog(getActivity(), getStringRes(R.string.mr_delete_tips),
-                getStringRes(R.string.cancel), getStringRes(R.string.confirm), this);
+                getStringRes(R.string.confirm), getStringRes(R.string.cancel), this);
         return true;
     }
 

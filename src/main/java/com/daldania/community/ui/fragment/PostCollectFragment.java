@@ -37,7 +37,7 @@ public final class PostCollectFragment extends PostListFragment
     }
 
     private void updateEmptyState() {
-        final boolean empty = items == null || items.isEmpty();
+        final boolean empty = adapter.getCount() == 0; // cached rows count: they are not in items
         progressView.setLoadingWithMessage(empty, getStringRes(R.string.collect_empty_prompt));
     }
 

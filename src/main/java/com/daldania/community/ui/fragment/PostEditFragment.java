@@ -298,11 +298,11 @@ public final class PostEditFragment extends NetworkFragment implements
 	@Override
 	public final void onClick(final View view) {
 		switch (view.getId()) {
-		case R.id.leftButton:
+		case R.id.imgbtn_title_left:
 			InputMethodUtils.hideSoftInput(getActivity(), getView().getWindowToken());
 			finishFragment();
 			break;
-		case R.id.rightBtn:
+		case R.id.btn_title_right:
 			if (LoginChecker.checkLoginAndRedirect(getActivity())) {
 
 				String content = messageEdit.getText().toString().trim();

@@ -33,6 +33,7 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 	public PostListAdapter(PostListFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
+		this.itemClickListener = fragment; // a tap on a row's subject type goes to the fragment's onClick
 	}
 	@Override
 	public final ViewHolder createHolder() {
@@ -99,12 +100,13 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 	}
 	@Override
 	public int getViewTypeCount(){
-		// These must stay consistent with getItemViewType; returning 1 here limits rows to type 0.
-		return 1;
+		// These must stay consistent with getItemViewType: 0 no picture, 1 one or two, 2 three or more.
+		return 3;
 	}
 	@Override
 	public int getItemViewType(int position){
-		return 0;
+		final List<String> pictures = getItem(position).getAttachment();
+		return pictures == null || pictures.isEmpty() ? 0 : (pictures.size() < 3 ? 1 : 2);
 	}
 	protected int getItemLayoutId(){
 		return R.layout.item_pic_none;

@@ -210,8 +210,8 @@ public class PostListFragment extends NetworkFragment implements View.OnClickLis
 	/**
 	 * On a refresh in paged mode the target is replaced. On a load-more it is appended, and
 	 * nextPage advances only for network results, not for the cached initial fill. In unpaged mode
-	 * a refresh builds a new list with the new items ahead of the old ones, but only the local
-	 * target is reassigned, so this.items itself is not updated there. Nothing is merged when
+	 * a refresh builds a new list with the new items ahead of the old ones, which becomes
+	 * this.items. Nothing is merged when
 	 * items is null or empty, yet the adapter is still refreshed and loading is stopped.
 	 */
 	protected final void mergeList(
@@ -235,7 +235,7 @@ public class PostListFragment extends NetworkFragment implements View.OnClickLis
 					final List<PostDetailListData.CommentData> items2 = new ArrayList<PostDetailListData.CommentData>();
 					items2.addAll(items);
 					items2.addAll(target);
-					target = items2;
+					target = this.items = items2;
 				} else {
 					target.addAll(items);
 				}
@@ -309,6 +309,7 @@ public class PostListFragment extends NetworkFragment implements View.OnClickLis
 			if(comment!=null){
 				final BaseChannelItemData channelItem=new BaseChannelItemData();
 				channelItem.setPostId(comment.getPostId());
+				channelItem.setId(comment.getPostId()); // the read history deletes by getId()
 				channelItem.setTitle(comment.getSubject());
 				channelItem.setContent(comment.getContent());
 				channelItem.setAuthor(comment.getAuthor());

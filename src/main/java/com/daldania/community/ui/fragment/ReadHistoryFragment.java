@@ -65,16 +65,16 @@ public final class ReadHistoryFragment extends BaseChannelListFragment implement
 	public void onClick(View v) {
 		Activity activity = getActivity();
 		switch (v.getId()) {
-		case R.id.leftButton:
+		case R.id.imgbtn_title_left:
 			activity.onBackPressed();
 			break;
-		case R.id.rightBtn:
+		case R.id.btn_title_right:
 			DialogFactory
 					.showConfirmDialog(
 							getActivity(),
-							super.getStringRes(R.string.operate_confirm),
 							super.getStringRes(R.string.user_center_common_delete_all_tip),
-							super.getStringRes(R.string.btn_confirm),
+							super.getStringRes(R.string.operate_confirm),
+							super.getStringRes(R.string.cancel),
 							new ClearHistoryListener(this, (byte) 0));
 			break;
 		case R.id.clearButton:
@@ -128,9 +128,9 @@ public final class ReadHistoryFragment extends BaseChannelListFragment implement
 			DialogFactory
 					.showConfirmDialog(
 							getActivity(),
-							super.getStringRes(R.string.operate_delete_confirm),
 							super.getStringRes(R.string.user_center_common_delete_all_tip),
-							super.getStringRes(R.string.btn_confirm),
+							super.getStringRes(R.string.operate_delete_confirm),
+							super.getStringRes(R.string.cancel),
 							new DeleteHistoryListener(this, (byte) 0));
 			return true;
 		}

@@ -19,12 +19,13 @@ import java.util.Comparator;
             final int addTime1 = StringUtils.isEmpty(value1) ? 0 : Integer.parseInt(value1);
             final int addTime2 = StringUtils.isEmpty(value2) ? 0 : Integer.parseInt(value2);
 
-            // Returns only 1 or -1, never 0.
+            // Returns 1, -1, or 0 for equal times (the type sort after it keeps that order).
             if (addTime1 > addTime2) {
                 return 1;
-            } else {
+            } else if (addTime1 < addTime2) {
                 return -1;
             }
+            return 0;
         }
         
     }

@@ -19,12 +19,13 @@ import java.util.Comparator;
             final int value1 = StringUtils.isEmpty(str1) ? 0 : Integer.parseInt(str1);
             final int value2 = StringUtils.isEmpty(str2) ? 0 : Integer.parseInt(str2);
 
-            // Returns only 1 or -1, so the larger type comes first.
+            // The larger type comes first; equal types keep their order.
             if (value1 < value2) {
                 return 1;
-            } else {
+            } else if (value1 > value2) {
                 return -1;
             }
+            return 0;
         }
         
     }

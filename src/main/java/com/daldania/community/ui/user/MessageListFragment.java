@@ -86,11 +86,11 @@ public final class MessageListFragment extends NetworkFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Shows the cached reply list before the network answer arrives. The same cache is used
-        // for both tab types, so a system tab also starts with cached replies.
+        // Shows the cached reply list before the network answer arrives. Only replies (820) are
+        // cached, so only the reply tab reads the cache.
         String data = new AppDataCache(getActivity())
                 .getPostList("my_message");
-        if (!StringUtils.isEmpty(data)) {
+        if (mType == 0 && !StringUtils.isEmpty(data)) {
             MessageInfo result = MessageInfo.fromJson_2(data);
             appendReplies(result);
 
@@ -266,9 +266,9 @@ public final class MessageListFragment extends NetworkFragment implements
                         showStringResource(R.string.message_nodata);
                     } else {
                         List<MessageChildInfo> messageList = info.getData().getSystemList();
+                        updateListState();
                         if (messageList != null)
                         mMessageList.addAll(messageList);
-                        updateListState();
                         // The adapter holds mMessageList itself, so editing the list and then
                         // notifying is enough to refresh it.
                         mAdapter.notifyDataSetChanged();
@@ -333,11 +333,13 @@ public final class MessageListFragment extends NetworkFragment implements
             case 821: // get_system_message
                 // On failure the first-load flag can still be true, so the cursor resets and the
                 // list clears until some request succeeds.
+                finishLoading();
                 if (mRequestFirst) {
                     this.mLimitId = 0;
                 }
                 if (this.mLimitId == 0) {
                     mMessageList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 MessageInfo result = (MessageInfo) data;
                 if (result != null
@@ -359,8 +361,7 @@ public final class MessageListFragment extends NetworkFragment implements
                 break;
             case 824: // read_message
                 break;
-            // Only codes outside 820–824 stop the refresh spinners here; failed list loads leave
-            // mUnderRequest unchanged.
+            // Failed list loads (above) stop the refresh spinners too.
             default:
                 finishLoading();
                 mProgressly.setLoadingState(true);
