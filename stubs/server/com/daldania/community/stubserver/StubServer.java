@@ -416,6 +416,9 @@ public class StubServer {
 			db.getAsJsonArray("feedback").add(f);
 			return null;
 		}
+		case "event/page": // 1537: page views
+		case "event/device": // 1538: device reports
+			return null;
 		default:
 			throw new Fail(1007, "接口不存在");
 		}

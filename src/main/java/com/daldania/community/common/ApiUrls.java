@@ -46,4 +46,6 @@ public final class ApiUrls {
 	public static final String HAS_COLLECT = BASE + "info/collect";
 	public static final String HOTKEY_CHANNELID = BASE + "search/channels";
 	public static final String HOT_KEY = BASE + "search/topics";
+	public static final String EVENT_PAGE = BASE + "event/page";
+	public static final String EVENT_DEVICE = BASE + "event/device";
 }

@@ -606,10 +606,10 @@ public class MainApp extends Application implements RequestListener2,
 			convert = ApiUrls.HOT_KEY;
 			break;
 		case 1537:
-			convert = "http://events.example/guanzhaoWeb/applyEvent";
+			convert = ApiUrls.EVENT_PAGE;
 			break;
 		case 1538:
-			convert = "http://events.example/guanzhaoWeb/fetchUserStartup";
+			convert = ApiUrls.EVENT_DEVICE;
 			break;
 		}
 
