@@ -22,6 +22,7 @@ import com.daldania.community.bean.UserInfo;
 import com.daldania.community.common.ChannelUtils;
 import com.daldania.community.logic.AppDataCache;
 import com.daldania.community.ui.user.FeedBackActivity;
+import com.daldania.community.ui.user.UserCenterActivity;
 import com.daldania.community.ui.user.UserInfoActivity;
 import com.daldania.community.ui.user.UserSettingActivity;
 import com.daldania.community.ui.view.CircleImageView;
@@ -142,6 +143,7 @@ public final class LeftMenuController implements View.OnClickListener,
         // onClick.
         this.dayNightSwitch.setOnClickListener(this);
         this.loginLayout.setOnClickListener(this);
+        this.avatarView.setOnClickListener(this);
         this.unreadBadge.setVisibility(View.GONE);
         historyButton.setOnClickListener(this);
         return slidingMenu;
@@ -242,6 +244,11 @@ public final class LeftMenuController implements View.OnClickListener,
                 } else {
                     ((MainActivity) activity).reportPageView("leftUnLoginClick", "");
                     ((MainActivity) activity).trackEventContent("left_login", "未登录");
+                }
+                break;
+            case R.id.left_login_avatar:// 用户中心, or the login screen when logged out
+                if (LoginChecker.checkLoginAndRedirect(activity)) {
+                    startIntent(new Intent(activity, UserCenterActivity.class));
                 }
                 break;
             case R.id.hottopics_item_view:

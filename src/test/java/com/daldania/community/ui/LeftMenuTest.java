@@ -15,6 +15,7 @@ import com.daldania.community.AppHost;
 import com.daldania.community.R;
 import com.daldania.community.logic.AppDataCache;
 import com.daldania.community.ui.login.LoginActivity;
+import com.daldania.community.ui.user.UserCenterActivity;
 import com.daldania.community.ui.user.UserInfoActivity;
 import com.daldania.community.ui.user.UserSettingActivity;
 
@@ -54,6 +55,7 @@ public class LeftMenuTest {
 		assertEquals(UserSettingActivity.class.getName(), started(main, R.id.setting_item_view));
 		assertEquals(ShareActivity.class.getName(), started(main, R.id.share_item_view));
 		assertEquals(LoginActivity.class.getName(), started(main, R.id.left_login_layout));
+		assertEquals(LoginActivity.class.getName(), started(main, R.id.left_login_avatar));
 		for (int gated : new int[] {R.id.mycollect_item_view, R.id.mydiscuss_item_view, R.id.message_item_layout}) {
 			assertNull(started(main, gated));
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -74,6 +76,7 @@ public class LeftMenuTest {
 		assertEquals(MyMessage.class.getName() + " type_discuss", started(main, R.id.mydiscuss_item_view));
 		assertEquals(MyMessage.class.getName() + " type_message", started(main, R.id.message_item_layout));
 		assertEquals(UserInfoActivity.class.getName(), started(main, R.id.left_login_layout));
+		assertEquals(UserCenterActivity.class.getName(), started(main, R.id.left_login_avatar));
 	}
 
 	@Test
