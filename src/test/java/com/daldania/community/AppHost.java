@@ -7,15 +7,22 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.daldania.community.stubserver.StubServer;
+import com.daldania.community.ui.MainApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -43,6 +50,21 @@ public final class AppHost {
 		server = new StubServer(port);
 		server.start();
 		return server;
+	}
+
+	/** A server answer, read directly (not through the app): for setting up and checking the server's state. */
+	public static JsonObject call(String path) throws IOException {
+		try (InputStreamReader in = new InputStreamReader(new URL(System.getProperty("community.api.base") + path)
+				.openStream(), StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(in).getAsJsonObject();
+		}
+	}
+
+	/** Logs a seeded phone (password 123456) in as LoginActivity does: the server's answer stored, then loaded. */
+	public static void login(String phone) throws IOException {
+		String answer = call("/api/user/login?userName=" + phone + "&password=123456").toString();
+		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo", answer);
+		MainApp.loadUserInfo();
 	}
 
 	/** Lets the app's background requests finish and its main looper run for the given time. */

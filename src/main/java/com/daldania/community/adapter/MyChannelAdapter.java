@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.daldania.community.R;
@@ -18,38 +17,19 @@ import java.util.List;
  * (removePosition) or still flying in (the last one, while lastItemVisible is false) is kept
  * invisible. The channel at the mode position is the page being shown.
  */
-public class MyChannelAdapter extends BaseAdapter {
+public class MyChannelAdapter extends OtherChannelAdapter {
 
-	private final Context context;
-	private List<ChannelItem> channelList;
 	private int mode = -1;
 	private boolean editing;
 	private boolean changed;
-	private boolean lastItemVisible = true;
 	private boolean highlightNew;
-	private int removePosition = -1;
 	private boolean dragMode;
 	private boolean dragging;
 	private boolean longPressed;
 	private int holdPosition = -1;
 
 	public MyChannelAdapter(Context context) {
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return channelList == null ? 0 : channelList.size();
-	}
-
-	@Override
-	public ChannelItem getItem(int position) {
-		return channelList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	/**
@@ -76,23 +56,16 @@ public class MyChannelAdapter extends BaseAdapter {
 		return view;
 	}
 
+	@Override
 	public void setChannelList(List<ChannelItem> channelList) {
-		this.channelList = channelList;
+		super.setChannelList(channelList);
 		changed = false;
 	}
 
-	public List<ChannelItem> getChannelList() {
-		return channelList;
-	}
-
-	public ChannelItem getChannel(int position) {
-		return channelList.get(position);
-	}
-
+	@Override
 	public void addChannel(ChannelItem channel) {
-		channelList.add(channel);
 		changed = true;
-		notifyDataSetChanged();
+		super.addChannel(channel);
 	}
 
 	public void setMode(int mode) {
@@ -116,25 +89,15 @@ public class MyChannelAdapter extends BaseAdapter {
 		return changed;
 	}
 
-	public void setLastItemVisible(boolean visible) {
-		lastItemVisible = visible;
-	}
-
 	public void setHighlightNew(boolean highlight) {
 		highlightNew = highlight;
 		notifyDataSetChanged();
 	}
 
-	public void setRemovePosition(int position) {
-		removePosition = position;
-		notifyDataSetChanged();
-	}
-
+	@Override
 	public void removeMarkedItem() {
-		channelList.remove(removePosition);
-		removePosition = -1;
 		changed = true;
-		notifyDataSetChanged();
+		super.removeMarkedItem();
 	}
 
 	/**

@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class OtherChannelAdapter extends BaseAdapter {
 
-	private final Context context;
-	private List<ChannelItem> channelList;
-	private boolean lastItemVisible = true;
-	private int removePosition = -1;
+	protected final Context context;
+	protected List<ChannelItem> channelList;
+	protected boolean lastItemVisible = true;
+	protected int removePosition = -1;
 
 	public OtherChannelAdapter(Context context) {
 		this.context = context;

@@ -1,5 +1,7 @@
 package com.daldania.community.common;
 
+import static com.daldania.community.AppHost.call;
+import static com.daldania.community.AppHost.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +26,6 @@ import com.daldania.community.ui.MyMessage;
 import com.daldania.community.ui.PostDetailActivity;
 import com.daldania.community.ui.SpecialTopicActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a;
 
@@ -36,9 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -55,18 +53,6 @@ public class PushTest {
 	@Before
 	public void loggedOut() {
 		MainApp.preferences = null;
-		MainApp.loadUserInfo();
-	}
-
-	private static JsonObject get(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL(System.getProperty("community.api.base") + path)
-				.openStream(), StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(in).getAsJsonObject();
-		}
-	}
-
-	private void login() throws Exception {
-		MainApp.getPreferences(app).putString("userinfo", get("/api/user/login?userName=13800000001&password=123456").toString());
 		MainApp.loadUserInfo();
 	}
 
@@ -89,15 +75,15 @@ public class PushTest {
 	public void mainScreenRegistersAndSendsTheTokenWithTheUsersFlagsAndTagsFollowTheMessageSwitch() throws Exception {
 		AppHost.freshServer();
 		// The server holds replies off and messages on for the user.
-		get("/api/user/push?userId=10001&isPush=0&isRemindPush=1");
-		login();
+		call("/api/user/push?userId=10001&isPush=0&isRemindPush=1");
+		login("13800000001");
 		assertEquals("", PushAgent.getInstance(app).getRegistrationId());
 		Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-		AppHost.settleUntil(() -> !get("/api/user/profile?userId=10001").getAsJsonObject("data")
+		AppHost.settleUntil(() -> !call("/api/user/profile?userId=10001").getAsJsonObject("data")
 				.getAsJsonObject("umengDeviceInfo").get("device_tokens").getAsString().isEmpty());
 		String token = PushAgent.getInstance(app).getRegistrationId();
 		assertTrue(PushAgent.getInstance(app).isEnabled());
-		JsonObject push = get("/api/user/profile?userId=10001").getAsJsonObject("data").getAsJsonObject("umengDeviceInfo");
+		JsonObject push = call("/api/user/profile?userId=10001").getAsJsonObject("data").getAsJsonObject("umengDeviceInfo");
 		assertEquals(token, push.get("device_tokens").getAsString());
 		assertEquals(0, push.get("isPush").getAsInt());
 		assertEquals(1, push.get("isRemindPush").getAsInt());
@@ -181,7 +167,7 @@ public class PushTest {
 			}
 		}
 		// Logged in, posts and my messages open too.
-		login();
+		login("13800000001");
 		agent.click(message("t", "", 0, "type", "0", "sourceId", "202"), true);
 		controller.newIntent(shadowOf(app).getNextStartedActivity());
 		assertEquals("202", AppHost.nextStarted(main).getStringExtra("id"));

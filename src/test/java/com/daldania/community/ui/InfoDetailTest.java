@@ -1,5 +1,7 @@
 package com.daldania.community.ui;
 
+import static com.daldania.community.AppHost.call;
+import static com.daldania.community.AppHost.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +25,6 @@ import com.daldania.community.stubserver.StubServer;
 import com.daldania.community.ui.login.LoginActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
@@ -49,23 +48,9 @@ import java.util.HashMap;
 public class InfoDetailTest {
 	private static final String BASE = "community.api.base";
 
-	/** Logs the seeded phone in as LoginActivity does: the server's answer stored, then loaded. */
-	static void login(String phone) throws Exception {
-		String answer = get("/api/user/login?userName=" + phone + "&password=123456").toString();
-		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo", answer);
-		MainApp.loadUserInfo();
-	}
-
-	static JsonObject get(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL(System.getProperty(BASE) + path).openStream(),
-				StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(in).getAsJsonObject();
-		}
-	}
-
 	/** The seeded article as the feed returns it (counts of dislikes, reports, ad clicks). */
 	private static JsonObject article(int id) throws Exception {
-		for (JsonElement e : get("/api/info/list?pageSize=50").getAsJsonObject("data").getAsJsonArray("info")) {
+		for (JsonElement e : call("/api/info/list?pageSize=50").getAsJsonObject("data").getAsJsonArray("info")) {
 			if (e.getAsJsonObject().get("articleId").getAsInt() == id) {
 				return e.getAsJsonObject();
 			}

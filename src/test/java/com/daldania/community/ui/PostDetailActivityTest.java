@@ -50,7 +50,7 @@ public class PostDetailActivityTest {
 	}
 
 	private static JsonObject comment(int postId, int pid) throws Exception {
-		for (JsonElement e : InfoDetailTest.get("/api/post/detail?postId=" + postId).getAsJsonObject("data")
+		for (JsonElement e : AppHost.call("/api/post/detail?postId=" + postId).getAsJsonObject("data")
 				.getAsJsonArray("comment")) {
 			if (e.getAsJsonObject().get("pid").getAsInt() == pid) {
 				return e.getAsJsonObject();
@@ -68,7 +68,7 @@ public class PostDetailActivityTest {
 	public void pushOpensThePostWhereCollectTogglesAndACommentIsInserted() throws Exception {
 		AppHost.freshServer();
 		Application app = RuntimeEnvironment.getApplication();
-		InfoDetailTest.login("13800000001");
+		AppHost.login("13800000001");
 		String url = System.getProperty("community.api.base") + "/post/201.html";
 		HashMap<String, String> push = new HashMap<>();
 		push.put("type", "4");
@@ -121,7 +121,7 @@ public class PostDetailActivityTest {
 	@Test
 	public void pageRepliesToAFloorAndOpensAProfile() throws Exception {
 		AppHost.freshServer();
-		InfoDetailTest.login("13800000003");
+		AppHost.login("13800000003");
 		MainApp.userData.setNotChange(1);
 		PostDetailActivity detail = open(201);
 		AppHost.settle(500);
@@ -155,7 +155,7 @@ public class PostDetailActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
 
-		InfoDetailTest.login("13800000001");
+		AppHost.login("13800000001");
 		ShadowToast.reset();
 		send(detail, "   ");
 		assertEquals("Please write a comment", ShadowToast.getTextOfLatestToast());
@@ -168,7 +168,7 @@ public class PostDetailActivityTest {
 		ask.findViewById(R.id.positiveButton).performClick();
 		assertEquals(UpdateUserInfoActivity.class.getName(), AppHost.nextStarted(detail).getComponent().getClassName());
 		AppHost.settle(300);
-		assertEquals(1, InfoDetailTest.get("/api/post/detail?postId=203").getAsJsonObject("data").getAsJsonArray("comment").size());
+		assertEquals(1, AppHost.call("/api/post/detail?postId=203").getAsJsonObject("data").getAsJsonArray("comment").size());
 
 		// The user has collected 201; with the server gone the cancel fails and the state stays.
 		detail = open(201);

@@ -1,5 +1,7 @@
 package com.daldania.community.ui;
 
+import static com.daldania.community.AppHost.call;
+import static com.daldania.community.AppHost.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import com.daldania.community.AppHost;
 import com.daldania.community.R;
 import com.daldania.community.ui.login.SinaLoginActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -30,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -54,20 +52,8 @@ public class ShareActivityTest {
 		System.clearProperty("stub.wechat.api");
 	}
 
-	private static JsonObject get(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL(System.getProperty("community.api.base") + path)
-				.openStream(), StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(in).getAsJsonObject();
-		}
-	}
-
-	private void login() throws Exception {
-		MainApp.getPreferences(app).putString("userinfo", get("/api/user/login?userName=13800000001&password=123456").toString());
-		MainApp.loadUserInfo();
-	}
-
 	private static int shareCount() throws Exception {
-		JsonObject user = get("/api/user/profile?userId=10001").getAsJsonObject("data");
+		JsonObject user = call("/api/user/profile?userId=10001").getAsJsonObject("data");
 		return user.has("shareCount") ? user.get("shareCount").getAsInt() : 0;
 	}
 
@@ -82,7 +68,7 @@ public class ShareActivityTest {
 	@Test
 	public void theDetailScreenSharesItsArticleToEachTargetAndCompletedSharesAreReported() throws Exception {
 		AppHost.freshServer();
-		login();
+		login("13800000001");
 		String page = System.getProperty("community.api.base") + "/article/101.html";
 		Activity detail = AppHost.start(InfoDetailActivity.createIntentWithExtras(app, "101", page, "Cold tips",
 				"How to keep well", 1, -1));
@@ -137,7 +123,7 @@ public class ShareActivityTest {
 	@Test
 	public void weiboLogsInFirstThenPostsWithTheStoredToken() throws Exception {
 		AppHost.freshServer();
-		login();
+		login("13800000001");
 		Activity main = AppHost.start(new Intent(app, MainActivity.class));
 		main.findViewById(R.id.share_item_view).performClick();
 		Intent sheetIntent = AppHost.nextStarted(main);

@@ -1,5 +1,6 @@
 package com.daldania.community.ui.fragment;
 
+import static com.daldania.community.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,6 @@ import com.daldania.community.R;
 import com.daldania.community.ui.MainActivity;
 import com.daldania.community.ui.MainApp;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * My collection (left menu): collected posts (261) and articles (2) in two tabs; open, remove after
@@ -57,14 +52,6 @@ public class CollectTest {
 		main.findViewById(R.id.imgbtn_title_left).performClick();
 		main.findViewById(entry).performClick();
 		return (FragmentActivity) AppHost.start(AppHost.nextStarted(main));
-	}
-
-	/** A server answer, read the way the app's caller would not: for checking the server's state. */
-	public static JsonObject call(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL(System.getProperty("community.api.base") + path)
-				.openStream(), StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(in).getAsJsonObject();
-		}
 	}
 
 	public static ListView page(FragmentActivity host, int index, int listId) {

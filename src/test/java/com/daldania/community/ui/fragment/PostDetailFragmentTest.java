@@ -1,5 +1,6 @@
 package com.daldania.community.ui.fragment;
 
+import static com.daldania.community.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,6 @@ import com.daldania.community.ui.ShareActivity;
 import com.daldania.community.ui.user.UpdateUserInfoActivity;
 import com.daldania.community.ui.user.UserInfoActivity;
 import com.daldania.community.ui.view.XListViewFooter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -52,18 +48,10 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailFragmentTest {
-	private static JsonObject call(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL(System.getProperty("community.api.base") + path)
-				.openStream(), StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(in).getAsJsonObject();
-		}
-	}
 
 	/** Logs the seeded phone in as LoginActivity does; nicknameSet as UpdateUserInfoActivity records it. */
 	private static void login(String phone, boolean nicknameSet) throws Exception {
-		String answer = call("/api/user/login?userName=" + phone + "&password=123456").toString();
-		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo", answer);
-		MainApp.loadUserInfo();
+		AppHost.login(phone);
 		MainApp.userData.setNotChange(nicknameSet ? 1 : 0);
 	}
 

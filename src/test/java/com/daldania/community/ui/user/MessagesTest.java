@@ -1,7 +1,7 @@
 package com.daldania.community.ui.user;
 
 import static com.daldania.community.ui.fragment.CollectTest.button;
-import static com.daldania.community.ui.fragment.CollectTest.call;
+import static com.daldania.community.AppHost.call;
 import static com.daldania.community.ui.fragment.CollectTest.fromMenu;
 import static com.daldania.community.ui.fragment.CollectTest.longPress;
 import static com.daldania.community.ui.fragment.CollectTest.page;
