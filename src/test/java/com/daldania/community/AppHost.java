@@ -60,6 +60,17 @@ public final class AppHost {
 		}
 	}
 
+	/**
+	 * What the app keeps of the logged-in user: userInfo (the server's user answer) stored as
+	 * LoginActivity stores it and loaded, or none. MainApp keeps its preference store in a static
+	 * that outlives the test method that made it, so it starts afresh here.
+	 */
+	public static void storeUser(String userInfo) {
+		MainApp.preferences = null;
+		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo", userInfo == null ? "" : userInfo);
+		MainApp.loadUserInfo();
+	}
+
 	/** Logs a seeded phone (password 123456) in as LoginActivity does: the server's answer stored, then loaded. */
 	public static void login(String phone) throws IOException {
 		String answer = call("/api/user/login?userName=" + phone + "&password=123456").toString();

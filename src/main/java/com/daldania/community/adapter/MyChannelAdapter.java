@@ -1,10 +1,8 @@
 package com.daldania.community.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.daldania.community.R;
 import com.daldania.community.bean.ChannelItem;
@@ -42,15 +40,11 @@ public class MyChannelAdapter extends OtherChannelAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(context).inflate(R.layout.channel_manage_item, null);
-		TextView textView = (TextView) view.findViewById(R.id.text_item);
-		ChannelItem channel = getItem(position);
-		textView.setText(channel.getName());
-		textView.setSelected(position == mode);
+		View view = super.getView(position, convertView, parent);
+		view.findViewById(R.id.text_item).setSelected(position == mode);
 		view.findViewById(R.id.ic_del).setVisibility(editing ? View.VISIBLE : View.GONE);
-		view.findViewById(R.id.iv_new).setVisibility(highlightNew && channel.isNew() ? View.VISIBLE : View.GONE);
-		if ((dragging && !dragMode && position == holdPosition) || position == removePosition
-				|| (!lastItemVisible && position == getCount() - 1)) {
+		view.findViewById(R.id.iv_new).setVisibility(highlightNew && getItem(position).isNew() ? View.VISIBLE : View.GONE);
+		if (dragging && !dragMode && position == holdPosition) {
 			view.setVisibility(View.INVISIBLE);
 		}
 		return view;

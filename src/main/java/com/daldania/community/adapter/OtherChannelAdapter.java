@@ -63,10 +63,6 @@ public class OtherChannelAdapter extends BaseAdapter {
 		return channelList;
 	}
 
-	public ChannelItem getChannel(int position) {
-		return channelList.get(position);
-	}
-
 	public void addChannel(ChannelItem channel) {
 		channelList.add(channel);
 		notifyDataSetChanged();

@@ -257,7 +257,7 @@ public final class ChannelManageView extends LinearLayout implements
 				TextView textView = (TextView) view.findViewById(R.id.text_item);
 				final int[] startLocation = new int[2];
 				textView.getLocationInWindow(startLocation);
-				final ChannelItem channel = ((OtherChannelAdapter) parent.getAdapter()).getChannel(position);
+				final ChannelItem channel = ((OtherChannelAdapter) parent.getAdapter()).getItem(position);
 				// The channel is added to my list at once; its last cell stays hidden until the
 				// animation ends.
 				channel.setNew(true);
@@ -283,7 +283,7 @@ public final class ChannelManageView extends LinearLayout implements
 					final int[] startLocation1 = new int[2];
 					
 					textView.getLocationInWindow(startLocation1);
-					final ChannelItem channel2 = ((MyChannelAdapter) parent.getAdapter()).getChannel(position);// 获取点击频道
+					final ChannelItem channel2 = ((MyChannelAdapter) parent.getAdapter()).getItem(position);// 获取点击频道
 					otherAdapter.setLastItemVisible(false);
 					otherAdapter.addChannel(channel2);
 					

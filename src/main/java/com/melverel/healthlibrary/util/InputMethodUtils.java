@@ -1,8 +1,6 @@
 package com.melverel.healthlibrary.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -29,9 +27,7 @@ public final class InputMethodUtils {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return !"none".equals(NetworkUtil.getNetworkType(context));
 	}
 
 	public static void hideSoftInput(Context context, IBinder windowToken) {

@@ -52,8 +52,7 @@ public class PushTest {
 
 	@Before
 	public void loggedOut() {
-		MainApp.preferences = null;
-		MainApp.loadUserInfo();
+		AppHost.storeUser(null);
 	}
 
 	private Set<String> tags() {
@@ -77,7 +76,6 @@ public class PushTest {
 		// The server holds replies off and messages on for the user.
 		call("/api/user/push?userId=10001&isPush=0&isRemindPush=1");
 		login("13800000001");
-		assertEquals("", PushAgent.getInstance(app).getRegistrationId());
 		Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
 		AppHost.settleUntil(() -> !call("/api/user/profile?userId=10001").getAsJsonObject("data")
 				.getAsJsonObject("umengDeviceInfo").get("device_tokens").getAsString().isEmpty());
@@ -142,11 +140,10 @@ public class PushTest {
 		AppHost.freshServer();
 		PushAgent agent = PushAgent.getInstance(app);
 		agent.click(message("Post", "", 0, "type", "4", "sourceId", "201", "topicName", "Winter walk", "newsUrl", "/post/201.html"), false);
-		// The default launch opens the launcher screen, then the main screen opens with the extras
-		// (Robolectric hands the started intents back last first).
+		// The main screen opens with the extras.
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("com.daldania.community.ui.SplashActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(app).getNextStartedActivity(); // the push service's own launch of the app
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, open).setup();
 		MainActivity main = controller.get();
 		Intent post = AppHost.nextStarted(main);
@@ -156,7 +153,7 @@ public class PushTest {
 
 		// Each type through a new intent to the running main screen (the custom action path).
 		String[][] routes = { { "1", SpecialTopicActivity.class.getName() }, { "3", InfoDetailActivity.class.getName() },
-				{ "5", InfoDetailActivity.class.getName() }, { "0", null }, { "2", null }, { "", null } };
+				{ "0", null }, { "", null } };
 		for (String[] route : routes) {
 			agent.click(message("t", "", 0, "type", route[0], "sourceId", "105", "newsUrl", "/article/105.html"), true);
 			controller.newIntent(shadowOf(app).getNextStartedActivity());

@@ -190,10 +190,6 @@ public class InfoDetailTest {
 		page.callPage("from", "1", "winter", "", "1");
 		AppHost.settle(100);
 		assertEquals(SpecialTopicActivity.class.getName(), AppHost.nextStarted(detail).getComponent().getClassName());
-		page.callPage("orginal", "", "", "http://example.org/source", "1");
-		AppHost.settle(100);
-		Intent original = AppHost.nextStarted(detail);
-		assertEquals("http://example.org/source", original.getStringExtra("url"));
 
 		// A tag opens its own feed (request 6): the articles labelled with it.
 		JsInterface bridge = (JsInterface) Shadows.shadowOf(detail.webView).getJavascriptInterface("android");

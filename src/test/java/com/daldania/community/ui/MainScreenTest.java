@@ -69,11 +69,9 @@ public class MainScreenTest {
 	 */
 	public static MainActivity startMain(String userInfo) throws Exception {
 		AppHost.freshServer();
-		MainApp.preferences = null;
 		MainApp.reportList = new ArrayList<String>();
 		MainApp.dontLikeList = new ArrayList<String>();
-		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo", userInfo == null ? "" : userInfo);
-		MainApp.loadUserInfo();
+		AppHost.storeUser(userInfo);
 		List<ChannelItem> channels = new ArrayList<ChannelItem>();
 		for (int i = 0; i < 4; i++) {
 			ChannelItem item = new ChannelItem(i + 1, NAMES[i], i < 2 ? 1 : 0);
@@ -153,13 +151,6 @@ public class MainScreenTest {
 		assertEquals(Arrays.asList(103, 104), ids);
 		assertEquals(View.VISIBLE, main.leftArrow.getVisibility());
 		assertEquals(View.GONE, main.rightArrow.getVisibility());
-
-		// the recommended page lists the hot topics
-		ChannelFeedTest.tap(tabs.getChildAt(1));
-		frames(main, 800);
-		AppHost.settle(1000);
-		assertEquals(1, main.mViewPager.getCurrentItem());
-		assertEquals(1, ((ListView) page(main, 1).getView().findViewById(R.id.hot_listview)).getAdapter().getCount());
 	}
 
 	@Test

@@ -43,8 +43,7 @@ public class ShareActivityTest {
 
 	@Before
 	public void loggedOutWithNothingShared() {
-		MainApp.preferences = null;
-		MainApp.loadUserInfo();
+		AppHost.storeUser(null);
 		WXAPIFactory.SENT.clear();
 		Tencent.SHARED.clear();
 		AsyncWeiboRunner.POSTED.clear();

@@ -313,8 +313,8 @@ public final class PostEditFragment extends NetworkFragment implements
 				if (MainApp.userData.getNotChange() == 0) {
 					DialogFactory
 							.showConfirmDialog(getActivity(),
-									super.getStringRes(R.string.tip_title),
 									super.getStringRes(R.string.user_center_common_mobile_not_change_tip),
+									super.getStringRes(R.string.tip_title),
 									super.getStringRes(R.string.cancel), this);
 
 				} else if (StringUtils.isEmpty(title) || 1 > title.length()) {

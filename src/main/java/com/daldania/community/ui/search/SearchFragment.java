@@ -145,11 +145,6 @@ public class SearchFragment extends BaseChannelListFragment implements PathCallb
 		historyView.setVisibility(View.GONE);
 	}
 
-	@Override
-	public void onClearHistory() {
-		historyView.setVisibility(View.GONE);
-	}
-
 	/**
 	 * Back to the history and hot channels.
 	 */

@@ -7,9 +7,4 @@ public interface HistoryEmptyListener {
 	 */
 	void onHistoryEmpty();
 
-	/**
-	 * Called after the footer cleared the whole history.
-	 */
-	void onClearHistory();
-
 }

@@ -98,7 +98,7 @@ public class HistoryView extends LinearLayout implements AdapterView.OnItemClick
 			// Only a non-negative delete result notifies the listener and reloads the list.
 			if(result >= 0) {
 				if(listener != null) {
-					listener.onClearHistory();
+					listener.onHistoryEmpty();
 				}
 				loadHistory();
 			}

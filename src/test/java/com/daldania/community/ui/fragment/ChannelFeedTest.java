@@ -265,8 +265,7 @@ public class ChannelFeedTest {
 		assertTrue(Draft.existsByKeyAndValue(main, "report", "103"));
 
 		// logged in, the panel shows the stored collect state and toggles it
-		MainApp.getPreferences(main).putString("userinfo", LOGGED_IN);
-		MainApp.loadUserInfo();
+		AppHost.storeUser(LOGGED_IN);
 		tap(rowOf(list, 102).findViewById(R.id.more_button));
 		AppHost.settle(800);
 		assertEquals(1, ((BaseChannelItemData) list.getItemAtPosition(list.getPositionForView(rowOf(list, 102)))).getFavicons());

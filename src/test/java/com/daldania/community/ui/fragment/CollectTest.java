@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.daldania.community.AppHost;
 import com.daldania.community.R;
 import com.daldania.community.ui.MainActivity;
-import com.daldania.community.ui.MainApp;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class CollectTest {
 
 	/** The same on the server the caller has started. */
 	public static MainActivity loggedInMainOnServer() throws Exception {
-		MainApp.preferences = null;
-		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo", "{\"result\":1000,\"data\":{\"userId\":\"10001\"}}");
-		MainApp.loadUserInfo();
+		AppHost.storeUser("{\"result\":1000,\"data\":{\"userId\":\"10001\"}}");
 		return (MainActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 	}
 

@@ -20,7 +20,6 @@ import com.daldania.community.R;
 import com.daldania.community.logic.content.Draft;
 import com.daldania.community.logic.data.PostDetailListData;
 import com.daldania.community.ui.GroupDetail;
-import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.MainScreenTest;
 import com.daldania.community.ui.Post;
 import com.daldania.community.ui.PostDetailActivity;
@@ -81,9 +80,7 @@ public class GroupDetailTest {
 				posts.add(post(600 + i, "Post " + i, 0, i % 2 == 0 ? "3" : "1", 1764000000L - i * 60, i == 0 ? 3 : 0));
 			}
 		});
-		MainApp.preferences = null;
-		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo", "");
-		MainApp.loadUserInfo();
+		AppHost.storeUser(null);
 		Activity host = AppHost.start(GroupDetail.createIntent(RuntimeEnvironment.getApplication(), "11"));
 		AppHost.settleUntil(() -> posts(host).size() > 0);
 		return host;
@@ -242,8 +239,7 @@ public class GroupDetailTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(AppHost.nextStarted(host));
 
-		MainApp.getPreferences(host).putString("userinfo", "{\"result\":1000,\"data\":{\"userId\":\"10001\"}}");
-		MainApp.loadUserInfo();
+		AppHost.storeUser("{\"result\":1000,\"data\":{\"userId\":\"10001\"}}");
 		host.findViewById(R.id.post_button).performClick();
 		Intent next = AppHost.nextStarted(host);
 		assertEquals(Post.class.getName(), next.getComponent().getClassName());

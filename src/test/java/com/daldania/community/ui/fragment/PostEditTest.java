@@ -107,10 +107,7 @@ public class PostEditTest {
 		AppHost.freshServer();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where the camera writes
 		Robolectric.buildContentProvider(MediaScan.class).create(MediaStore.AUTHORITY);
-		MainApp.preferences = null;
-		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo",
-				loggedIn ? "{\"result\":1000,\"data\":{\"userId\":\"10001\"}}" : "");
-		MainApp.loadUserInfo();
+		AppHost.storeUser(loggedIn ? "{\"result\":1000,\"data\":{\"userId\":\"10001\"}}" : null);
 		MainApp.userData.setNotChange(nicknameSet ? 1 : 0);
 	}
 

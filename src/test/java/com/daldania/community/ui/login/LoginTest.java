@@ -33,11 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Phone, QQ and Weibo login: each ends in the server's user stored as the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	/** MainApp keeps its preference store in a static, which outlives the test method that made it. */
 	@Before
 	public void forgetTheStoredUser() {
-		MainApp.preferences = null;
-		MainApp.loadUserInfo();
+		AppHost.storeUser(null);
 	}
 
 	private static String storedUser() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registration: the code button's countdown (771), the account made by 770, its checks. */
@@ -30,8 +28,7 @@ public class RegisterTest {
 
 	@Before
 	public void forgetTheStoredUser() {
-		MainApp.preferences = null;
-		MainApp.loadUserInfo();
+		AppHost.storeUser(null);
 	}
 
 	private static void fill(RegisterActivity register, String phone, String code, String password) {

@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback (818) with its input checks; the about page and its progress view. */
+/**
+ * Feedback (818) with its input checks, sent through HttpRequestTask to the server and answered, or
+ * ending on the failure path when the server can't be reached; the about page and its progress view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAboutTest {
 	@Test
@@ -54,6 +57,18 @@ public class FeedbackAboutTest {
 		AppHost.settleUntil(feedback::isFinishing);
 		assertEquals("\u53cd\u9988\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
 		assertFalse(DialogUtils.progressDialog.isShowing());
+	}
+
+	@Test
+	public void unreachableServerEndsOnTheFailurePath() throws Exception {
+		AppHost.freshServer().stop();
+		FeedBackActivity feedback = Robolectric.setupActivity(FeedBackActivity.class);
+		((EditText) feedback.findViewById(R.id.ed_feedback)).setText("The feed loads slowly at night.");
+		feedback.findViewById(R.id.btn_title_right).performClick();
+		AppHost.settleUntil(() -> ShadowToast.showedToast("\u53cd\u9988\u5931\u8d25\uff01"));
+		assertTrue(ShadowToast.showedToast("No network connection"));
+		assertEquals("\u53cd\u9988\u5931\u8d25\uff01", ShadowToast.getTextOfLatestToast());
+		assertFalse(feedback.isFinishing());
 	}
 
 	/** Robolectric's WebView loads no page: the test checks the address and plays the page events. */

@@ -50,9 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // bold text for unread rows
 public class MessagesTest {
 	private static ActivityController<MainActivity> loggedInMain() throws Exception {
-		MainApp.preferences = null;
-		MainApp.getPreferences(RuntimeEnvironment.getApplication()).putString("userinfo", "{\"result\":1000,\"data\":{\"userId\":\"10001\"}}");
-		MainApp.loadUserInfo();
+		AppHost.storeUser("{\"result\":1000,\"data\":{\"userId\":\"10001\"}}");
 		return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
 	}
 

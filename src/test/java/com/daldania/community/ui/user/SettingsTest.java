@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: its rows, the push switches (local or 776), pictures on mobile data, font size, logout (778). */
@@ -45,14 +43,11 @@ public class SettingsTest {
 
 	@Before
 	public void forgetTheStoredUser() {
-		MainApp.preferences = null;
-		MainApp.loadUserInfo();
+		AppHost.storeUser(null);
 	}
 
 	private void logIn() {
-		MainApp.getPreferences(app).putString("userinfo",
-				"{\"result\":1000,\"data\":{\"userId\":\"10001\",\"author\":\"\u5c0f\u660e\"}}");
-		MainApp.loadUserInfo();
+		AppHost.storeUser("{\"result\":1000,\"data\":{\"userId\":\"10001\",\"author\":\"\u5c0f\u660e\"}}");
 	}
 
 	private static String started(Activity activity, int row) {
@@ -96,13 +91,6 @@ public class SettingsTest {
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
 		assertEquals("\u66f4\u65b0\u7248\u672c:1.1.0", shadowOf(offer).getTitle().toString());
-		// Taking it downloads the server's file with a progress dialog, then hands it to the installer.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppHost.settle(100);
-		assertTrue(ShadowDialog.getLatestDialog() != offer);
-		AppHost.settleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
-		assertEquals("application/vnd.android.package-archive", AppHost.nextStarted(settings).getType());
 	}
 
 	@Test

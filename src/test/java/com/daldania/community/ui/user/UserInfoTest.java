@@ -45,10 +45,8 @@ public class UserInfoTest {
 	@Before
 	public void logIn() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainApp.preferences = null;
-		MainApp.getPreferences(app).putString("userinfo", "{\"result\":1000,\"data\":{\"userId\":\"10001\","
+		AppHost.storeUser("{\"result\":1000,\"data\":{\"userId\":\"10001\","
 				+ "\"author\":\"\u5c0f\u660e\",\"gender\":\"1\",\"age\":\"28\",\"signature\":\"hi\",\"notChange\":0}}");
-		MainApp.loadUserInfo();
 	}
 
 	private static String text(Activity activity, int id) {
