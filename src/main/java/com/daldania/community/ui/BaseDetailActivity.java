@@ -646,6 +646,11 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 
 	@Override
 	public final void onRefresh() {
+		// A login the page did not ask for keeps the page; its cookies gain the user's.
+		if (TextUtils.isEmpty(loginUrl)) {
+			onCookieSetup(this.url);
+			return;
+		}
 		onCookieSetup(loginUrl);
 		this.webView.loadUrl(loginUrl);
 	}

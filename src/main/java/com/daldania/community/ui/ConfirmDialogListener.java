@@ -6,7 +6,7 @@ import com.daldania.community.common.DialogActionListener;
 import com.daldania.community.logic.AppDataCache;
 
 /**
- * Confirming sets network type 0 and turns image loading on non-wifi networks on. Cancelling only
+ * Confirming sets network type 0 and turns pictures off on mobile networks ("1"). Cancelling only
  * closes the dialog.
  */
 final class ConfirmDialogListener implements DialogActionListener{

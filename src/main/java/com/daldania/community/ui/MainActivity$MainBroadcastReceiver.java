@@ -50,7 +50,7 @@ public class MainActivity$MainBroadcastReceiver extends BroadcastReceiver {
                   String name = activeNetInfo.getTypeName();
                   int type = activeNetInfo.getType();
                   
-                  // On a non-wifi network: if loading images on non-wifi is set to "1", the type
+                  // On a non-wifi network: if no pictures on mobile networks is set ("1"), the type
                   // is set to 0; the first such change only marks the flag and asks the handler
                   // with message 0; later changes set the type to 1.
                   if(type != ConnectivityManager.TYPE_WIFI){

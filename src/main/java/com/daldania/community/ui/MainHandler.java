@@ -34,9 +34,9 @@ final class MainHandler extends Handler {
 			        new ConfirmDialogListener(activity));
 			break;
 		case 1:
-			activity.leftChannelView = DialogFactory.showConfirmDialog(activity, activity.getString(R.string.app_update_non_wifi_info_title), 
-			        activity.getString(R.string.app_update_non_wifi_info_message), 
+			activity.leftChannelView = DialogFactory.showConfirmDialog(activity, activity.getString(R.string.app_update_non_wifi_info_message), 
 			        activity.getString(R.string.app_finish), 
+			        activity.getString(R.string.cancel), 
 			        new CancelDialogListener(activity));
 			break;
 		case 2:

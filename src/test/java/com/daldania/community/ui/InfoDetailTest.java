@@ -152,7 +152,7 @@ public class InfoDetailTest {
 	}
 
 	@Test
-	public void adPageReportsItsClickOnceAndLoggedOutCollectAsksToLogIn() throws Exception {
+	public void adPageReportsItsClickOnceAndLoggedOutCollectLogsInKeepingThePage() throws Exception {
 		AppHost.freshServer();
 		MainApp.userData = null;
 		InfoDetailActivity ad = open(107, 2, 1);
@@ -167,6 +167,17 @@ public class InfoDetailTest {
 		AppHost.settle(400);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(ShadowToast.getTextOfLatestToast());
+
+		// A login the page did not ask for keeps the page; its cookies gain the user's.
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Activity login = AppHost.start(AppHost.nextStarted(detail));
+		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_pass)).setText("123456");
+		login.findViewById(R.id.login_btn).performClick();
+		AppHost.settle(800);
+		String url = System.getProperty(BASE) + "/article/101.html";
+		assertEquals(url, Shadows.shadowOf(detail.webView).getLastLoadedUrl());
+		assertTrue(CookieManager.getInstance().getCookie(url).contains("\"UserId\":\"10001\""));
 	}
 
 	@Test

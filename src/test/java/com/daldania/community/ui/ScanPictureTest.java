@@ -150,7 +150,11 @@ public class ScanPictureTest {
 		assertTrue(zoomed + " after " + fitted, zoomed > fitted * 1.2f);
 		float left = matrix(photo)[Matrix.MTRANS_X];
 		drag(photo, 200, 300, 260, 300);
-		assertTrue(matrix(photo)[Matrix.MTRANS_X] > left);
+		float dragged = matrix(photo)[Matrix.MTRANS_X];
+		assertTrue(dragged > left);
+		// The drag's fling goes on a frame at a time, then stops.
+		AppHost.settle(1000);
+		assertTrue(matrix(photo)[Matrix.MTRANS_X] > dragged);
 		assertEquals(zoomed, matrix(photo)[Matrix.MSCALE_X], 0.001f);
 	}
 

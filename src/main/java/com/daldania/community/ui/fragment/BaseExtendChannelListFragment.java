@@ -671,8 +671,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 			articleId = (Integer) view.getTag();
 			sendPageRequest("itemExpandReport", "");
 			trackEventWithContent("item_expand_click", "举报");
-			// A second report of the same article only shows the "already reported" toast, but
-			// request 4 is still sent.
+			// A second report of the same article only shows the "already reported" toast.
 			if (!Draft.existsByKeyAndValue(getActivity(), "report",
 					String.valueOf(articleId))) {
 				CacheTrimmer.saveAndTrim(getActivity(), getUserId(), "report",
@@ -680,13 +679,13 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 				if (MainApp.reportList != null) {
 					MainApp.reportList.add(String.valueOf(articleId));
 				}
+				this.articleId = String.valueOf(articleId);
+				actionType = "2";
+				sendRequest(4);
 			} else {
 				showToast(getStringRes(R.string.report_have));
 			}
 			adapter.notifyDataSetChanged();
-			this.articleId = String.valueOf(articleId);
-			actionType = "2";
-			sendRequest(4);
 			break;
 		case R.id.menu_fav_layout:
 			trackEventWithContent("item_expand_click", "收藏");

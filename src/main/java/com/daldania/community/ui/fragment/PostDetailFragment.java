@@ -255,6 +255,8 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                 arraylist1.addAll(commentList);
                 for (CommentData commentdata : arraylist1)
                 {
+                    // Filters a copy of the comment, so its replies come back when the filter is off.
+                    commentdata = CommentData.fromJson(commentdata.toJson());
                     String s = commentdata.getAuthorId();
                     String s1 = authorId;
                     boolean flag1;
@@ -265,9 +267,6 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                     List<ReplyData> list1 = commentdata.getReplyDataList();
                     if (list1 != null && !list1.isEmpty())
                     {
-                        // Replies not written by the post author are removed from the comment's
-                        // own reply list, not from a copy, so this filtering persists after the
-                        // filter is switched off.
                         for (Iterator<ReplyData> iterator1 = list1.iterator(); iterator1.hasNext();)
                         {
                             ReplyData replydata = iterator1.next();

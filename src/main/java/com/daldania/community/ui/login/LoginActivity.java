@@ -163,7 +163,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         if (id == 769) {
             SharedValues.count = 1;
         }
-        // A detail page open behind this screen reloads its login page with the user's cookie.
+        // A detail page open behind this screen gets the user's cookie, and reloads a login page it asked for.
         if (Listeners.refreshCallback != null) {
             Listeners.refreshCallback.onRefresh();
         }

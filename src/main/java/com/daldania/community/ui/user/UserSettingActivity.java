@@ -480,7 +480,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
     }
 
     private void refreshWifiState() {
-        // "1" means images load on non-Wi-Fi networks. Any other value, null included, shows the
+        // "1" means no pictures on mobile networks. Any other value, null included, shows the
         // switch as off.
         wifiState = settingsLogic.getNonWifiLoadImage();
         if ("1".equals(wifiState)) {

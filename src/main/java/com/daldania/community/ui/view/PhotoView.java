@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -95,10 +96,10 @@ public class PhotoView extends ImageView implements GestureCallback, Runnable {
         flingX = startX;
         flingY = startY;
         scroller.fling(startX, startY, Math.round(velocityX), Math.round(velocityY), minX, maxX, minY, maxY);
-        post(this);
+        ViewCompat.postOnAnimation(this, this);
     }
 
-    /** One fling step: moves the picture by the scroller's progress and goes on until done. */
+    /** One fling step a frame: moves the picture by the scroller's progress until done. */
     @Override
     public void run() {
         if (scroller.computeScrollOffset()) {
@@ -108,7 +109,7 @@ public class PhotoView extends ImageView implements GestureCallback, Runnable {
             applyMatrix();
             flingX = newX;
             flingY = newY;
-            post(this);
+            ViewCompat.postOnAnimation(this, this);
         }
     }
 

@@ -29,6 +29,7 @@ import com.daldania.community.ui.PostDetailActivity;
 import com.daldania.community.ui.SpecialTopicActivity;
 import com.daldania.community.ui.view.XListView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -47,6 +48,15 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFeedTest {
 	static final String LOGGED_IN = "{\"result\":1000,\"data\":{\"userId\":\"10001\"}}";
+
+	private static int reportCount(int id) throws Exception {
+		for (JsonElement e : AppHost.call("/api/info/list?pageSize=50").getAsJsonObject("data").getAsJsonArray("info")) {
+			if (e.getAsJsonObject().get("articleId").getAsInt() == id) {
+				return e.getAsJsonObject().get("reportCount").getAsInt();
+			}
+		}
+		return -1;
+	}
 
 	/** A finger tap in the middle of the view, as the user gives it. */
 	public static void tap(View view) {
@@ -263,6 +273,11 @@ public class ChannelFeedTest {
 		AppHost.settle(800);
 		assertEquals("Thanks, your report was sent", ShadowToast.getTextOfLatestToast());
 		assertTrue(Draft.existsByKeyAndValue(main, "report", "103"));
+		int reports = reportCount(103);
+		tap(rowOf(list, 103).findViewById(R.id.menu_like_layout));
+		AppHost.settle(800);
+		assertEquals(main.getString(R.string.report_have), ShadowToast.getTextOfLatestToast());
+		assertEquals(reports, reportCount(103));
 
 		// logged in, the panel shows the stored collect state and toggles it
 		AppHost.storeUser(LOGGED_IN);

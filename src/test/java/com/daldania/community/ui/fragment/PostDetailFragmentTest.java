@@ -165,11 +165,12 @@ public class PostDetailFragmentTest {
 		assertEquals("\u4e50\u4e50\u5988 replied to \u5c0f\u660e:Keep going", text(replies.getChildAt(1), R.id.extra_text));
 		assertEquals(3, call("/api/post/detail?postId=201").getAsJsonObject("data").getAsJsonArray("comment").size());
 
-		// Only the author: comments by the post's author or with the author's replies.
+		// Only the author: comments by the post's author or with the author's replies; off, all come back.
 		host.findViewById(R.id.btn_postman).performClick();
 		assertEquals(1, rowCount(host));
 		host.findViewById(R.id.btn_postman).performClick();
 		assertEquals(3, rowCount(host));
+		assertEquals(2, ((ViewGroup) row(host, 0).findViewById(R.id.image_container)).getChildCount());
 
 		// The settings menu: font size, night mode, no pictures.
 		host.findViewById(R.id.btn_title_font).performClick();
