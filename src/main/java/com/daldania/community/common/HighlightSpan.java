@@ -50,9 +50,8 @@ public final class HighlightSpan extends ClickableSpan {
     private static Pattern buildKeywordPattern(String keyword) {
         Pattern keywordPattern = null;
         try {
-            // The keyword is used as raw regex, and the trailing "*" applies only to its last
-            // character, so "ab" also matches "a", "abb" and so on.
-            keywordPattern = Pattern.compile("(" + keyword + "*)", Pattern.CASE_INSENSITIVE);
+            // The keyword is used as raw regex.
+            keywordPattern = Pattern.compile("(" + keyword + ")", Pattern.CASE_INSENSITIVE);
         } catch (PatternSyntaxException e) {
             e.printStackTrace();
             // An empty pattern matches zero-length positions only, so invalid keywords highlight

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
@@ -259,6 +261,18 @@ public class InfoDetailTest {
 		address.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("http://example.org/", web.getLastLoadedUrl());
 		assertEquals("http://example.org/", address.getText().toString());
+
+		// one long right swipe steps back one page (the shadow keeps no history of its own)
+		web.pushEntryToHistory(source);
+		web.pushEntryToHistory("http://example.org/");
+		long now = SystemClock.uptimeMillis();
+		browser.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 400, 0));
+		for (int x = 150; x <= 450; x += 100) {
+			browser.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, 400, 0));
+		}
+		browser.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 450, 400, 0));
+		assertEquals(1, web.getGoBackInvocations());
+		assertFalse(browser.isFinishing());
 
 		browser.findViewById(R.id.back_button).performClick();
 		assertTrue(browser.isFinishing());

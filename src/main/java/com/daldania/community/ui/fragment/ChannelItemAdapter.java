@@ -306,6 +306,8 @@ public class ChannelItemAdapter<T extends BaseChannelItemData> extends BaseHolde
 				if (StringUtils.isEmpty(replyStr)) {
 					replyStr = "0";
 				}
+				// Shown again for a recycled row that an item without a count hid.
+				holder.reply.setVisibility(View.VISIBLE);
 				if (articleType == 3) {
 					holder.reply.setText(host.getFormattedString(
 							R.string.channel_item_view_count,
@@ -324,8 +326,6 @@ public class ChannelItemAdapter<T extends BaseChannelItemData> extends BaseHolde
 										replyStr)));
 						holder.reply.setCompoundDrawables(replyDrawable, null, null, null);
 					} else {
-						// Nothing sets this back to VISIBLE here, so a recycled row that hid it
-						// stays hidden.
 						holder.reply.setVisibility(View.GONE);
 					}
 				}
@@ -363,10 +363,10 @@ public class ChannelItemAdapter<T extends BaseChannelItemData> extends BaseHolde
 						Long.parseLong(String.valueOf(data.getTime()))));
 
 				String label = data.getLabel();
-				// Hidden first so a recycled row never shows the previous item's label; setting
-				// the text does not make it visible again.
+				// Hidden first so a recycled row never shows the previous item's label.
 				holder.label.setVisibility(View.GONE);
 				if (!StringUtils.isEmpty(label)) {
+						holder.label.setVisibility(View.VISIBLE);
 						holder.label.setTextColor(host.getResources().getColor(R.color.orange));
 						holder.label.setText(label);
 				}

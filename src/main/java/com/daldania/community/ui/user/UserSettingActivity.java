@@ -152,12 +152,11 @@ public class UserSettingActivity extends BaseFragmentActivity implements
                     DialogUtils.showProgressDialog(context,
                             getResString(2131296414))
                             .show();
+                    dispatchEvent(778);
                 }
                 // Stays true until the 778 reply or failure handler clears it, so repeated taps
-                // while a logout is pending open no further progress dialogs. Each tap still sends
-                // another request.
+                // while a logout is pending open no further progress dialogs and send nothing.
                 logoutInProgress = true;
-                dispatchEvent(778);
             }
             break;
         case R.id.settings_item_check_update:

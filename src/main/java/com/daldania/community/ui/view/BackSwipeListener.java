@@ -19,6 +19,7 @@ public final class BackSwipeListener implements GestureDetector.OnGestureListene
 
 	@Override
     public final boolean onDown(MotionEvent e) {
+        enabled = true;
         return false;
     }
 
@@ -32,9 +33,9 @@ public final class BackSwipeListener implements GestureDetector.OnGestureListene
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,float distanceY) {
     	boolean enabledRet = false;
         // Needs more than 100px to the right with under 60px of vertical drift, measured from the
-        // down event. Since e1 stays fixed for the whole drag, each further scroll callback past
-        // the threshold calls onBackPressed again.
-        if (e2.getX() - e1.getX() > 100 && Math.abs(e1.getY() - e2.getY()) < 60) {
+        // down event. It goes back once per gesture.
+        if (enabled && e2.getX() - e1.getX() > 100 && Math.abs(e1.getY() - e2.getY()) < 60) {
+        	enabled = false;
         	activity.onBackPressed();
         	enabledRet = true;
         }

@@ -136,6 +136,7 @@ public class ChannelFeedTest {
 		AppHost.settle(10000); // the recommended topic banner over the list hides itself
 		ListView list = feed(main, 0);
 		assertEquals(7, items(list));
+		assertTrue(rowOf(list, 101).findViewById(R.id.label).isShown());
 
 		tap(rowOf(list, 101).findViewById(R.id.title));
 		Intent next = AppHost.nextStarted(main);

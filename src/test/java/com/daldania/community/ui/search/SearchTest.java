@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.daldania.community.AppHost;
 import com.daldania.community.R;
 import com.daldania.community.bean.ChannelItem;
+import com.daldania.community.common.HighlightSpan;
 import com.daldania.community.logic.ChannelManager;
 import com.daldania.community.logic.content.Draft;
 import com.daldania.community.logic.data.BaseChannelItemData;
@@ -82,6 +83,9 @@ public class SearchTest {
 		ForegroundColorSpan[] spans = marked.getSpans(0, marked.length(), ForegroundColorSpan.class);
 		assertTrue(spans.length > 0);
 		assertEquals(WINTER, marked.subSequence(marked.getSpanStart(spans[0]), marked.getSpanEnd(spans[0])).toString());
+		// only the whole keyword is marked, not its first character alone
+		Spanned winterDays = HighlightSpan.highlightKeyword(search, "\u51ac\u5929" + WINTER, WINTER);
+		assertEquals(1, winterDays.getSpans(0, winterDays.length(), ForegroundColorSpan.class).length);
 		ChannelFeedTest.tap(title);
 		Intent next = AppHost.nextStarted(search);
 		assertEquals(InfoDetailActivity.class.getName(), next.getComponent().getClassName());
