@@ -42,6 +42,19 @@ public class StubServer {
 
 	private static final Charset UTF8 = StandardCharsets.UTF_8;
 	private static final Charset LATIN1 = StandardCharsets.ISO_8859_1;
+	/** The page functions the app calls by javascript:, and the night and no-pictures cookies it sets. */
+	private static final String PAGE_SCRIPT = "var d=document;"
+			+ "function cookie(n){var m=d.cookie.match(new RegExp('(?:^|; )'+n+'=([^;]*)'));return m?m[1]:'';}"
+			+ "function changeFontSize(s){d.body.style.fontSize={small:'15px',middle:'17px',large:'20px'}[s]||'17px';}"
+			+ "function toggleNightMode(n){d.body.style.backgroundColor=n==1?'#1C1F24':'';d.body.style.color=n==1?'#CFD8DC':'';}"
+			+ "function showBottomTips(v){d.getElementById('bottomTips').style.display=v?'block':'none';}"
+			+ "toggleNightMode(cookie('isNight'));"
+			+ "if(cookie('isNoImg')=='1'){for(var i=0;i<d.images.length;i++){d.images[i].style.display='none';}}";
+	/** The app's own pages: title and text by the last part of the address. */
+	private static final Map<String, String[]> OWN_PAGES = Map.of(
+			"about", new String[] { "关于我们", "健康社区：资讯、小组和帖子，与大家交流健康生活。" },
+			"termsOfService", new String[] { "服务条款", "使用本应用即表示您同意遵守社区规则，文明发言，不发布违法内容。" },
+			"findPassword", new String[] { "找回密码", "请用注册手机号获取验证码，再设置新密码。" });
 
 	private final HttpServer http;
 	private final File dir;
@@ -382,6 +395,9 @@ public class StubServer {
 					u.addProperty(k, p.get(k));
 				}
 			}
+			if (p.containsKey("author")) { // the nickname is set once, as the app marks it
+				u.addProperty("notChange", 1);
+			}
 			return null;
 		}
 		case "user/avatar": { // 826: multipart, the picture under userImage
@@ -712,6 +728,10 @@ public class StubServer {
 			JsonObject v = db.getAsJsonObject("version");
 			return html(s(v, "versionName"), "<h1>" + esc(s(v, "versionName")) + "</h1><p>" + esc(s(v, "remind")) + "</p>");
 		}
+		if (path.startsWith("/Api/CommunityV1_0/Index/")) { // the app's own pages
+			String[] page = OWN_PAGES.get(path.substring(path.lastIndexOf('/') + 1));
+			return page == null ? null : html(page[0], "<h1>" + page[0] + "</h1><p>" + page[1] + "</p>");
+		}
 		Matcher m = Pattern.compile("/(article|post)/(\\d+)\\.html").matcher(path);
 		if (!m.matches()) {
 			return null;
@@ -725,14 +745,20 @@ public class StubServer {
 		b.append("<h1>").append(esc(title)).append("</h1><p>")
 				.append(esc(a.has("author") ? s(a, "author") : s(person(s(a, "userId")), "author"))).append("</p><p>")
 				.append(esc(a.has("content") ? s(a, "content") : s(a, "message"))).append("</p>");
+		if (a.has("label")) { // the article's tag opens its list in the app
+			b.append("<p><a onclick=\"android.onTag(this.textContent)\">").append(esc(s(a, "label"))).append("</a></p>");
+		}
 		for (JsonElement img : a.getAsJsonArray("attachment")) {
 			b.append("<img src=\"").append(esc(img.getAsString())).append("\">");
 		}
 		if (a.has("comments")) {
 			b.append("<div id=\"c\">");
 			for (JsonObject c : objs(a.getAsJsonArray("comments"))) {
-				b.append("<p>#").append(s(c, "storey")).append(' ').append(esc(s(person(s(c, "userId")), "author")))
-						.append(": ").append(esc(s(c, "message"))).append("</p>");
+				String author = esc(s(person(s(c, "userId")), "author"));
+				b.append("<p>#").append(s(c, "storey")).append(" <a data-id=\"").append(esc(s(c, "userId")))
+						.append("\" onclick=\"android.openUserInfo(this.dataset.id)\">").append(author).append("</a>: ")
+						.append(esc(s(c, "message"))).append(" <a data-name=\"").append(author).append("\" data-id=\"")
+						.append(s(c, "pid")).append("\" onclick=\"android.getReply(this.dataset.name, this.dataset.id)\">回复</a></p>");
 				for (JsonObject r : objs(c.getAsJsonArray("reply"))) {
 					b.append("<p>&nbsp;&nbsp;").append(esc(s(r, "author"))).append(" 回复 ").append(esc(s(r, "replyAuthor")))
 							.append(": ").append(esc(s(r, "comment"))).append("</p>");
@@ -742,6 +768,7 @@ public class StubServer {
 					+ "e.textContent=(o.floorNum?'#'+o.floorNum+' ':'')+o.userName+': '+o.content;"
 					+ "document.getElementById('c').appendChild(e);}</script>");
 		}
+		b.append("<div id=\"bottomTips\" style=\"display:none\">已添加到我的频道</div><script>").append(PAGE_SCRIPT).append("</script>");
 		return html(title, b.toString());
 	}
 

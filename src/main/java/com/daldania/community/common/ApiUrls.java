@@ -2,12 +2,17 @@ package com.daldania.community.common;
 
 /**
  * 服务端接口地址: one URL per request id of MainApp.convert. The server root comes from the system
- * property "community.api.base" (e.g. http://127.0.0.1:8080), read once when the class loads.
+ * property "community.api.base" (e.g. http://127.0.0.1:8080), read once when the class loads; the
+ * app's own pages (terms, about, find password) are on the same server.
  */
 public final class ApiUrls {
 
-	private static final String BASE = System.getProperty("community.api.base",
-			"http://127.0.0.1:8080") + "/api/";
+	private static final String SERVER = System.getProperty("community.api.base",
+			"http://127.0.0.1:8080");
+	private static final String BASE = SERVER + "/api/";
+	public static final String TERMS_PAGE = SERVER + "/Api/CommunityV1_0/Index/termsOfService";
+	public static final String ABOUT_PAGE = SERVER + "/Api/CommunityV1_0/Index/about";
+	public static final String FIND_PASSWORD_PAGE = SERVER + "/Api/CommunityV1_0/Index/findPassword";
 
 	public static final String INFO_PAGE = BASE + "info/list";
 	public static final String INFO_FOCUS = BASE + "info/collected";

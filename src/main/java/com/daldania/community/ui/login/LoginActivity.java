@@ -14,6 +14,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.daldania.community.R;
 import com.daldania.community.bean.UserInfo;
+import com.daldania.community.common.ApiUrls;
 import com.daldania.community.common.ChannelUtils;
 import com.daldania.community.common.ErrorCodeHandler;
 import com.daldania.community.common.Listeners;
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             break;
         case R.id.login_forgot:
             startActivity(AboutActivity.createIntent(this,
-                    "http://health-portal.example/Api/CommunityV1_0/Index/findPassword",
+                    ApiUrls.FIND_PASSWORD_PAGE,
                     getString(R.string.findpassword)));
             break;
         case R.id.login_qq:

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.daldania.community.R;
 import com.daldania.community.bean.UserInfo;
+import com.daldania.community.common.ApiUrls;
 import com.daldania.community.common.SharedValues;
 import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.basic.BaseFragmentActivity;
@@ -132,7 +133,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
             break;
         case R.id.protocal_btn:
             startActivity(AboutActivity.createIntent(this,
-                    "http://health-portal.example/Api/CommunityV1_0/Index/termsOfService", "服务条款"));
+                    ApiUrls.TERMS_PAGE, "服务条款"));
             break;
         default:
             break;

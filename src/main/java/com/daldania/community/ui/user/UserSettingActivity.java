@@ -19,6 +19,7 @@ import com.umeng.message.IUmengRegisterCallback;
 import com.daldania.community.R;
 import com.daldania.community.bean.UpdateUmengPushInfo;
 import com.daldania.community.bean.UserInfo;
+import com.daldania.community.common.ApiUrls;
 import com.daldania.community.common.ChannelUtils;
 import com.daldania.community.common.DialogFactory;
 import com.daldania.community.common.ErrorCodeHandler;
@@ -181,13 +182,13 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             reportPageView("setTermClick", "");
             trackPage("set_service_item");
             startActivity(AboutActivity.createIntent(context,
-                    "http://health-portal.example/Api/CommunityV1_0/Index/termsOfService", "服务条款"));
+                    ApiUrls.TERMS_PAGE, "服务条款"));
             break;
         case R.id.about:
             reportPageView("setAboutClick", "");
             trackPage("set_about_item");
             startActivity(AboutActivity.createIntent(context,
-                    "http://health-portal.example/Api/CommunityV1_0/Index/about", "关于我们"));
+                    ApiUrls.ABOUT_PAGE, "关于我们"));
             break;
         case R.id.settings_item_font:
             reportPageView("setFontsConfirmClick", "");

@@ -74,7 +74,8 @@ public class FeedbackAboutTest {
 	/** Robolectric's WebView loads no page: the test checks the address and plays the page events. */
 	@Test
 	public void aboutPageLoadsWithAProgressView() throws Exception {
-		String url = "http://health-portal.example/Api/CommunityV1_0/Index/about";
+		AppHost.freshServer();
+		String url = System.getProperty("community.api.base") + "/Api/CommunityV1_0/Index/about";
 		AboutActivity about = (AboutActivity) AppHost.start(
 				AboutActivity.createIntent(RuntimeEnvironment.getApplication(), url, "\u5173\u4e8e\u6211\u4eec"));
 		WebView webView = (WebView) about.findViewById(R.id.ws_about);

@@ -36,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+
 /** Settings: its rows, the push switches (local or 776), pictures on mobile data, font size, logout (778). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -78,11 +81,15 @@ public class SettingsTest {
 		Intent terms = AppHost.nextStarted(settings);
 		assertEquals(AboutActivity.class.getName(), terms.getComponent().getClassName());
 		assertEquals("\u670d\u52a1\u6761\u6b3e", terms.getStringExtra("user_title"));
-		assertTrue(terms.getStringExtra("url").endsWith("termsOfService"));
+		String pages = System.getProperty("community.api.base") + "/Api/CommunityV1_0/Index/";
+		assertEquals(pages + "termsOfService", terms.getStringExtra("url"));
 		settings.findViewById(R.id.about).performClick();
 		Intent about = AppHost.nextStarted(settings);
 		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-		assertTrue(about.getStringExtra("url").endsWith("/about"));
+		assertEquals(pages + "about", about.getStringExtra("url"));
+		try (InputStream page = new URL(pages + "about").openStream()) {
+			assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<h1>\u5173\u4e8e\u6211\u4eec</h1>"));
+		}
 
 		// The silent check on opening finds version 2 above the app's 1: the red dot; a tap offers it.
 		AppHost.settleUntil(() -> settings.findViewById(R.id.red_dot_image_view).getVisibility() == View.VISIBLE);

@@ -145,6 +145,8 @@ public class UserInfoTest {
 		AppHost.settleUntil(name::isFinishing);
 		assertEquals("\u5927\u660e", MainApp.userData.getAuthor());
 		assertEquals(1, MainApp.userData.getNotChange());
+		AppHost.login("13800000001"); // logged in again, the nickname stays set
+		assertEquals(1, MainApp.userData.getNotChange());
 
 		controller.pause().resume();
 		assertEquals("\u5927\u660e", text(info, R.id.user_name_text));
