@@ -57,8 +57,8 @@ public class StubServer {
 			"findPassword", new String[] { "找回密码", "请用注册手机号获取验证码，再设置新密码。" });
 
 	private final HttpServer http;
-	private final File dir;
-	private final JsonObject db;
+	private final File dataDirectory;
+	private final JsonObject state;
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
 	private final Map<String, JsonObject> devices = new HashMap<>();
@@ -81,8 +81,8 @@ public class StubServer {
 	}
 
 	public StubServer(int port, File data) throws IOException {
-		dir = data.getAbsoluteFile().getParentFile();
-		db = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), UTF8)).getAsJsonObject();
+		dataDirectory = data.getAbsoluteFile().getParentFile();
+		state = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), UTF8)).getAsJsonObject();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 	}
@@ -116,320 +116,320 @@ public class StubServer {
 				+ " (run the app with -Dcommunity.api.base=" + server.getBaseUrl() + ")");
 	}
 
-	private synchronized void handle(HttpExchange ex) throws IOException {
+	private synchronized void handle(HttpExchange exchange) throws IOException {
 		try {
-			String path = ex.getRequestURI().getPath();
-			base = "http://" + ex.getRequestHeaders().getFirst("Host");
-			byte[] body = ex.getRequestBody().readAllBytes();
+			String path = exchange.getRequestURI().getPath();
+			base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+			byte[] body = exchange.getRequestBody().readAllBytes();
 			if (!path.startsWith("/api/")) {
 				byte[] bytes = resource(path);
-				reply(ex, bytes == null ? 404 : 200, type(path), bytes == null ? new byte[0] : bytes);
+				reply(exchange, bytes == null ? 404 : 200, type(path), bytes == null ? new byte[0] : bytes);
 				return;
 			}
-			Map<String, String> p = new HashMap<>();
+			Map<String, String> params = new HashMap<>();
 			List<Object[]> files = new ArrayList<>();
-			parse(ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders().getFirst("Content-Type"), p, files);
+			parse(exchange.getRequestURI().getRawQuery(), body, exchange.getRequestHeaders().getFirst("Content-Type"), params, files);
 			JsonObject out = new JsonObject();
 			out.addProperty("result", 1000);
 			out.addProperty("description", "成功");
 			try {
-				JsonElement data = api(path.substring(5), p, files);
+				JsonElement data = api(path.substring(5), params, files);
 				if (data != null) {
 					out.add("data", urls(data));
 				}
-			} catch (Fail f) {
-				out.addProperty("result", f.code);
-				out.addProperty("description", f.getMessage());
-			} catch (NumberFormatException e) {
+			} catch (Fail failure) {
+				out.addProperty("result", failure.code);
+				out.addProperty("description", failure.getMessage());
+			} catch (NumberFormatException exception) {
 				out.addProperty("result", 2000);
 				out.addProperty("description", "参数错误");
 			}
-			out.addProperty("requestId", p.get("index"));
-			reply(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(UTF8));
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-			reply(ex, 500, "text/plain", String.valueOf(e).getBytes(UTF8));
+			out.addProperty("requestId", params.get("index"));
+			reply(exchange, 200, "application/json; charset=utf-8", out.toString().getBytes(UTF8));
+		} catch (RuntimeException exception) {
+			exception.printStackTrace();
+			reply(exchange, 500, "text/plain", String.valueOf(exception).getBytes(UTF8));
 		}
 	}
 
-	private JsonElement api(String action, Map<String, String> p, List<Object[]> files) {
+	private JsonElement api(String action, Map<String, String> params, List<Object[]> files) {
 		switch (action) {
 		case "info/list": // 1, 1281: channel, topic, recommended (tips) lists
 		case "info/discuss":
 		case "info/tag": // 6: tag list by curPage
-			return feed(p);
+			return feed(params);
 		case "info/collected": { // 2: my collected articles
-			JsonObject u = me(p);
+			JsonObject user = me(params);
 			List<JsonObject> items = new ArrayList<>();
-			for (String id : u.getAsJsonObject("favArticles").keySet()) {
-				JsonObject a = find("articles", "articleId", id);
-				if (a != null) {
-					items.add(item(a, u));
+			for (String id : user.getAsJsonObject("favArticles").keySet()) {
+				JsonObject article = find("articles", "articleId", id);
+				if (article != null) {
+					items.add(item(article, user));
 				}
 			}
-			return with("info", page(items, p, "faviconsAddTime", "faviconsAddTime"));
+			return with("info", page(items, params, "faviconsAddTime", "faviconsAddTime"));
 		}
 		case "info/collect": // 1025
-			return collect(p, "favArticles", "articles", "articleId");
+			return collect(params, "favArticles", "articles", "articleId");
 		case "post/collect": // 260
-			return collect(p, "favPosts", "posts", "postId");
+			return collect(params, "favPosts", "posts", "postId");
 		case "collect/status": { // 1024: type 1 article, 2 post
-			JsonObject u = user(p);
-			boolean post = "2".equals(p.get("type"));
-			String id = req(p, "sourceId");
+			JsonObject user = user(params);
+			boolean post = "2".equals(params.get("type"));
+			String id = required(params, "sourceId");
 			need(post ? "posts" : "articles", post ? "postId" : "articleId", id);
-			JsonObject d = with("sourceId", new JsonPrimitive(id));
-			d.addProperty(post ? "postId" : "articleId", id);
-			d.addProperty("status", u != null && u.getAsJsonObject(post ? "favPosts" : "favArticles").has(id) ? 1 : 0);
-			return d;
+			JsonObject data = with("sourceId", new JsonPrimitive(id));
+			data.addProperty(post ? "postId" : "articleId", id);
+			data.addProperty("status", user != null && user.getAsJsonObject(post ? "favPosts" : "favArticles").has(id) ? 1 : 0);
+			return data;
 		}
 		case "info/feedback": { // 4: type 1 dislike, 2 report
-			JsonObject a = need("articles", "articleId", req(p, "articleId"));
-			String key = "2".equals(req(p, "type")) ? "reportCount" : "dislikeCount";
-			a.addProperty(key, n(s(a, key)) + 1);
+			JsonObject article = need("articles", "articleId", required(params, "articleId"));
+			String key = "2".equals(required(params, "type")) ? "reportCount" : "dislikeCount";
+			article.addProperty(key, longValue(stringValue(article, key)) + 1);
 			return null;
 		}
 		case "ad/report": { // 5
-			JsonObject a = need("articles", "adId", req(p, "adId"));
-			a.addProperty("adReportCount", n(s(a, "adReportCount")) + 1);
+			JsonObject article = need("articles", "adId", required(params, "adId"));
+			article.addProperty("adReportCount", longValue(stringValue(article, "adReportCount")) + 1);
 			return null;
 		}
 		case "channel/list": // 774
-			return db.get("channels");
+			return state.get("channels");
 		case "channel/count": { // 3: channels the subscribed list lacks
 			Set<String> mine = new HashSet<>();
-			for (JsonElement e : JsonParser.parseString(p.getOrDefault("categoryIdList", "[]")).getAsJsonArray()) {
-				mine.add(e.getAsString());
+			for (JsonElement element : JsonParser.parseString(params.getOrDefault("categoryIdList", "[]")).getAsJsonArray()) {
+				mine.add(element.getAsString());
 			}
 			int fresh = 0;
 			long last = 0;
-			for (JsonObject c : list("channels")) {
-				fresh += mine.contains(s(c, "categoryId")) ? 0 : 1;
-				last = Math.max(last, n(s(c, "addTime")));
+			for (JsonObject channel : list("channels")) {
+				fresh += mine.contains(stringValue(channel, "categoryId")) ? 0 : 1;
+				last = Math.max(last, longValue(stringValue(channel, "addTime")));
 			}
-			JsonObject d = with("categoryCount", new JsonPrimitive(db.getAsJsonArray("channels").size()));
-			d.addProperty("lastTime", last);
-			d.addProperty("showTips", fresh > 0 ? 1 : 0);
-			d.addProperty("tips", fresh > 0 ? "有" + fresh + "个频道可以订阅" : "");
-			d.addProperty("updateTime", System.currentTimeMillis());
-			return d;
+			JsonObject data = with("categoryCount", new JsonPrimitive(state.getAsJsonArray("channels").size()));
+			data.addProperty("lastTime", last);
+			data.addProperty("showTips", fresh > 0 ? 1 : 0);
+			data.addProperty("tips", fresh > 0 ? "有" + fresh + "个频道可以订阅" : "");
+			data.addProperty("updateTime", System.currentTimeMillis());
+			return data;
 		}
 		case "search/channels": { // 1282
 			JsonArray hot = new JsonArray();
-			for (JsonObject c : list("channels")) {
-				if (c.get("hot").getAsBoolean()) {
-					JsonObject h = with("categoryId", c.get("categoryId"));
-					h.add("categoryName", c.get("categoryName"));
-					hot.add(h);
+			for (JsonObject channel : list("channels")) {
+				if (channel.get("hot").getAsBoolean()) {
+					JsonObject hotChannel = with("categoryId", channel.get("categoryId"));
+					hotChannel.add("categoryName", channel.get("categoryName"));
+					hot.add(hotChannel);
 				}
 			}
 			return with("channelList", hot);
 		}
 		case "search/topics": // 1283
-			return db.get("topics");
+			return state.get("topics");
 		case "post/detail": { // 257: comments after addTime, pageSize of them
-			JsonObject u = user(p);
-			JsonObject post = need("posts", "postId", req(p, "postId"));
+			JsonObject user = user(params);
+			JsonObject post = need("posts", "postId", required(params, "postId"));
 			post.addProperty("viewTotal", post.get("viewTotal").getAsInt() + 1);
-			JsonObject d = postItem(post);
-			d.addProperty("isFavorite", u != null && u.getAsJsonObject("favPosts").has(s(post, "postId")) ? 1 : 0);
-			d.add("threadUrl", d.get("contentUrl"));
-			long after = n(p.get("addTime"));
-			int size = Integer.parseInt(p.getOrDefault("pageSize", "50"));
+			JsonObject data = postItem(post);
+			data.addProperty("isFavorite", user != null && user.getAsJsonObject("favPosts").has(stringValue(post, "postId")) ? 1 : 0);
+			data.add("threadUrl", data.get("contentUrl"));
+			long after = longValue(params.get("addTime"));
+			int size = Integer.parseInt(params.getOrDefault("pageSize", "50"));
 			JsonArray comments = new JsonArray();
-			for (JsonObject c : objs(post.getAsJsonArray("comments"))) {
-				if (n(s(c, "addTime")) > after && comments.size() < size) {
-					comments.add(comment(post, c));
+			for (JsonObject floor : objects(post.getAsJsonArray("comments"))) {
+				if (longValue(stringValue(floor, "addTime")) > after && comments.size() < size) {
+					comments.add(comment(post, floor));
 				}
 			}
-			d.add("comment", comments);
-			return d;
+			data.add("comment", comments);
+			return data;
 		}
 		case "post/reply": // 258
-			return reply(p);
+			return reply(params);
 		case "post/publish": { // 259: multipart, pictures under attachment[]
-			JsonObject u = me(p);
-			JsonObject g = need("groups", "groupId", req(p, "groupId"));
+			JsonObject user = me(params);
+			JsonObject group = need("groups", "groupId", required(params, "groupId"));
 			JsonObject post = with("postId", new JsonPrimitive(nextId()));
-			post.add("groupId", g.get("groupId"));
-			post.add("userId", u.get("userId"));
-			post.addProperty("subject", req(p, "subject"));
-			post.addProperty("message", p.getOrDefault("message", ""));
-			post.addProperty("subjectType", p.getOrDefault("subjectType", "1"));
+			post.add("groupId", group.get("groupId"));
+			post.add("userId", user.get("userId"));
+			post.addProperty("subject", required(params, "subject"));
+			post.addProperty("message", params.getOrDefault("message", ""));
+			post.addProperty("subjectType", params.getOrDefault("subjectType", "1"));
 			post.addProperty("subjectName", "");
 			post.addProperty("displayorder", 0);
 			JsonArray pictures = new JsonArray();
-			for (Object[] f : files) {
-				if ("attachment[]".equals(f[0])) {
-					pictures.add(save(f));
+			for (Object[] file : files) {
+				if ("attachment[]".equals(file[0])) {
+					pictures.add(save(file));
 				}
 			}
 			post.add("attachment", pictures);
 			post.addProperty("addTime", now());
 			post.addProperty("viewTotal", 0);
 			post.add("comments", new JsonArray());
-			db.getAsJsonArray("posts").add(post);
+			state.getAsJsonArray("posts").add(post);
 			return with("postId", post.get("postId"));
 		}
 		case "group/posts": { // 513: pinned posts apart, the rest by subjectType (0 all) and curPage
-			JsonObject g = need("groups", "groupId", req(p, "groupId"));
-			String type = p.getOrDefault("subjectType", "0");
+			JsonObject group = need("groups", "groupId", required(params, "groupId"));
+			String type = params.getOrDefault("subjectType", "0");
 			JsonArray stick = new JsonArray();
 			List<JsonObject> posts = new ArrayList<>();
 			for (JsonObject post : list("posts")) {
-				if (!s(post, "groupId").equals(s(g, "groupId"))) {
+				if (!stringValue(post, "groupId").equals(stringValue(group, "groupId"))) {
 					continue;
 				}
-				if (n(s(post, "displayorder")) > 0) {
+				if (longValue(stringValue(post, "displayorder")) > 0) {
 					stick.add(postItem(post));
-				} else if ("0".equals(type) || type.equals(s(post, "subjectType"))) {
+				} else if ("0".equals(type) || type.equals(stringValue(post, "subjectType"))) {
 					posts.add(postItem(post));
 				}
 			}
-			JsonObject d = g.deepCopy();
-			d.add("stickPost", stick);
-			d.add("post", page(posts, p, "addTime", "addTime"));
-			return d;
+			JsonObject data = group.deepCopy();
+			data.add("stickPost", stick);
+			data.add("post", page(posts, params, "addTime", "addTime"));
+			return data;
 		}
 		case "my/posts": // 262
 		case "my/replies": // 263
 		case "my/collected": { // 261
-			JsonObject u = me(p);
-			JsonObject favs = u.getAsJsonObject("favPosts");
+			JsonObject user = me(params);
+			JsonObject favourites = user.getAsJsonObject("favPosts");
 			List<JsonObject> items = new ArrayList<>();
 			for (JsonObject post : list("posts")) {
 				if (action.equals("my/replies")) {
-					for (JsonObject c : objs(post.getAsJsonArray("comments"))) {
-						if (s(c, "userId").equals(s(u, "userId"))) {
-							items.add(comment(post, c));
+					for (JsonObject floor : objects(post.getAsJsonArray("comments"))) {
+						if (stringValue(floor, "userId").equals(stringValue(user, "userId"))) {
+							items.add(comment(post, floor));
 						}
 					}
-				} else if (action.equals("my/posts") ? s(post, "userId").equals(s(u, "userId")) : favs.has(s(post, "postId"))) {
-					JsonObject o = postItem(post);
-					o.add("faviconsAddTime", favs.get(s(post, "postId")));
-					items.add(o);
+				} else if (action.equals("my/posts") ? stringValue(post, "userId").equals(stringValue(user, "userId")) : favourites.has(stringValue(post, "postId"))) {
+					JsonObject entry = postItem(post);
+					entry.add("faviconsAddTime", favourites.get(stringValue(post, "postId")));
+					items.add(entry);
 				}
 			}
-			return page(items, p, action.equals("my/collected") ? "faviconsAddTime" : "addTime", "faviconsAddTime");
+			return page(items, params, action.equals("my/collected") ? "faviconsAddTime" : "addTime", "faviconsAddTime");
 		}
 		case "my/delete": { // 822: my post, or my comment when commentId is sent
-			JsonObject u = me(p);
-			JsonObject post = need("posts", "postId", req(p, "postId"));
-			String commentId = p.getOrDefault("commentId", "");
-			JsonArray from = commentId.isEmpty() ? db.getAsJsonArray("posts") : post.getAsJsonArray("comments");
+			JsonObject user = me(params);
+			JsonObject post = need("posts", "postId", required(params, "postId"));
+			String commentId = params.getOrDefault("commentId", "");
+			JsonArray from = commentId.isEmpty() ? state.getAsJsonArray("posts") : post.getAsJsonArray("comments");
 			JsonObject gone = commentId.isEmpty() ? post : need(from, "pid", commentId);
-			if (!s(gone, "userId").equals(s(u, "userId"))) {
+			if (!stringValue(gone, "userId").equals(stringValue(user, "userId"))) {
 				throw new Fail(1002, "无权删除");
 			}
 			from.remove(gone);
-			return with("id", new JsonPrimitive(commentId.isEmpty() ? s(post, "postId") : commentId));
+			return with("id", new JsonPrimitive(commentId.isEmpty() ? stringValue(post, "postId") : commentId));
 		}
 		case "message/replies": // 820
-			return messages(p, "reply");
+			return messages(params, "reply");
 		case "message/system": // 821
-			return messages(p, "system");
+			return messages(params, "system");
 		case "message/delete": // 823
 		case "message/read": { // 824
-			JsonObject u = me(p);
-			JsonObject m = need("messages", "messageId", req(p, "messageId"));
-			if (!s(m, "userId").equals(s(u, "userId"))) {
+			JsonObject user = me(params);
+			JsonObject message = need("messages", "messageId", required(params, "messageId"));
+			if (!stringValue(message, "userId").equals(stringValue(user, "userId"))) {
 				throw new Fail(1002, "无权操作");
 			}
 			if (action.equals("message/read")) {
-				m.addProperty("isReaded", 1);
+				message.addProperty("isReaded", 1);
 				return null;
 			}
-			db.getAsJsonArray("messages").remove(m);
-			return with("id", m.get("messageId"));
+			state.getAsJsonArray("messages").remove(message);
+			return with("id", message.get("messageId"));
 		}
 		case "user/login": { // 769
-			JsonObject u = find("users", "userName", req(p, "userName"));
-			if (u == null) {
+			JsonObject user = find("users", "userName", required(params, "userName"));
+			if (user == null) {
 				throw new Fail(2003, "用户不存在");
 			}
-			if (!s(u, "password").equals(p.get("password"))) {
+			if (!stringValue(user, "password").equals(params.get("password"))) {
 				throw new Fail(2000, "密码错误");
 			}
-			return profile(u);
+			return profile(user);
 		}
 		case "user/register": // 770
-			return register(p);
+			return register(params);
 		case "user/code": { // 771: the SMS goes to the console and sentCode()
-			String phone = req(p, "userName");
+			String phone = required(params, "userName");
 			codes.put(phone, String.format("%04d", random.nextInt(10000)));
 			System.out.println("StubServer: verification code for " + phone + ": " + codes.get(phone));
 			return null;
 		}
 		case "user/profile": // 775
 		case "user/unread": { // 773
-			JsonObject u = find("users", "userId", req(p, "userId"));
-			if (u == null) {
+			JsonObject user = find("users", "userId", required(params, "userId"));
+			if (user == null) {
 				throw new Fail(2003, "用户不存在");
 			}
-			return profile(u);
+			return profile(user);
 		}
 		case "user/push": { // 776: without a user the flags belong to the device
-			JsonObject u = user(p);
-			JsonObject push = u != null ? u.getAsJsonObject("umengDeviceInfo") : devices.computeIfAbsent(
-					p.getOrDefault("device", ""), k -> db.getAsJsonObject("userTemplate").getAsJsonObject("umengDeviceInfo").deepCopy());
-			for (String k : new String[] { "isPush", "isRemindPush" }) {
-				if (!p.getOrDefault(k, "").isEmpty()) {
-					push.addProperty(k, Integer.parseInt(p.get(k)));
+			JsonObject user = user(params);
+			JsonObject push = user != null ? user.getAsJsonObject("umengDeviceInfo") : devices.computeIfAbsent(
+					params.getOrDefault("device", ""), key -> state.getAsJsonObject("userTemplate").getAsJsonObject("umengDeviceInfo").deepCopy());
+			for (String field : new String[] { "isPush", "isRemindPush" }) {
+				if (!params.getOrDefault(field, "").isEmpty()) {
+					push.addProperty(field, Integer.parseInt(params.get(field)));
 				}
 			}
-			if (p.containsKey("deviceTokens")) {
-				push.addProperty("device_tokens", p.get("deviceTokens"));
+			if (params.containsKey("deviceTokens")) {
+				push.addProperty("device_tokens", params.get("deviceTokens"));
 			}
-			JsonObject d = with("deviceTokens", push.get("device_tokens"));
-			d.add("isPush", push.get("isPush"));
-			d.add("isRemindPush", push.get("isRemindPush"));
-			return d;
+			JsonObject data = with("deviceTokens", push.get("device_tokens"));
+			data.add("isPush", push.get("isPush"));
+			data.add("isRemindPush", push.get("isRemindPush"));
+			return data;
 		}
 		case "user/logout": // 778: the device no longer gets this user's pushes
-			me(p).getAsJsonObject("umengDeviceInfo").addProperty("device_tokens", "");
+			me(params).getAsJsonObject("umengDeviceInfo").addProperty("device_tokens", "");
 			return null;
 		case "user/update": { // 819
-			JsonObject u = me(p);
-			for (String k : new String[] { "gender", "avatar", "author", "signature", "age" }) {
-				if (p.containsKey(k)) {
-					u.addProperty(k, p.get(k));
+			JsonObject user = me(params);
+			for (String field : new String[] { "gender", "avatar", "author", "signature", "age" }) {
+				if (params.containsKey(field)) {
+					user.addProperty(field, params.get(field));
 				}
 			}
-			if (p.containsKey("author")) { // the nickname is set once, as the app marks it
-				u.addProperty("notChange", 1);
+			if (params.containsKey("author")) { // the nickname is set once, as the app marks it
+				user.addProperty("notChange", 1);
 			}
 			return null;
 		}
 		case "user/avatar": { // 826: multipart, the picture under userImage
-			JsonObject u = me(p);
-			for (Object[] f : files) {
-				if ("userImage".equals(f[0])) {
-					u.addProperty("avatar", save(f));
-					return profile(u);
+			JsonObject user = me(params);
+			for (Object[] file : files) {
+				if ("userImage".equals(file[0])) {
+					user.addProperty("avatar", save(file));
+					return profile(user);
 				}
 			}
 			throw new Fail(2010, "图片上传失败");
 		}
 		case "share/report": { // 781
-			JsonObject u = me(p);
-			u.addProperty("shareCount", n(s(u, "shareCount")) + 1);
+			JsonObject user = me(params);
+			user.addProperty("shareCount", longValue(stringValue(user, "shareCount")) + 1);
 			return null;
 		}
 		case "app/version": { // 817: type 1 when the latest versionCode is above the app's
-			JsonObject v = db.getAsJsonObject("version");
-			JsonObject d = with("type", new JsonPrimitive(
-					v.get("versionCode").getAsInt() > Integer.parseInt(req(p, "versionCode")) ? 1 : 0));
-			d.add("newCode", v.get("versionName"));
-			d.add("remind", v.get("remind"));
-			d.add("url", v.get("url"));
-			return d;
+			JsonObject version = state.getAsJsonObject("version");
+			JsonObject data = with("type", new JsonPrimitive(
+					version.get("versionCode").getAsInt() > Integer.parseInt(required(params, "versionCode")) ? 1 : 0));
+			data.add("newCode", version.get("versionName"));
+			data.add("remind", version.get("remind"));
+			data.add("url", version.get("url"));
+			return data;
 		}
 		case "app/feedback": { // 818
-			JsonObject f = with("content", new JsonPrimitive(req(p, "content")));
-			f.addProperty("mobile", p.getOrDefault("mobile", ""));
-			f.addProperty("userId", p.getOrDefault("userId", ""));
-			f.addProperty("addTime", now());
-			db.getAsJsonArray("feedback").add(f);
+			JsonObject feedback = with("content", new JsonPrimitive(required(params, "content")));
+			feedback.addProperty("mobile", params.getOrDefault("mobile", ""));
+			feedback.addProperty("userId", params.getOrDefault("userId", ""));
+			feedback.addProperty("addTime", now());
+			state.getAsJsonArray("feedback").add(feedback);
 			return null;
 		}
 		case "event/page": // 1537: page views
@@ -441,87 +441,87 @@ public class StubServer {
 	}
 
 	/** Articles by categoryId (0 or none: all), topicId, tag, tips, keyword; groups and banners of the channel. */
-	private JsonObject feed(Map<String, String> p) {
-		JsonObject u = user(p);
-		String cat = p.get("categoryId"), topic = p.get("topicId"), tag = p.get("tag");
-		String tips = p.get("tips"), keyword = p.get("keyword");
-		boolean all = cat == null || "0".equals(cat);
+	private JsonObject feed(Map<String, String> params) {
+		JsonObject user = user(params);
+		String category = params.get("categoryId"), topic = params.get("topicId"), tag = params.get("tag");
+		String tips = params.get("tips"), keyword = params.get("keyword");
+		boolean all = category == null || "0".equals(category);
 		List<JsonObject> items = new ArrayList<>();
-		for (JsonObject a : list("articles")) {
-			if ((all || cat.equals(s(a, "categoryId")))
-					&& (topic == null || topic.equals(s(a, "topicId")) && !"4".equals(s(a, "type")))
-					&& (tag == null || tag.equals(s(a, "label"))) && (tips == null || tips.equals(s(a, "tips")))
-					&& (keyword == null || s(a, "title").contains(keyword))) {
-				items.add(item(a, u));
+		for (JsonObject article : list("articles")) {
+			if ((all || category.equals(stringValue(article, "categoryId")))
+					&& (topic == null || topic.equals(stringValue(article, "topicId")) && !"4".equals(stringValue(article, "type")))
+					&& (tag == null || tag.equals(stringValue(article, "label"))) && (tips == null || tips.equals(stringValue(article, "tips")))
+					&& (keyword == null || stringValue(article, "title").contains(keyword))) {
+				items.add(item(article, user));
 			}
 		}
-		JsonObject d = with("info", page(items, p, "articleAddTime", "addTime"));
+		JsonObject data = with("info", page(items, params, "articleAddTime", "addTime"));
 		JsonArray groups = new JsonArray();
 		JsonArray banners = new JsonArray();
-		for (JsonObject g : list("groups")) {
-			if (cat != null && (all || cat.equals(s(g, "categoryId")))) {
-				groups.add(g);
+		for (JsonObject group : list("groups")) {
+			if (category != null && (all || category.equals(stringValue(group, "categoryId")))) {
+				groups.add(group);
 			}
 		}
-		for (JsonObject b : list("banners")) {
-			if (topic == null && (all || cat.equals(s(b, "categoryId")))) {
-				banners.add(b);
+		for (JsonObject banner : list("banners")) {
+			if (topic == null && (all || category.equals(stringValue(banner, "categoryId")))) {
+				banners.add(banner);
 			}
 		}
-		d.add("group", groups);
-		d.add("bannerList", banners);
-		JsonObject t = topic == null ? null : find("topics", "topicId", topic);
-		if (t != null) {
-			d.add("banner", t.get("banner"));
+		data.add("group", groups);
+		data.add("bannerList", banners);
+		JsonObject topicEntry = topic == null ? null : find("topics", "topicId", topic);
+		if (topicEntry != null) {
+			data.add("banner", topicEntry.get("banner"));
 		}
-		return d;
+		return data;
 	}
 
 	/** A feed item as the user sees it: collect state, page URL, reply count of its post. */
-	private JsonObject item(JsonObject a, JsonObject u) {
-		JsonObject o = a.deepCopy();
-		String id = s(a, "articleId");
-		JsonElement fav = u == null ? null : u.getAsJsonObject("favArticles").get(id);
-		o.addProperty("favicons", fav == null ? 0 : 1);
-		o.addProperty("isFavicon", fav == null ? 0 : 1);
-		o.add("faviconsAddTime", fav);
-		JsonObject post = "3".equals(s(a, "type")) ? find("posts", "postId", s(a, "postId")) : null;
-		o.addProperty("newsUrl", post != null ? "/post/" + s(post, "postId") + ".html" : "/article/" + id + ".html");
-		o.addProperty("replyCount", post != null ? String.valueOf(post.getAsJsonArray("comments").size()) : "0");
-		o.add("user_name", a.get("author"));
-		return o;
+	private JsonObject item(JsonObject article, JsonObject user) {
+		JsonObject entry = article.deepCopy();
+		String id = stringValue(article, "articleId");
+		JsonElement favourite = user == null ? null : user.getAsJsonObject("favArticles").get(id);
+		entry.addProperty("favicons", favourite == null ? 0 : 1);
+		entry.addProperty("isFavicon", favourite == null ? 0 : 1);
+		entry.add("faviconsAddTime", favourite);
+		JsonObject post = "3".equals(stringValue(article, "type")) ? find("posts", "postId", stringValue(article, "postId")) : null;
+		entry.addProperty("newsUrl", post != null ? "/post/" + stringValue(post, "postId") + ".html" : "/article/" + id + ".html");
+		entry.addProperty("replyCount", post != null ? String.valueOf(post.getAsJsonArray("comments").size()) : "0");
+		entry.add("user_name", article.get("author"));
+		return entry;
 	}
 
 	/** 260 and 1025: action 1 collects, 0 cancels; status is the state after. */
-	private JsonObject collect(Map<String, String> p, String favs, String table, String key) {
-		JsonObject u = me(p);
-		String id = req(p, key);
+	private JsonObject collect(Map<String, String> params, String favourites, String table, String key) {
+		JsonObject user = me(params);
+		String id = required(params, key);
 		need(table, key, id);
-		JsonObject set = u.getAsJsonObject(favs);
-		if ("1".equals(req(p, "action"))) {
+		JsonObject set = user.getAsJsonObject(favourites);
+		if ("1".equals(required(params, "action"))) {
 			set.addProperty(id, now());
 		} else {
 			set.remove(id);
 		}
-		JsonObject d = with(key, new JsonPrimitive(id));
-		d.addProperty("status", set.has(id) ? 1 : 0);
-		return d;
+		JsonObject data = with(key, new JsonPrimitive(id));
+		data.addProperty("status", set.has(id) ? 1 : 0);
+		return data;
 	}
 
 	/** 258: commentId 0 adds a floor, else a reply to that floor; the post's author gets a reply message. */
-	private JsonObject reply(Map<String, String> p) {
-		JsonObject u = me(p);
-		JsonObject post = need("posts", "postId", req(p, "postId"));
-		String text = req(p, "message"), to = p.getOrDefault("commentId", "0");
+	private JsonObject reply(Map<String, String> params) {
+		JsonObject user = me(params);
+		JsonObject post = need("posts", "postId", required(params, "postId"));
+		String text = required(params, "message"), to = params.getOrDefault("commentId", "0");
 		JsonArray comments = post.getAsJsonArray("comments");
 		long time = now();
-		for (JsonObject c : objs(comments)) {
-			time = Math.max(time, n(s(c, "addTime")) + 1);
+		for (JsonObject existing : objects(comments)) {
+			time = Math.max(time, longValue(stringValue(existing, "addTime")) + 1);
 		}
 		JsonObject floor;
 		if (to.isEmpty() || "0".equals(to)) {
 			floor = with("pid", new JsonPrimitive(nextId()));
-			floor.add("userId", u.get("userId"));
+			floor.add("userId", user.get("userId"));
 			floor.addProperty("message", text);
 			floor.addProperty("addTime", time);
 			floor.addProperty("storey", comments.size() + 2);
@@ -529,52 +529,52 @@ public class StubServer {
 			comments.add(floor);
 		} else {
 			floor = need(comments, "pid", to);
-			JsonObject r = with("replyAuthor", person(s(floor, "userId")).get("author"));
-			r.add("replyAuthorId", floor.get("userId"));
-			r.add("authorid", u.get("userId"));
-			r.add("author", u.get("author"));
-			r.addProperty("dateline", time);
-			r.addProperty("addTime", time);
-			r.addProperty("comment", text);
-			floor.getAsJsonArray("reply").add(r);
+			JsonObject answer = with("replyAuthor", person(stringValue(floor, "userId")).get("author"));
+			answer.add("replyAuthorId", floor.get("userId"));
+			answer.add("authorid", user.get("userId"));
+			answer.add("author", user.get("author"));
+			answer.addProperty("dateline", time);
+			answer.addProperty("addTime", time);
+			answer.addProperty("comment", text);
+			floor.getAsJsonArray("reply").add(answer);
 		}
-		JsonObject m = with("messageId", new JsonPrimitive(nextId()));
-		m.add("userId", post.get("userId"));
-		m.addProperty("box", "reply");
-		m.addProperty("messageType", 0);
-		m.addProperty("isReaded", 0);
-		m.addProperty("postId", s(post, "postId"));
-		m.addProperty("sourceId", s(post, "postId"));
-		m.add("title", post.get("subject"));
-		m.add("subject", post.get("subject"));
-		m.add("content", post.get("message"));
-		m.addProperty("comment", text);
-		m.add("author", u.get("author"));
-		m.add("avatar", u.get("avatar"));
-		m.addProperty("contentUrl", "/post/" + s(post, "postId") + ".html");
-		m.addProperty("addTime", time);
-		m.addProperty("commentAddTime", time);
-		m.addProperty("replyTotal", String.valueOf(comments.size()));
-		db.getAsJsonArray("messages").add(m);
-		JsonObject d = with("dateline", new JsonPrimitive(time));
-		d.add("commentId", floor.get("pid"));
-		d.add("floorNum", floor.get("storey"));
-		return d;
+		JsonObject message = with("messageId", new JsonPrimitive(nextId()));
+		message.add("userId", post.get("userId"));
+		message.addProperty("box", "reply");
+		message.addProperty("messageType", 0);
+		message.addProperty("isReaded", 0);
+		message.addProperty("postId", stringValue(post, "postId"));
+		message.addProperty("sourceId", stringValue(post, "postId"));
+		message.add("title", post.get("subject"));
+		message.add("subject", post.get("subject"));
+		message.add("content", post.get("message"));
+		message.addProperty("comment", text);
+		message.add("author", user.get("author"));
+		message.add("avatar", user.get("avatar"));
+		message.addProperty("contentUrl", "/post/" + stringValue(post, "postId") + ".html");
+		message.addProperty("addTime", time);
+		message.addProperty("commentAddTime", time);
+		message.addProperty("replyTotal", String.valueOf(comments.size()));
+		state.getAsJsonArray("messages").add(message);
+		JsonObject data = with("dateline", new JsonPrimitive(time));
+		data.add("commentId", floor.get("pid"));
+		data.add("floorNum", floor.get("storey"));
+		return data;
 	}
 
 	/** 770: openId + loginType (2 QQ, 9 Weibo) + nickName finds or makes that account; else userName + password + code. */
-	private JsonObject register(Map<String, String> p) {
-		String openId = p.getOrDefault("openId", "");
-		JsonObject u;
+	private JsonObject register(Map<String, String> params) {
+		String openId = params.getOrDefault("openId", "");
+		JsonObject user;
 		if (!openId.isEmpty()) {
-			String key = p.getOrDefault("loginType", "2") + ":" + openId;
-			u = find("users", "openId", key);
-			if (u == null) {
-				u = newUser(p.getOrDefault("nickName", ""));
-				u.addProperty("openId", key);
+			String key = params.getOrDefault("loginType", "2") + ":" + openId;
+			user = find("users", "openId", key);
+			if (user == null) {
+				user = newUser(params.getOrDefault("nickName", ""));
+				user.addProperty("openId", key);
 			}
 		} else {
-			String phone = req(p, "userName"), password = req(p, "password"), code = req(p, "code");
+			String phone = required(params, "userName"), password = required(params, "password"), code = required(params, "code");
 			if (find("users", "userName", phone) != null) {
 				throw new Fail(1006, "该手机号已注册");
 			}
@@ -582,40 +582,40 @@ public class StubServer {
 				throw new Fail(2000, "验证码错误");
 			}
 			codes.remove(phone);
-			u = newUser(p.getOrDefault("nickName", phone));
-			u.addProperty("userName", phone);
-			u.addProperty("password", password);
+			user = newUser(params.getOrDefault("nickName", phone));
+			user.addProperty("userName", phone);
+			user.addProperty("password", password);
 		}
-		return profile(u);
+		return profile(user);
 	}
 
 	private JsonObject newUser(String author) {
-		JsonObject u = db.getAsJsonObject("userTemplate").deepCopy();
-		u.addProperty("userId", String.valueOf(nextId()));
-		u.addProperty("author", author);
-		db.getAsJsonArray("users").add(u);
-		return u;
+		JsonObject user = state.getAsJsonObject("userTemplate").deepCopy();
+		user.addProperty("userId", String.valueOf(nextId()));
+		user.addProperty("author", author);
+		state.getAsJsonArray("users").add(user);
+		return user;
 	}
 
 	/** UserInfo.data: the user without secrets, with unread counts. */
-	private JsonObject profile(JsonObject u) {
-		JsonObject o = u.deepCopy();
-		for (String k : new String[] { "password", "favArticles", "favPosts", "openId" }) {
-			o.remove(k);
+	private JsonObject profile(JsonObject user) {
+		JsonObject copy = user.deepCopy();
+		for (String field : new String[] { "password", "favArticles", "favPosts", "openId" }) {
+			copy.remove(field);
 		}
-		o.add("nickName", u.get("author"));
-		JsonObject push = o.getAsJsonObject("umengDeviceInfo");
-		JsonObject unread = with("post", new JsonPrimitive(unread(u, "reply")));
-		unread.addProperty("system", unread(u, "system"));
+		copy.add("nickName", user.get("author"));
+		JsonObject push = copy.getAsJsonObject("umengDeviceInfo");
+		JsonObject unread = with("post", new JsonPrimitive(unread(user, "reply")));
+		unread.addProperty("system", unread(user, "system"));
 		push.add("unread", unread);
-		push.add("uerId", u.get("userId"));
-		return o;
+		push.add("uerId", user.get("userId"));
+		return copy;
 	}
 
-	private int unread(JsonObject u, String box) {
+	private int unread(JsonObject user, String box) {
 		int count = 0;
-		for (JsonObject m : list("messages")) {
-			if (s(m, "userId").equals(s(u, "userId")) && box.equals(s(m, "box")) && n(s(m, "isReaded")) == 0) {
+		for (JsonObject message : list("messages")) {
+			if (stringValue(message, "userId").equals(stringValue(user, "userId")) && box.equals(stringValue(message, "box")) && longValue(stringValue(message, "isReaded")) == 0) {
 				count++;
 			}
 		}
@@ -623,90 +623,90 @@ public class StubServer {
 	}
 
 	/** 820 / 821: newest first from startId (sortType 1 older, else newer). */
-	private JsonObject messages(Map<String, String> p, String box) {
-		JsonObject u = me(p);
+	private JsonObject messages(Map<String, String> params, String box) {
+		JsonObject user = me(params);
 		List<JsonObject> mine = new ArrayList<>();
-		for (JsonObject m : list("messages")) {
-			if (s(m, "userId").equals(s(u, "userId")) && box.equals(s(m, "box"))) {
-				mine.add(m);
+		for (JsonObject message : list("messages")) {
+			if (stringValue(message, "userId").equals(stringValue(user, "userId")) && box.equals(stringValue(message, "box"))) {
+				mine.add(message);
 			}
 		}
-		JsonObject d = with("reply".equals(box) ? "replyList" : "systemList", page(mine, p, "messageId", "startId"));
-		d.addProperty("newReading", unread(u, box));
-		d.addProperty("startId", n(p.get("startId")));
-		d.addProperty("pageSize", Integer.parseInt(p.getOrDefault("pageSize", "20")));
-		d.add("userId", u.get("userId"));
-		return d;
+		JsonObject data = with("reply".equals(box) ? "replyList" : "systemList", page(mine, params, "messageId", "startId"));
+		data.addProperty("newReading", unread(user, box));
+		data.addProperty("startId", longValue(params.get("startId")));
+		data.addProperty("pageSize", Integer.parseInt(params.getOrDefault("pageSize", "20")));
+		data.add("userId", user.get("userId"));
+		return data;
 	}
 
 	/** A post as the list and detail beans read it (CommentData, PostDetailData, TopList). */
 	private JsonObject postItem(JsonObject post) {
-		JsonObject o = new JsonObject();
-		for (String k : new String[] { "postId", "groupId", "userId", "subject", "message", "subjectType",
+		JsonObject entry = new JsonObject();
+		for (String field : new String[] { "postId", "groupId", "userId", "subject", "message", "subjectType",
 				"subjectName", "displayorder", "attachment", "addTime", "viewTotal" }) {
-			o.add(k, post.get(k));
+			entry.add(field, post.get(field));
 		}
-		JsonObject author = person(s(post, "userId"));
-		JsonObject g = find("groups", "groupId", s(post, "groupId"));
-		o.add("content", post.get("message"));
-		o.add("author", author.get("author"));
-		o.add("userName", author.get("author"));
-		o.add("avatar", author.get("avatar"));
-		o.add("authorid", post.get("userId"));
-		o.addProperty("is_rename", "0");
-		o.add("groupName", g == null ? null : g.get("groupName"));
-		o.addProperty("replyTotal", post.getAsJsonArray("comments").size());
-		o.addProperty("replyCount", String.valueOf(post.getAsJsonArray("comments").size()));
-		o.addProperty("contentUrl", "/post/" + s(post, "postId") + ".html");
-		return o;
+		JsonObject author = person(stringValue(post, "userId"));
+		JsonObject group = find("groups", "groupId", stringValue(post, "groupId"));
+		entry.add("content", post.get("message"));
+		entry.add("author", author.get("author"));
+		entry.add("userName", author.get("author"));
+		entry.add("avatar", author.get("avatar"));
+		entry.add("authorid", post.get("userId"));
+		entry.addProperty("is_rename", "0");
+		entry.add("groupName", group == null ? null : group.get("groupName"));
+		entry.addProperty("replyTotal", post.getAsJsonArray("comments").size());
+		entry.addProperty("replyCount", String.valueOf(post.getAsJsonArray("comments").size()));
+		entry.addProperty("contentUrl", "/post/" + stringValue(post, "postId") + ".html");
+		return entry;
 	}
 
 	/** A floor as CommentData: its author, replies and post. */
-	private JsonObject comment(JsonObject post, JsonObject c) {
-		JsonObject o = with("pid", c.get("pid"));
-		for (String k : new String[] { "userId", "message", "addTime", "storey", "reply" }) {
-			o.add(k, c.get(k));
+	private JsonObject comment(JsonObject post, JsonObject floor) {
+		JsonObject entry = with("pid", floor.get("pid"));
+		for (String field : new String[] { "userId", "message", "addTime", "storey", "reply" }) {
+			entry.add(field, floor.get(field));
 		}
-		JsonObject author = person(s(c, "userId"));
-		o.add("commentId", c.get("pid"));
-		o.add("comment", c.get("message"));
-		o.add("authorid", c.get("userId"));
-		o.add("author", author.get("author"));
-		o.add("userName", author.get("author"));
-		o.add("avatar", author.get("avatar"));
-		o.addProperty("replyTotal", c.getAsJsonArray("reply").size());
-		for (String k : new String[] { "postId", "subject", "groupId" }) {
-			o.add(k, post.get(k));
+		JsonObject author = person(stringValue(floor, "userId"));
+		entry.add("commentId", floor.get("pid"));
+		entry.add("comment", floor.get("message"));
+		entry.add("authorid", floor.get("userId"));
+		entry.add("author", author.get("author"));
+		entry.add("userName", author.get("author"));
+		entry.add("avatar", author.get("avatar"));
+		entry.addProperty("replyTotal", floor.getAsJsonArray("reply").size());
+		for (String field : new String[] { "postId", "subject", "groupId" }) {
+			entry.add(field, post.get(field));
 		}
-		o.add("content", post.get("message"));
-		o.addProperty("contentUrl", "/post/" + s(post, "postId") + ".html");
-		return o;
+		entry.add("content", post.get("message"));
+		entry.addProperty("contentUrl", "/post/" + stringValue(post, "postId") + ".html");
+		return entry;
 	}
 
 	/** Newest first by timeKey; curPage/pageSize when curPage is sent, else a cursor: sortType 1 older, else newer. */
-	private static JsonArray page(List<JsonObject> items, Map<String, String> p, String timeKey, String cursorParam) {
-		items.sort(Comparator.comparingLong((JsonObject o) -> n(s(o, timeKey))).reversed());
-		int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+	private static JsonArray page(List<JsonObject> items, Map<String, String> params, String timeKey, String cursorParam) {
+		items.sort(Comparator.comparingLong((JsonObject entry) -> longValue(stringValue(entry, timeKey))).reversed());
+		int size = Integer.parseInt(params.getOrDefault("pageSize", "20"));
 		List<JsonObject> from = items;
-		if (p.containsKey("curPage")) {
-			int skip = Math.max(0, (Integer.parseInt(p.get("curPage")) - 1) * size);
+		if (params.containsKey("curPage")) {
+			int skip = Math.max(0, (Integer.parseInt(params.get("curPage")) - 1) * size);
 			from = items.subList(Math.min(skip, items.size()), items.size());
 		} else {
-			long cursor = n(p.get(cursorParam));
-			boolean older = "1".equals(p.get("sortType"));
+			long cursor = longValue(params.get(cursorParam));
+			boolean older = "1".equals(params.get("sortType"));
 			from = new ArrayList<>();
-			for (JsonObject o : items) {
-				long t = n(s(o, timeKey));
-				if (cursor == 0 || (older ? t < cursor : t > cursor)) {
-					from.add(o);
+			for (JsonObject entry : items) {
+				long time = longValue(stringValue(entry, timeKey));
+				if (cursor == 0 || (older ? time < cursor : time > cursor)) {
+					from.add(entry);
 				}
 			}
 		}
-		JsonArray a = new JsonArray();
-		for (JsonObject o : from.subList(0, Math.min(size, from.size()))) {
-			a.add(o);
+		JsonArray result = new JsonArray();
+		for (JsonObject entry : from.subList(0, Math.min(size, from.size()))) {
+			result.add(entry);
 		}
-		return a;
+		return result;
 	}
 
 	private String save(Object[] file) {
@@ -721,85 +721,85 @@ public class StubServer {
 			return uploads.get(path);
 		}
 		if (path.startsWith("/img/")) {
-			File f = new File(new File(dir, "img"), new File(path).getName());
-			return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+			File file = new File(new File(dataDirectory, "img"), new File(path).getName());
+			return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 		}
 		if (path.equals("/app/latest.html")) {
-			JsonObject v = db.getAsJsonObject("version");
-			return html(s(v, "versionName"), "<h1>" + esc(s(v, "versionName")) + "</h1><p>" + esc(s(v, "remind")) + "</p>");
+			JsonObject version = state.getAsJsonObject("version");
+			return html(stringValue(version, "versionName"), "<h1>" + escapeHtml(stringValue(version, "versionName")) + "</h1><p>" + escapeHtml(stringValue(version, "remind")) + "</p>");
 		}
 		if (path.startsWith("/Api/CommunityV1_0/Index/")) { // the app's own pages
 			String[] page = OWN_PAGES.get(path.substring(path.lastIndexOf('/') + 1));
 			return page == null ? null : html(page[0], "<h1>" + page[0] + "</h1><p>" + page[1] + "</p>");
 		}
-		Matcher m = Pattern.compile("/(article|post)/(\\d+)\\.html").matcher(path);
-		if (!m.matches()) {
+		Matcher matcher = Pattern.compile("/(article|post)/(\\d+)\\.html").matcher(path);
+		if (!matcher.matches()) {
 			return null;
 		}
-		JsonObject a = m.group(1).equals("article") ? find("articles", "articleId", m.group(2)) : find("posts", "postId", m.group(2));
-		if (a == null) {
+		JsonObject source = matcher.group(1).equals("article") ? find("articles", "articleId", matcher.group(2)) : find("posts", "postId", matcher.group(2));
+		if (source == null) {
 			return null;
 		}
-		StringBuilder b = new StringBuilder();
-		String title = a.has("title") ? s(a, "title") : s(a, "subject");
-		b.append("<h1>").append(esc(title)).append("</h1><p>")
-				.append(esc(a.has("author") ? s(a, "author") : s(person(s(a, "userId")), "author"))).append("</p><p>")
-				.append(esc(a.has("content") ? s(a, "content") : s(a, "message"))).append("</p>");
-		if (a.has("label")) { // the article's tag opens its list in the app
-			b.append("<p><a onclick=\"android.onTag(this.textContent)\">").append(esc(s(a, "label"))).append("</a></p>");
+		StringBuilder body = new StringBuilder();
+		String title = source.has("title") ? stringValue(source, "title") : stringValue(source, "subject");
+		body.append("<h1>").append(escapeHtml(title)).append("</h1><p>")
+				.append(escapeHtml(source.has("author") ? stringValue(source, "author") : stringValue(person(stringValue(source, "userId")), "author"))).append("</p><p>")
+				.append(escapeHtml(source.has("content") ? stringValue(source, "content") : stringValue(source, "message"))).append("</p>");
+		if (source.has("label")) { // the article's tag opens its list in the app
+			body.append("<p><a onclick=\"android.onTag(this.textContent)\">").append(escapeHtml(stringValue(source, "label"))).append("</a></p>");
 		}
-		for (JsonElement img : a.getAsJsonArray("attachment")) {
-			b.append("<img src=\"").append(esc(img.getAsString())).append("\">");
+		for (JsonElement image : source.getAsJsonArray("attachment")) {
+			body.append("<img src=\"").append(escapeHtml(image.getAsString())).append("\">");
 		}
-		if (a.has("comments")) {
-			b.append("<div id=\"c\">");
-			for (JsonObject c : objs(a.getAsJsonArray("comments"))) {
-				String author = esc(s(person(s(c, "userId")), "author"));
-				b.append("<p>#").append(s(c, "storey")).append(" <a data-id=\"").append(esc(s(c, "userId")))
+		if (source.has("comments")) {
+			body.append("<div id=\"c\">");
+			for (JsonObject floor : objects(source.getAsJsonArray("comments"))) {
+				String author = escapeHtml(stringValue(person(stringValue(floor, "userId")), "author"));
+				body.append("<p>#").append(stringValue(floor, "storey")).append(" <a data-id=\"").append(escapeHtml(stringValue(floor, "userId")))
 						.append("\" onclick=\"android.openUserInfo(this.dataset.id)\">").append(author).append("</a>: ")
-						.append(esc(s(c, "message"))).append(" <a data-name=\"").append(author).append("\" data-id=\"")
-						.append(s(c, "pid")).append("\" onclick=\"android.getReply(this.dataset.name, this.dataset.id)\">回复</a></p>");
-				for (JsonObject r : objs(c.getAsJsonArray("reply"))) {
-					b.append("<p>&nbsp;&nbsp;").append(esc(s(r, "author"))).append(" 回复 ").append(esc(s(r, "replyAuthor")))
-							.append(": ").append(esc(s(r, "comment"))).append("</p>");
+						.append(escapeHtml(stringValue(floor, "message"))).append(" <a data-name=\"").append(author).append("\" data-id=\"")
+						.append(stringValue(floor, "pid")).append("\" onclick=\"android.getReply(this.dataset.name, this.dataset.id)\">回复</a></p>");
+				for (JsonObject answer : objects(floor.getAsJsonArray("reply"))) {
+					body.append("<p>&nbsp;&nbsp;").append(escapeHtml(stringValue(answer, "author"))).append(" 回复 ").append(escapeHtml(stringValue(answer, "replyAuthor")))
+							.append(": ").append(escapeHtml(stringValue(answer, "comment"))).append("</p>");
 				}
 			}
-			b.append("</div><script>function insertReply(o){var e=document.createElement('p');"
+			body.append("</div><script>function insertReply(o){var e=document.createElement('p');"
 					+ "e.textContent=(o.floorNum?'#'+o.floorNum+' ':'')+o.userName+': '+o.content;"
 					+ "document.getElementById('c').appendChild(e);}</script>");
 		}
-		b.append("<div id=\"bottomTips\" style=\"display:none\">已添加到我的频道</div><script>").append(PAGE_SCRIPT).append("</script>");
-		return html(title, b.toString());
+		body.append("<div id=\"bottomTips\" style=\"display:none\">已添加到我的频道</div><script>").append(PAGE_SCRIPT).append("</script>");
+		return html(title, body.toString());
 	}
 
 	private static byte[] html(String title, String body) {
-		return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>"
+		return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escapeHtml(title) + "</title></head><body>"
 				+ body + "</body></html>").getBytes(UTF8);
 	}
 
-	private static String esc(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	private static String escapeHtml(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private static String type(String path) {
-		String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
-		return ext.equals("png") ? "image/png" : ext.equals("gif") ? "image/gif" : ext.startsWith("jp") ? "image/jpeg"
-				: ext.equals("html") ? "text/html; charset=utf-8" : "application/octet-stream";
+		String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+		return extension.equals("png") ? "image/png" : extension.equals("gif") ? "image/gif" : extension.startsWith("jp") ? "image/jpeg"
+				: extension.equals("html") ? "text/html; charset=utf-8" : "application/octet-stream";
 	}
 
-	private static void reply(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-		try (OutputStream out = ex.getResponseBody()) {
+	private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
 	}
 
 	/** Query string, then the body: form-encoded, or multipart (files as {field, file name, bytes}). */
-	private static void parse(String query, byte[] body, String type, Map<String, String> p, List<Object[]> files) {
-		form(query, p);
+	private static void parse(String query, byte[] body, String type, Map<String, String> params, List<Object[]> files) {
+		form(query, params);
 		if (type == null || !type.startsWith("multipart/form-data")) {
-			form(new String(body, UTF8), p);
+			form(new String(body, UTF8), params);
 			return;
 		}
 		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
@@ -810,127 +810,127 @@ public class StubServer {
 			}
 			String headers = part.substring(0, head);
 			byte[] value = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(LATIN1);
-			String name = attr(headers, "name"), file = attr(headers, "filename");
+			String name = attribute(headers, "name"), file = attribute(headers, "filename");
 			if (file != null) {
 				files.add(new Object[] { name, file, value });
 			} else {
-				p.put(name, new String(value, UTF8));
+				params.put(name, new String(value, UTF8));
 			}
 		}
 	}
 
-	private static String attr(String headers, String key) {
-		Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
-		return m.find() ? m.group(1) : null;
+	private static String attribute(String headers, String key) {
+		Matcher matcher = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+		return matcher.find() ? matcher.group(1) : null;
 	}
 
-	private static void form(String s, Map<String, String> p) {
-		if (s == null || s.isEmpty()) {
+	private static void form(String encoded, Map<String, String> params) {
+		if (encoded == null || encoded.isEmpty()) {
 			return;
 		}
-		for (String pair : s.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				p.put(URLDecoder.decode(pair.substring(0, eq), UTF8), URLDecoder.decode(pair.substring(eq + 1), UTF8));
+		for (String pair : encoded.split("&")) {
+			int separator = pair.indexOf('=');
+			if (separator > 0) {
+				params.put(URLDecoder.decode(pair.substring(0, separator), UTF8), URLDecoder.decode(pair.substring(separator + 1), UTF8));
 			}
 		}
 	}
 
-	/** A copy of e whose strings starting with / are URLs under this server. */
-	private JsonElement urls(JsonElement e) {
-		if (e.isJsonArray()) {
-			JsonArray a = new JsonArray();
-			for (JsonElement x : e.getAsJsonArray()) {
-				a.add(urls(x));
+	/** A copy of element whose strings starting with / are URLs under this server. */
+	private JsonElement urls(JsonElement element) {
+		if (element.isJsonArray()) {
+			JsonArray array = new JsonArray();
+			for (JsonElement child : element.getAsJsonArray()) {
+				array.add(urls(child));
 			}
-			return a;
+			return array;
 		}
-		if (e.isJsonObject()) {
-			JsonObject o = new JsonObject();
-			for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
-				o.add(x.getKey(), urls(x.getValue()));
+		if (element.isJsonObject()) {
+			JsonObject copy = new JsonObject();
+			for (Map.Entry<String, JsonElement> child : element.getAsJsonObject().entrySet()) {
+				copy.add(child.getKey(), urls(child.getValue()));
 			}
-			return o;
+			return copy;
 		}
-		return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")
-				? new JsonPrimitive(base + e.getAsString()) : e;
+		return element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && element.getAsString().startsWith("/")
+				? new JsonPrimitive(base + element.getAsString()) : element;
 	}
 
-	private JsonObject user(Map<String, String> p) {
-		return find("users", "userId", p.getOrDefault("userId", ""));
+	private JsonObject user(Map<String, String> params) {
+		return find("users", "userId", params.getOrDefault("userId", ""));
 	}
 
-	private JsonObject me(Map<String, String> p) {
-		JsonObject u = user(p);
-		if (u == null) {
+	private JsonObject me(Map<String, String> params) {
+		JsonObject user = user(params);
+		if (user == null) {
 			throw new Fail(1005, "请先登录");
 		}
-		return u;
+		return user;
 	}
 
 	private JsonObject person(String userId) {
-		JsonObject u = find("users", "userId", userId);
-		return u != null ? u : new JsonObject();
+		JsonObject user = find("users", "userId", userId);
+		return user != null ? user : new JsonObject();
 	}
 
 	private List<JsonObject> list(String name) {
-		return objs(db.getAsJsonArray(name));
+		return objects(state.getAsJsonArray(name));
 	}
 
-	private static List<JsonObject> objs(JsonArray array) {
-		List<JsonObject> l = new ArrayList<>();
-		for (JsonElement e : array) {
-			l.add(e.getAsJsonObject());
+	private static List<JsonObject> objects(JsonArray array) {
+		List<JsonObject> result = new ArrayList<>();
+		for (JsonElement element : array) {
+			result.add(element.getAsJsonObject());
 		}
-		return l;
+		return result;
 	}
 
 	private JsonObject find(String name, String key, String value) {
-		return find(db.getAsJsonArray(name), key, value);
+		return find(state.getAsJsonArray(name), key, value);
 	}
 
 	private static JsonObject find(JsonArray array, String key, String value) {
-		for (JsonObject o : objs(array)) {
-			if (!value.isEmpty() && s(o, key).equals(value)) {
-				return o;
+		for (JsonObject entry : objects(array)) {
+			if (!value.isEmpty() && stringValue(entry, key).equals(value)) {
+				return entry;
 			}
 		}
 		return null;
 	}
 
 	private JsonObject need(String name, String key, String value) {
-		return need(db.getAsJsonArray(name), key, value);
+		return need(state.getAsJsonArray(name), key, value);
 	}
 
 	private static JsonObject need(JsonArray array, String key, String value) {
-		JsonObject o = find(array, key, value);
-		if (o == null) {
+		JsonObject entry = find(array, key, value);
+		if (entry == null) {
 			throw new Fail(2009, "资源不存在");
 		}
-		return o;
+		return entry;
 	}
 
-	private static String req(Map<String, String> p, String key) {
-		String v = p.get(key);
-		if (v == null || v.trim().isEmpty()) {
+	private static String required(Map<String, String> params, String key) {
+		String value = params.get(key);
+		if (value == null || value.trim().isEmpty()) {
 			throw new Fail(2001, "缺少参数 " + key);
 		}
-		return v.trim();
+		return value.trim();
 	}
 
 	private static JsonObject with(String key, JsonElement value) {
-		JsonObject o = new JsonObject();
-		o.add(key, value);
-		return o;
+		JsonObject entry = new JsonObject();
+		entry.add(key, value);
+		return entry;
 	}
 
-	private static String s(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	private static String stringValue(JsonObject entry, String key) {
+		JsonElement element = entry.get(key);
+		return element == null || element.isJsonNull() ? "" : element.getAsString();
 	}
 
-	private static long n(String v) {
-		return v == null || v.trim().isEmpty() || v.equals("null") ? 0 : Long.parseLong(v.trim());
+	private static long longValue(String value) {
+		return value == null || value.trim().isEmpty() || value.equals("null") ? 0 : Long.parseLong(value.trim());
 	}
 
 	private static long now() {
@@ -938,8 +938,8 @@ public class StubServer {
 	}
 
 	private int nextId() {
-		int id = db.get("nextId").getAsInt();
-		db.addProperty("nextId", id + 1);
+		int id = state.get("nextId").getAsInt();
+		state.addProperty("nextId", id + 1);
 		return id;
 	}
 }

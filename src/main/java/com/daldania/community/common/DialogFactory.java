@@ -144,7 +144,7 @@ public final class DialogFactory {
 		
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		
-		// Title is always null, so hideTitle is never called.
+		// Title is always null, so clearTitle is never called.
 		String title = null;
 		if (!StringUtils.isEmpty(title)) {
 			builder.clearTitle();

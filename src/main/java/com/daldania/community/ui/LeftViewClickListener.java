@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class LeftViewClickListener implements View.OnClickListener {
 	/**
-	 * Reports the left view click, then opens or closes the channel manage view.
+	 * Reports the left view click, then opens the sliding menu.
 	 */
 	final MainActivity activity;
 	

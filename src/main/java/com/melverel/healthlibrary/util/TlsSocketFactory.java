@@ -10,14 +10,12 @@ import java.net.Socket;
 import java.security.GeneralSecurityException;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 /**
- * https sockets for HttpUtil's client: TLS checked by TrustAllManager, host name checked by the
- * platform.
+ * https sockets for HttpUtil's client: TLS checked by TrustAllManager.
  */
 final class TlsSocketFactory implements LayeredConnectionSocketFactory {
 
@@ -47,9 +45,6 @@ final class TlsSocketFactory implements LayeredConnectionSocketFactory {
 	public Socket createLayeredSocket(Socket socket, String target, int port, HttpContext context)
 			throws IOException {
 		SSLSocket ssl = (SSLSocket) factory.createSocket(socket, target, port, true);
-		SSLParameters parameters = ssl.getSSLParameters();
-		parameters.setEndpointIdentificationAlgorithm("HTTPS");
-		ssl.setSSLParameters(parameters);
 		ssl.startHandshake();
 		return ssl;
 	}

@@ -91,7 +91,7 @@ public class ChannelPanelTest {
 		assertEquals(Arrays.asList(HEALTH, FOOD, SPORT), names(mine));
 		assertEquals(Arrays.asList(BABY), names(other));
 		toggleThePanel(main);
-		assertEquals(Arrays.asList("Home", "Recommended", HEALTH, FOOD, SPORT), main.mPagerAdapter.getTitles());
+		assertEquals(Arrays.asList("\u9996\u9875", "\u63a8\u8350", HEALTH, FOOD, SPORT), main.mPagerAdapter.getTitles());
 		assertEquals(Arrays.asList(HEALTH, FOOD, SPORT), stored(main, 1));
 
 		toggleThePanel(main);
@@ -104,7 +104,7 @@ public class ChannelPanelTest {
 		MainScreenTest.frames(main, 800);
 		assertEquals(Arrays.asList(SPORT, HEALTH), names(mine));
 		toggleThePanel(main);
-		assertEquals(Arrays.asList("Home", "Recommended", SPORT, HEALTH), main.mPagerAdapter.getTitles());
+		assertEquals(Arrays.asList("\u9996\u9875", "\u63a8\u8350", SPORT, HEALTH), main.mPagerAdapter.getTitles());
 		assertEquals(Arrays.asList(SPORT, HEALTH), stored(main, 1));
 		assertEquals(2, stored(main, 0).size());
 	}
@@ -116,8 +116,8 @@ public class ChannelPanelTest {
 		GridView mine = (GridView) main.findViewById(R.id.userGridView);
 		ChannelFeedTest.tap(main.findViewById(R.id.tip_text_view));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Subscribe to all channels?", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-		assertEquals("Subscribe all", ((TextView) dialog.findViewById(R.id.positiveButton)).getText().toString());
+		assertEquals("\u786e\u5b9a\u8ba2\u9605\u5168\u90e8\u9891\u9053\u5417\uff1f", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("\u5168\u90e8\u8ba2\u9605", ((TextView) dialog.findViewById(R.id.positiveButton)).getText().toString());
 		dialog.findViewById(R.id.negativeButton).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(Arrays.asList(HEALTH, FOOD), names(mine));

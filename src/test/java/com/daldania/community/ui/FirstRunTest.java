@@ -54,7 +54,7 @@ public class FirstRunTest {
 
 		MainActivity main = (MainActivity) AppHost.start(next);
 		AppHost.settleUntil(() -> feedRows(main) > 0);
-		assertEquals(Arrays.asList("Home", "Recommended", "\u5065\u5eb7\u8d44\u8baf", "\u8fd0\u52a8\u5065\u8eab"), main.mPagerAdapter.getTitles());
+		assertEquals(Arrays.asList("\u9996\u9875", "\u63a8\u8350", "\u5065\u5eb7\u8d44\u8baf", "\u8fd0\u52a8\u5065\u8eab"), main.mPagerAdapter.getTitles());
 		assertTrue(feedRows(main) > 0);
 	}
 

@@ -98,11 +98,11 @@ public class InfoDetailTest {
 		assertTrue(collect.isSelected());
 		collect.performClick();
 		AppHost.settle(600);
-		assertEquals("Removed from your collection", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5df2\u53d6\u6d88\u6536\u85cf", ShadowToast.getTextOfLatestToast());
 		assertFalse(collect.isSelected());
 		collect.performClick();
 		AppHost.settle(600);
-		assertEquals("Collected", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u6536\u85cf\u6210\u529f", ShadowToast.getTextOfLatestToast());
 		assertTrue(collect.isSelected());
 
 		detail.findViewById(R.id.button_share).performClick();
@@ -140,12 +140,12 @@ public class InfoDetailTest {
 		View feedback = detail.detailMenu.getController();
 		feedback.findViewById(R.id.pop_item2).performClick();
 		AppHost.settle(500);
-		assertEquals("Thanks, we will show fewer like this", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u611f\u8c22\u53cd\u9988\uff0c\u5c06\u51cf\u5c11\u6b64\u7c7b\u5185\u5bb9", ShadowToast.getTextOfLatestToast());
 		assertFalse(detail.detailMenu.isShowing());
 		feedback.findViewById(R.id.pop_item2).performClick();
 		feedback.findViewById(R.id.pop_item3).performClick();
 		AppHost.settle(500);
-		assertEquals("Thanks, your report was sent", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u611f\u8c22\u4e3e\u62a5\uff0c\u6211\u4eec\u4f1a\u5c3d\u5feb\u5904\u7406", ShadowToast.getTextOfLatestToast());
 		assertTrue(Draft.existsByKeyAndValue(detail, "dontLike", "101"));
 		assertTrue(Draft.existsByKeyAndValue(detail, "report", "101"));
 		JsonObject counts = article(101);

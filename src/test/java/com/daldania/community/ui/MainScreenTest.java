@@ -31,6 +31,7 @@ import com.daldania.community.ui.fragment.ChannelFeedTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -124,9 +125,10 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w240dp") // four tabs overflow a narrow screen
 	public void tabsSwitchPagesEachLoadingItsChannel() throws Exception {
 		MainActivity main = startMain();
-		assertEquals(Arrays.asList("Home", "Recommended", NAMES[0], NAMES[1]), main.mPagerAdapter.getTitles());
+		assertEquals(Arrays.asList("\u9996\u9875", "\u63a8\u8350", NAMES[0], NAMES[1]), main.mPagerAdapter.getTitles());
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
 		assertEquals(4, tabs.getChildCount());
 		// the tabs overflow the strip: the hint shows more on the right

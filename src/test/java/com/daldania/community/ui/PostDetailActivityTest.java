@@ -86,11 +86,11 @@ public class PostDetailActivityTest {
 		assertTrue(collect.isSelected());
 		collect.performClick();
 		AppHost.settle(600);
-		assertEquals("Removed from your collection", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5df2\u53d6\u6d88\u6536\u85cf", ShadowToast.getTextOfLatestToast());
 		assertFalse(collect.isSelected());
 		collect.performClick();
 		AppHost.settle(600);
-		assertEquals("Collected", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u6536\u85cf\u6210\u529f", ShadowToast.getTextOfLatestToast());
 		assertTrue(collect.isSelected());
 
 		View bar = detail.findViewById(R.id.postdetail_inputbar_layout);
@@ -131,12 +131,12 @@ public class PostDetailActivityTest {
 		page.getReply("\u5c0f\u660e", "301");
 		AppHost.settle(100);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.postdetail_inputbar_layout).getVisibility());
-		assertEquals("Reply to \u5c0f\u660e", ((TextView) detail.findViewById(R.id.inputbar_txt_input2)).getHint().toString());
+		assertEquals("\u56de\u590d \u5c0f\u660e", ((TextView) detail.findViewById(R.id.inputbar_txt_input2)).getHint().toString());
 		send(detail, "Try the park loop");
 		AppHost.settle(800);
 		assertTrue(lastUrl(detail), lastUrl(detail).contains("\"commentId\":301"));
 		assertEquals(2, comment(201, 301).getAsJsonArray("reply").size());
-		assertEquals("Write a comment", ((TextView) detail.findViewById(R.id.inputbar_txt_input2)).getHint().toString());
+		assertEquals("\u5199\u8bc4\u8bba", ((TextView) detail.findViewById(R.id.inputbar_txt_input2)).getHint().toString());
 
 		page.openUserInfo("10002");
 		AppHost.settle(100);
@@ -158,13 +158,13 @@ public class PostDetailActivityTest {
 		AppHost.login("13800000001");
 		ShadowToast.reset();
 		send(detail, "   ");
-		assertEquals("Please write a comment", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", ShadowToast.getTextOfLatestToast());
 		send(detail, new String(new char[301]).replace('\0', 'a'));
-		assertEquals("A comment has at most 300 characters", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u8bc4\u8bba\u6700\u591a300\u5b57", ShadowToast.getTextOfLatestToast());
 		// A user who never set a nickname is asked to, and the dialog leads to the profile editor.
 		send(detail, new String(new char[300]).replace('\0', 'a'));
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertEquals("Please set a nickname before you comment.", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("\u8bc4\u8bba\u524d\u8bf7\u5148\u8bbe\u7f6e\u6635\u79f0\u3002", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
 		ask.findViewById(R.id.positiveButton).performClick();
 		assertEquals(UpdateUserInfoActivity.class.getName(), AppHost.nextStarted(detail).getComponent().getClassName());
 		AppHost.settle(300);
@@ -177,7 +177,7 @@ public class PostDetailActivityTest {
 		server.stop();
 		detail.findViewById(R.id.button_size).performClick();
 		AppHost.settle(800);
-		assertEquals("Could not remove from your collection", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u53d6\u6d88\u6536\u85cf\u5931\u8d25", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.findViewById(R.id.button_size).isSelected());
 	}
 }

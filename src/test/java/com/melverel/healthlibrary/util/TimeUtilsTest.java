@@ -22,9 +22,9 @@ public class TimeUtilsTest {
 
 	@Test
 	public void recentTimesReadAsJustNowMinutesAndHours() {
-		assertEquals("Just now", TimeUtils.formatRelativeTime(context, secondsAgo(60)));
-		assertEquals("25 minutes ago", TimeUtils.formatRelativeTime(context, secondsAgo(25 * 60)));
-		assertEquals("3 hours ago", TimeUtils.formatRelativeTime(context, secondsAgo(3 * 3600 + 5)));
+		assertEquals("\u521a\u521a", TimeUtils.formatRelativeTime(context, secondsAgo(60)));
+		assertEquals("25\u5206\u949f\u524d", TimeUtils.formatRelativeTime(context, secondsAgo(25 * 60)));
+		assertEquals("3\u5c0f\u65f6\u524d", TimeUtils.formatRelativeTime(context, secondsAgo(3 * 3600 + 5)));
 		assertEquals("", TimeUtils.formatRelativeTime(null, secondsAgo(60)));
 	}
 
@@ -33,7 +33,7 @@ public class TimeUtilsTest {
 		Calendar twoYearsAgo = Calendar.getInstance();
 		twoYearsAgo.add(Calendar.YEAR, -2);
 		long seconds = twoYearsAgo.getTimeInMillis() / 1000;
-		assertEquals("2 years ago", TimeUtils.formatElapsed(context, seconds));
+		assertEquals("2\u5e74\u524d", TimeUtils.formatElapsed(context, seconds));
 		assertEquals(String.format("%tY-%<tm-%<td %<tH:%<tM", twoYearsAgo), TimeUtils.formatRelativeTime(context, seconds));
 	}
 }

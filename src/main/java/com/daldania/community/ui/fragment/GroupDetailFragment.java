@@ -304,8 +304,8 @@ public final class GroupDetailFragment extends PostListFragment implements View.
                     historyItem.setHistoryTime((int) (System.currentTimeMillis() / 1000L));
                     historyItem.setType(3);
                     final int historyPostId = historyItem.getPostId();
-                    // A post is recorded in the read history only once. Listeners are told about
-                    // the change only when the insert returns a row id of 0 or more.
+                    // A post is recorded in the read history only once. The oldest entries are
+                    // trimmed only when the insert returns a row id of 0 or more.
                     if (!Draft.existsByKeyAndDraftId(activity, "read_history", historyPostId)) {
                         final Draft record = new Draft();
                         record.setKey("read_history");

@@ -259,7 +259,7 @@ public class ChannelFeedTest {
 		// not interested: the row folds away and stays hidden
 		tap(rowOf(list, 101).findViewById(R.id.menu_share_layout));
 		AppHost.settle(800);
-		assertEquals("Thanks, we will show fewer like this", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u611f\u8c22\u53cd\u9988\uff0c\u5c06\u51cf\u5c11\u6b64\u7c7b\u5185\u5bb9", ShadowToast.getTextOfLatestToast());
 		assertTrue(Draft.existsByKeyAndValue(main, "dontLike", "101"));
 		assertTrue(MainApp.dontLikeList.contains("101"));
 		assertFalse(rowOf(list, 101).findViewById(R.id.hide_layout).isShown());
@@ -272,7 +272,7 @@ public class ChannelFeedTest {
 		AppHost.settle(500);
 		tap(rowOf(list, 103).findViewById(R.id.menu_like_layout));
 		AppHost.settle(800);
-		assertEquals("Thanks, your report was sent", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5df2\u4e3e\u62a5", ShadowToast.getTextOfLatestToast());
 		assertTrue(Draft.existsByKeyAndValue(main, "report", "103"));
 		int reports = reportCount(103);
 		tap(rowOf(list, 103).findViewById(R.id.menu_like_layout));

@@ -100,7 +100,7 @@ public class CollectTest {
 	@Test
 	public void collectedPostsAndArticlesOpenAndGoAfterConfirm() throws Exception {
 		FragmentActivity my = fromMenu(loggedInMain(), R.id.mycollect_item_view);
-		assertEquals("My collection", ((TextView) my.findViewById(R.id.tv_title_middle)).getText().toString());
+		assertEquals("\u6211\u7684\u6536\u85cf", ((TextView) my.findViewById(R.id.tv_title_middle)).getText().toString());
 		ListView posts = page(my, 0, R.id.listview);
 		AppHost.settleUntil(() -> rows(posts) > 0);
 		assertEquals(1, rows(posts));
@@ -111,18 +111,18 @@ public class CollectTest {
 		assertEquals("201", open.getStringExtra("id"));
 
 		Dialog ask = longPress(posts, 0);
-		assertEquals("Remove this post from your collection?", button(ask, R.id.tv_content));
-		assertEquals("Cancel", button(ask, R.id.negativeButton));
+		assertEquals("\u786e\u5b9a\u53d6\u6d88\u6536\u85cf\u8fd9\u4e2a\u5e16\u5b50\u5417\uff1f", button(ask, R.id.tv_content));
+		assertEquals("\u53d6\u6d88", button(ask, R.id.negativeButton));
 		ask.findViewById(R.id.negativeButton).performClick();
 		AppHost.settle(600);
 		assertEquals(1, rows(posts));
 		assertEquals(1, collectedPosts().size());
 		ask = longPress(posts, 0);
-		assertEquals("Remove", button(ask, R.id.positiveButton));
+		assertEquals("\u53d6\u6d88\u6536\u85cf", button(ask, R.id.positiveButton));
 		ask.findViewById(R.id.positiveButton).performClick();
 		AppHost.settleUntil(() -> rows(posts) == 0);
 		assertEquals(0, rows(posts));
-		assertEquals("Removed from your collection", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5df2\u53d6\u6d88\u6536\u85cf", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, collectedPosts().size());
 
 		((ViewPager) my.findViewById(R.id.message_pager)).setCurrentItem(1);
@@ -135,7 +135,7 @@ public class CollectTest {
 		assertEquals("com.daldania.community.ui.InfoDetailActivity", open.getComponent().getClassName());
 		assertEquals("102", open.getStringExtra("id"));
 		ask = longPress(articles, 0);
-		assertEquals("Remove this article from your collection?", button(ask, R.id.tv_content));
+		assertEquals("\u786e\u5b9a\u53d6\u6d88\u6536\u85cf\u8fd9\u7bc7\u6587\u7ae0\u5417\uff1f", button(ask, R.id.tv_content));
 		ask.findViewById(R.id.positiveButton).performClick();
 		AppHost.settleUntil(() -> rows(articles) == 0);
 		assertEquals(0, rows(articles));

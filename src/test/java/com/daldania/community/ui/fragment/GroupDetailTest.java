@@ -129,17 +129,17 @@ public class GroupDetailTest {
 		Activity host = open();
 		assertEquals("\u8dd1\u6b65\u7231\u597d\u8005", text(host.getWindow().getDecorView(), R.id.tv_title_middle));
 		assertEquals("\u8dd1\u6b65\u7231\u597d\u8005", text(host.getWindow().getDecorView(), R.id.group_name));
-		assertEquals("Leader: \u8dd1\u8005\u963f\u6770", text(host.getWindow().getDecorView(), R.id.group_leader));
-		assertEquals("128 members", text(host.getWindow().getDecorView(), R.id.join_count));
+		assertEquals("\u7ec4\u957f\uff1a\u8dd1\u8005\u963f\u6770", text(host.getWindow().getDecorView(), R.id.group_leader));
+		assertEquals("128\u4eba", text(host.getWindow().getDecorView(), R.id.join_count));
 
 		// larger pinned types first, then by time
 		ViewGroup pinned = pinned(host);
 		assertEquals(3, pinned.getChildCount());
 		assertEquals("Pinned hot", text(pinned.getChildAt(0), R.id.subject));
-		assertEquals("Hot", text(pinned.getChildAt(0), R.id.topic_tag));
+		assertEquals("\u70ed\u95e8", text(pinned.getChildAt(0), R.id.topic_tag));
 		assertEquals("Pinned older", text(pinned.getChildAt(1), R.id.subject));
 		assertEquals("\u5c0f\u7ec4\u89c4\u5219", text(pinned.getChildAt(2), R.id.subject));
-		assertEquals("Recommended", text(pinned.getChildAt(2), R.id.topic_tag));
+		assertEquals("\u63a8\u8350", text(pinned.getChildAt(2), R.id.topic_tag));
 
 		// newest first, pictures in the rows that have them
 		assertEquals(50, posts(host).size());

@@ -46,8 +46,8 @@ public class MyContentTest {
 	@Test
 	public void myPostsAndRepliesOpenAndGoAfterConfirm() throws Exception {
 		FragmentActivity my = CollectTest.fromMenu(CollectTest.loggedInMain(), R.id.mydiscuss_item_view);
-		assertEquals("My posts", ((TextView) my.findViewById(R.id.tv_title_middle)).getText().toString());
-		assertEquals("My replies", ((TextView) my.findViewById(R.id.tv_pager_right)).getText().toString());
+		assertEquals("\u6211\u7684\u5e16\u5b50", ((TextView) my.findViewById(R.id.tv_title_middle)).getText().toString());
+		assertEquals("\u6211\u7684\u56de\u590d", ((TextView) my.findViewById(R.id.tv_pager_right)).getText().toString());
 		ListView posts = page(my, 0, R.id.listview);
 		ListView replies = page(my, 1, R.id.listview);
 		AppHost.settleUntil(() -> rows(posts) > 0 && rows(replies) > 0);
@@ -61,19 +61,19 @@ public class MyContentTest {
 		assertEquals("202", open.getStringExtra("id"));
 
 		Dialog ask = longPress(posts, 0);
-		assertEquals("Delete this post?", button(ask, R.id.tv_content));
-		assertEquals("Cancel", button(ask, R.id.negativeButton));
+		assertEquals("\u786e\u5b9a\u5220\u9664\u8fd9\u4e2a\u5e16\u5b50\u5417\uff1f", button(ask, R.id.tv_content));
+		assertEquals("\u53d6\u6d88", button(ask, R.id.negativeButton));
 		ask.findViewById(R.id.negativeButton).performClick();
 		AppHost.settle(600);
 		assertEquals(1, rows(posts));
 		ask = longPress(posts, 0);
-		assertEquals("OK", button(ask, R.id.positiveButton));
+		assertEquals("\u786e\u5b9a", button(ask, R.id.positiveButton));
 		ask.findViewById(R.id.positiveButton).performClick();
 		AppHost.settleUntil(() -> rows(posts) == 0);
 		assertEquals(0, rows(posts));
-		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5220\u9664\u6210\u529f", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, call("/api/my/posts?userId=10001").getAsJsonArray("data").size());
-		assertEquals("Nothing here yet", tip(my));
+		assertEquals("\u6682\u65e0\u5185\u5bb9", tip(my));
 
 		// the replies: the reply first, the post it answers under it; the tip is the posts page's
 		((ViewPager) my.findViewById(R.id.message_pager)).setCurrentItem(1);
@@ -86,7 +86,7 @@ public class MyContentTest {
 		tapRow(replies, 0);
 		assertEquals("203", AppHost.nextStarted(my).getStringExtra("id"));
 		ask = longPress(replies, 0);
-		assertEquals("Delete this reply?", button(ask, R.id.tv_content));
+		assertEquals("\u786e\u5b9a\u5220\u9664\u8fd9\u6761\u56de\u590d\u5417\uff1f", button(ask, R.id.tv_content));
 		ask.findViewById(R.id.positiveButton).performClick();
 		AppHost.settleUntil(() -> rows(replies) == 1);
 		assertEquals(1, rows(replies));
@@ -111,16 +111,16 @@ public class MyContentTest {
 		pager.setCurrentItem(1);
 		AppHost.settle(300);
 		assertEquals(0, rows(page(my, 1, R.id.listview)));
-		assertEquals("Nothing here yet", tip(my));
+		assertEquals("\u6682\u65e0\u5185\u5bb9", tip(my));
 		pager.setCurrentItem(0);
 		AppHost.settle(300);
 		assertEquals(null, tip(my));
 
 		AppHost.freshServer().stop();
 		longPress(posts, 0).findViewById(R.id.positiveButton).performClick();
-		// one reused toast: "Delete failed" is replaced by the request layer's message
-		AppHost.settleUntil(() -> "No network connection".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+		// one reused toast: "\u5220\u9664\u5931\u8d25" is replaced by the request layer's message
+		AppHost.settleUntil(() -> "\u7f51\u7edc\u672a\u8fde\u63a5".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("\u7f51\u7edc\u672a\u8fde\u63a5", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows(posts));
 		assertEquals(null, tip(my));
 	}

@@ -102,10 +102,10 @@ public class PostDetailFragmentTest {
 		assertEquals(View.VISIBLE, host.findViewById(R.id.img_one).getVisibility());
 		assertEquals(View.GONE, host.findViewById(R.id.img_two).getVisibility());
 		assertEquals(2, rowCount(host));
-		assertEquals("Second floor", text(row(host, 1), R.id.view_count_text));
-		assertEquals("First floor", text(row(host, 0), R.id.view_count_text));
+		assertEquals("\u677f\u51f3", text(row(host, 1), R.id.view_count_text));
+		assertEquals("\u6c99\u53d1", text(row(host, 0), R.id.view_count_text));
 		ViewGroup replies = (ViewGroup) row(host, 0).findViewById(R.id.image_container);
-		assertEquals("\u8dd1\u8005\u963f\u6770 (author) replied to \u5c0f\u660e:\u8c22\u8c22\u9f13\u52b1",
+		assertEquals("\u8dd1\u8005\u963f\u6770\uff08\u697c\u4e3b\uff09 \u56de\u590d \u5c0f\u660e\uff1a\u8c22\u8c22\u9f13\u52b1",
 				text(replies.getChildAt(0), R.id.extra_text));
 
 		// Pictures open the viewer, avatars the profiles (the post's author, a comment's writer).
@@ -134,7 +134,7 @@ public class PostDetailFragmentTest {
 		AppHost.settle(1000);
 		assertEquals(3, rowCount(host));
 		assertEquals("Me too", text(row(host, 2), R.id.extra_text));
-		assertEquals("Third floor", text(row(host, 2), R.id.view_count_text));
+		assertEquals("\u5730\u677f", text(row(host, 2), R.id.view_count_text));
 
 		host.findViewById(R.id.btn_title_share).performClick();
 		assertEquals(ShareActivity.class.getName(), AppHost.nextStarted(host).getComponent().getClassName());
@@ -154,15 +154,15 @@ public class PostDetailFragmentTest {
 		AppHost.settle(800);
 		assertEquals(3, rowCount(host));
 		assertEquals("Shoes first", text(row(host, 2), R.id.extra_text));
-		assertEquals("Third floor", text(row(host, 2), R.id.view_count_text));
+		assertEquals("\u5730\u677f", text(row(host, 2), R.id.view_count_text));
 		assertEquals(View.GONE, host.findViewById(R.id.input_view).getVisibility());
 		row(host, 0).findViewById(R.id.reply_btn).performClick();
-		assertEquals("Reply to \u5c0f\u660e", ((TextView) host.findViewById(R.id.input_text)).getHint().toString());
+		assertEquals("\u56de\u590d \u5c0f\u660e", ((TextView) host.findViewById(R.id.input_text)).getHint().toString());
 		send(host, "Keep going");
 		AppHost.settle(800);
 		ViewGroup replies = (ViewGroup) row(host, 0).findViewById(R.id.image_container);
 		assertEquals(2, replies.getChildCount());
-		assertEquals("\u4e50\u4e50\u5988 replied to \u5c0f\u660e:Keep going", text(replies.getChildAt(1), R.id.extra_text));
+		assertEquals("\u4e50\u4e50\u5988 \u56de\u590d \u5c0f\u660e\uff1aKeep going", text(replies.getChildAt(1), R.id.extra_text));
 		assertEquals(3, call("/api/post/detail?postId=201").getAsJsonObject("data").getAsJsonArray("comment").size());
 
 		// Only the author: comments by the post's author or with the author's replies; off, all come back.
@@ -191,12 +191,12 @@ public class PostDetailFragmentTest {
 		assertFalse(collect.isSelected());
 		collect.performClick();
 		AppHost.settle(600);
-		assertEquals("Collected", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u6536\u85cf\u6210\u529f", ShadowToast.getTextOfLatestToast());
 		assertTrue(collect.isSelected());
 		call("/api/my/delete?userId=10002&postId=201"); // its author deletes the post meanwhile
 		collect.performClick();
 		AppHost.settle(800);
-		assertEquals("Could not remove from your collection", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u53d6\u6d88\u6536\u85cf\u5931\u8d25", ShadowToast.getTextOfLatestToast());
 		assertTrue(collect.isSelected());
 
 		// Back tells the lists the state it ended in.
@@ -217,12 +217,12 @@ public class PostDetailFragmentTest {
 
 		login("13800000001", false);
 		send(host, "  ");
-		assertEquals("Please write something", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u8bf7\u8f93\u5165\u5185\u5bb9", ShadowToast.getTextOfLatestToast());
 		send(host, new String(new char[301]).replace('\0', 'b'));
-		assertEquals("At most 300 characters", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u6700\u591a300\u5b57", ShadowToast.getTextOfLatestToast());
 		send(host, new String(new char[300]).replace('\0', 'b'));
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertEquals("Please set a nickname before you comment.", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("\u8bc4\u8bba\u524d\u8bf7\u5148\u8bbe\u7f6e\u6635\u79f0\u3002", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
 		ask.findViewById(R.id.positiveButton).performClick();
 		assertEquals(UpdateUserInfoActivity.class.getName(), AppHost.nextStarted(host).getComponent().getClassName());
 		AppHost.settle(300);

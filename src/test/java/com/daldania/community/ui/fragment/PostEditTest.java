@@ -193,7 +193,7 @@ public class PostEditTest {
 		AppHost.settleUntil(() -> GroupDetailTest.posts(group).size() > 0);
 		group.findViewById(R.id.post_button).performClick();
 		Activity editor = AppHost.start(AppHost.nextStarted(group));
-		assertEquals("New post", ((TextView) editor.findViewById(R.id.tv_title_middle)).getText().toString());
+		assertEquals("\u53d1\u65b0\u5e16", ((TextView) editor.findViewById(R.id.tv_title_middle)).getText().toString());
 		assertTrue(hasAddCell(editor));
 		addPicture(editor, 0, Color.RED);
 		addPicture(editor, 1, Color.GREEN);
@@ -219,7 +219,7 @@ public class PostEditTest {
 		write(editor, "  Morning run  ", "Ran five kilometres along the river today.");
 		publish(editor);
 		AppHost.settleUntil(() -> editor.isFinishing());
-		assertEquals("Post published", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5e16\u5b50\u5df2\u53d1\u5e03", ShadowToast.getTextOfLatestToast());
 
 		// back in the group, a pull shows the new post first, with its two pictures
 		ListView list = GroupDetailTest.list(group);
@@ -245,19 +245,19 @@ public class PostEditTest {
 		write(editor, "Morning run", "Ran five kilometres along the river today.");
 		publish(editor);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("Please set a nickname before you post. It can be set only once.",
+		assertEquals("\u53d1\u5e16\u524d\u8bf7\u5148\u8bbe\u7f6e\u6635\u79f0\uff0c\u6635\u79f0\u53ea\u80fd\u8bbe\u7f6e\u4e00\u6b21\u3002",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
 		android.widget.Button positive = (android.widget.Button) ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton);
-		assertEquals("Set nickname", positive.getText().toString());
+		assertEquals("\u8bbe\u7f6e\u6635\u79f0", positive.getText().toString());
 		positive.performClick();
 		assertEquals(UpdateUserInfoActivity.class.getName(), AppHost.nextStarted(editor).getComponent().getClassName());
 
 		editor = open("11", true, true);
 		String[][] cases = {
-				{ "   ", "Ran five kilometres along the river today.", "Please write a title" },
-				{ new String(new char[81]).replace('\0', 'x'), "Ran five kilometres.", "The title has at most 80 characters" },
-				{ "Morning run", " 123456789 ", "The text needs at least 10 characters" },
-				{ "Morning run", new String(new char[1001]).replace('\0', 'y'), "The text has at most 1000 characters" } };
+				{ "   ", "Ran five kilometres along the river today.", "\u8bf7\u8f93\u5165\u6807\u9898" },
+				{ new String(new char[81]).replace('\0', 'x'), "Ran five kilometres.", "\u6807\u9898\u6700\u591a80\u5b57" },
+				{ "Morning run", " 123456789 ", "\u6b63\u6587\u81f3\u5c1110\u4e2a\u5b57" },
+				{ "Morning run", new String(new char[1001]).replace('\0', 'y'), "\u6b63\u6587\u6700\u591a1000\u5b57" } };
 		for (String[] c : cases) {
 			write(editor, c[0], c[1]);
 			publish(editor);
@@ -272,8 +272,8 @@ public class PostEditTest {
 		Activity editor = open("99", true, true);
 		write(editor, new String(new char[80]).replace('\0', 't'), new String(new char[10]).replace('\0', 'c'));
 		publish(editor);
-		AppHost.settleUntil(() -> "Could not publish the post".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("Could not publish the post", ShadowToast.getTextOfLatestToast());
+		AppHost.settleUntil(() -> "\u5e16\u5b50\u53d1\u5e03\u5931\u8d25".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("\u5e16\u5b50\u53d1\u5e03\u5931\u8d25", ShadowToast.getTextOfLatestToast());
 		assertFalse(editor.isFinishing());
 
 		// the title bar's back leaves the editor

@@ -67,7 +67,7 @@ public class ReadHistoryTest {
 		assertEquals("\u5c0f\u7ec4\u89c4\u5219", text(list, 0, R.id.title));
 		assertEquals("\u8dd1\u6b65\u65b0\u624b\u7b2c\u4e00\u5468", text(list, 1, R.id.title));
 		assertEquals("\u51ac\u5b63\u611f\u5192\u9884\u9632\u6307\u5357", text(list, 2, R.id.title));
-		assertEquals("Just now", text(list, 2, R.id.time));
+		assertEquals("\u521a\u521a", text(list, 2, R.id.time));
 
 		tapRow(list, 1);
 		Intent open = AppHost.nextStarted(history);
@@ -77,12 +77,12 @@ public class ReadHistoryTest {
 		assertEquals("101", AppHost.nextStarted(history).getStringExtra("id"));
 
 		Dialog ask = longPress(list, 2);
-		assertEquals("This cannot be undone.", button(ask, R.id.tv_content));
-		assertEquals("Cancel", button(ask, R.id.negativeButton));
+		assertEquals("\u6b64\u64cd\u4f5c\u65e0\u6cd5\u64a4\u9500\u3002", button(ask, R.id.tv_content));
+		assertEquals("\u53d6\u6d88", button(ask, R.id.negativeButton));
 		ask.findViewById(R.id.negativeButton).performClick();
 		assertEquals(3, rows(list));
 		ask = longPress(list, 0);
-		assertEquals("Delete", button(ask, R.id.positiveButton));
+		assertEquals("\u5220\u9664", button(ask, R.id.positiveButton));
 		ask.findViewById(R.id.positiveButton).performClick();
 		ask = longPress(list, 1);
 		ask.findViewById(R.id.positiveButton).performClick();
@@ -110,7 +110,7 @@ public class ReadHistoryTest {
 
 		clear.performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertEquals("Clear history", button(ask, R.id.positiveButton));
+		assertEquals("\u6e05\u7a7a\u5386\u53f2", button(ask, R.id.positiveButton));
 		ask.findViewById(R.id.negativeButton).performClick();
 		assertEquals(2, rows(list(history)));
 		clear.performClick();

@@ -83,11 +83,11 @@ public class LoginTest {
 		AppHost.freshServer();
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		String[][] cases = {
-				{ "", "123456", "Please enter your mobile number" },
-				{ "1380000", "123456", "Please enter a valid mobile number" },
-				{ "13800000001", "", "Please enter your password" },
-				{ "13800000001", "654321", "Wrong password" },
-				{ "13900000009", "123456", "No account with this phone number" } };
+				{ "", "123456", "\u8bf7\u8f93\u5165\u624b\u673a\u53f7" },
+				{ "1380000", "123456", "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7" },
+				{ "13800000001", "", "\u8bf7\u8f93\u5165\u5bc6\u7801" },
+				{ "13800000001", "654321", "\u5bc6\u7801\u9519\u8bef" },
+				{ "13900000009", "123456", "\u8be5\u624b\u673a\u53f7\u672a\u6ce8\u518c" } };
 		for (String[] c : cases) {
 			final int shown = ShadowToast.shownToastCount();
 			typeAndLogin(login, c[0], c[1]);

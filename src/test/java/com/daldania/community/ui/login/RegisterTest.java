@@ -83,10 +83,10 @@ public class RegisterTest {
 		StubServer server = AppHost.freshServer();
 		RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
 		String[][] cases = {
-				{ PHONE, "", "secret1", "Please enter the verification code" },
-				{ PHONE, "1234", "", "Please enter your password" },
-				{ "13800000001", "1234", "secret1", "This phone number is already registered" },
-				{ PHONE, "99999", "secret1", "Wrong verification code" } };
+				{ PHONE, "", "secret1", "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801" },
+				{ PHONE, "1234", "", "\u8bf7\u8f93\u5165\u5bc6\u7801" },
+				{ "13800000001", "1234", "secret1", "\u8be5\u624b\u673a\u53f7\u5df2\u6ce8\u518c" },
+				{ PHONE, "99999", "secret1", "\u9a8c\u8bc1\u7801\u9519\u8bef" } };
 		for (String[] c : cases) {
 			final int shown = ShadowToast.shownToastCount();
 			fill(register, c[0], c[1], c[2]);
@@ -101,7 +101,7 @@ public class RegisterTest {
 		fill(register, PHONE, "", "");
 		register.findViewById(R.id.rcode_btn).performClick();
 		AppHost.settleUntil(register.sendCodeButton::isClickable);
-		assertEquals("Could not send the verification code", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25", ShadowToast.getTextOfLatestToast());
 		assertEquals("发送验证码", register.sendCodeButton.getText().toString());
 		assertTrue(register.sendCodeButton.isClickable());
 		assertEquals(View.GONE, register.countdownLayout.getVisibility());

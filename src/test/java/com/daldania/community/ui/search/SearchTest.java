@@ -149,6 +149,6 @@ public class SearchTest {
 		// leaving tells the main screen, which shows the channels now subscribed
 		controller.pause().stop().destroy();
 		AppHost.settle(500);
-		assertEquals(Arrays.asList("Home", "Recommended", SPORT, FOOD), MainScreenTest.titles(main));
+		assertEquals(Arrays.asList("\u9996\u9875", "\u63a8\u8350", SPORT, FOOD), MainScreenTest.titles(main));
 	}
 }

@@ -66,7 +66,7 @@ public class FeedbackAboutTest {
 		((EditText) feedback.findViewById(R.id.ed_feedback)).setText("The feed loads slowly at night.");
 		feedback.findViewById(R.id.btn_title_right).performClick();
 		AppHost.settleUntil(() -> ShadowToast.showedToast("\u53cd\u9988\u5931\u8d25\uff01"));
-		assertTrue(ShadowToast.showedToast("No network connection"));
+		assertTrue(ShadowToast.showedToast("\u7f51\u7edc\u672a\u8fde\u63a5"));
 		assertEquals("\u53cd\u9988\u5931\u8d25\uff01", ShadowToast.getTextOfLatestToast());
 		assertFalse(feedback.isFinishing());
 	}

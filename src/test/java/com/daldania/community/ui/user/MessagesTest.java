@@ -29,6 +29,7 @@ import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.MainScreenTest;
 import com.daldania.community.ui.fragment.ChannelFeedTest;
 import com.daldania.community.ui.fragment.CollectTest;
+import com.daldania.community.ui.view.XListViewHeader;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -78,7 +79,7 @@ public class MessagesTest {
 		assertEquals(View.VISIBLE, center.get().findViewById(R.id.badge).getVisibility());
 
 		FragmentActivity my = fromMenu(main.get(), R.id.message_item_layout);
-		assertEquals("Messages", ((TextView) my.findViewById(R.id.tv_title_middle)).getText().toString());
+		assertEquals("\u6211\u7684\u6d88\u606f", ((TextView) my.findViewById(R.id.tv_title_middle)).getText().toString());
 		ListView replies = page(my, 0, R.id.refreshListView);
 		ListView system = page(my, 1, R.id.refreshListView);
 		AppHost.settleUntil(() -> rows(replies) > 0 && rows(system) > 0);
@@ -116,13 +117,13 @@ public class MessagesTest {
 		assertEquals(View.GONE, systemMark.getVisibility());
 
 		Dialog ask = longPress(system, 1);
-		assertEquals("Delete this system message?", button(ask, R.id.tv_content));
+		assertEquals("\u786e\u5b9a\u5220\u9664\u8fd9\u6761\u7cfb\u7edf\u6d88\u606f\u5417\uff1f", button(ask, R.id.tv_content));
 		ask.findViewById(R.id.negativeButton).performClick();
 		assertEquals(2, rows(system));
 		longPress(system, 1).findViewById(R.id.positiveButton).performClick();
 		AppHost.settleUntil(() -> rows(system) == 1);
 		assertEquals(1, rows(system));
-		assertEquals("Message deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u6d88\u606f\u5df2\u5220\u9664", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, call("/api/message/system?userId=10001").getAsJsonObject("data").getAsJsonArray("systemList").size());
 
 		// back on the main screen and the user centre, nothing unread is marked
@@ -189,11 +190,17 @@ public class MessagesTest {
 		assertEquals(0, rows(offline)); // the cached replies are not system messages
 		AppHost.settleUntil(() -> loadingShown(offline) && loadingShown(replies));
 		assertEquals(0, rows(replies));
-		assertEquals("Could not load messages", ((TextView) ((ViewGroup) replies.getParent()).findViewById(R.id.__message)).getText().toString());
-		// a failed pull lets go of the list again
+		assertEquals("\u6d88\u606f\u52a0\u8f7d\u5931\u8d25", ((TextView) ((ViewGroup) replies.getParent()).findViewById(R.id.__message)).getText().toString());
+		// a failed pull lets go of the list again: its header folds away
 		CollectTest.pullDown(replies, 400);
-		TextView hint = (TextView) replies.findViewById(R.id.xlistview_header_hint_textview);
-		AppHost.settleUntil(() -> "Pull to refresh".equals(hint.getText().toString()));
-		assertEquals("Pull to refresh", hint.getText().toString());
+		View header = replies.findViewById(R.id.xlistview_header_hint_textview);
+		while (!(header instanceof XListViewHeader)) {
+			header = (View) header.getParent();
+		}
+		XListViewHeader pulled = (XListViewHeader) header;
+		assertTrue(pulled.getVisibleHeight() > 0);
+		AppHost.settle(1000);
+		MainScreenTest.frames(again, 600);
+		assertEquals(0, pulled.getVisibleHeight());
 	}
 }

@@ -101,7 +101,7 @@ public class UserInfoTest {
 		assertEquals(150, crop.getIntExtra("outputX", 0));
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
 		AppHost.settleUntil(() -> storedUser().contains("/upload/"));
-		assertEquals("Profile saved", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u8d44\u6599\u5df2\u4fdd\u5b58", ShadowToast.getTextOfLatestToast());
 		String avatar = MainApp.userData.getAvatar();
 		assertTrue(avatar, avatar.startsWith("http://127.0.0.1:") && avatar.contains("/upload/"));
 
@@ -129,8 +129,8 @@ public class UserInfoTest {
 		EditText field = (EditText) name.findViewById(R.id.ed_user_info);
 		assertEquals("\u5c0f\u660e", field.getText().toString());
 		assertEquals("16", text(name, R.id.tv_count));
-		String[][] refused = { { "", "Nickname is empty" }, { "\u5c0f\u660e ", "Nickname is unchanged" },
-				{ "a<b>", "Nickname is not valid" } };
+		String[][] refused = { { "", "\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a" }, { "\u5c0f\u660e ", "\u6635\u79f0\u6ca1\u6709\u4fee\u6539" },
+				{ "a<b>", "\u6635\u79f0\u4e0d\u5408\u6cd5" } };
 		for (String[] c : refused) {
 			field.setText(c[0]);
 			name.findViewById(R.id.btn_title_right).performClick();
@@ -160,7 +160,7 @@ public class UserInfoTest {
 		EditText ageField = (EditText) age.findViewById(R.id.ed_age);
 		ageField.setText("100");
 		age.findViewById(R.id.btn_title_right).performClick();
-		assertEquals("Age must be 99 or less", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5e74\u9f84\u4e0d\u80fd\u8d85\u8fc799", ShadowToast.getTextOfLatestToast());
 		ageField.setText(" 7");
 		age.findViewById(R.id.btn_title_right).performClick();
 		AppHost.settleUntil(age::isFinishing);
