@@ -51,7 +51,7 @@ public class InfoDetailTest {
 	private static final String BASE = "community.api.base";
 
 	/** The seeded article as the feed returns it (counts of dislikes, reports, ad clicks). */
-	private static JsonObject article(int id) throws Exception {
+	public static JsonObject article(int id) throws Exception {
 		for (JsonElement e : call("/api/info/list?pageSize=50").getAsJsonObject("data").getAsJsonArray("info")) {
 			if (e.getAsJsonObject().get("articleId").getAsInt() == id) {
 				return e.getAsJsonObject();

@@ -34,9 +34,11 @@ public final class BackSwipeListener implements GestureDetector.OnGestureListene
     	boolean enabledRet = false;
         // Needs more than 100px to the right with under 60px of vertical drift, measured from the
         // down event. It goes back once per gesture.
-        if (enabled && e2.getX() - e1.getX() > 100 && Math.abs(e1.getY() - e2.getY()) < 60) {
-        	enabled = false;
-        	activity.onBackPressed();
+        if (e2.getX() - e1.getX() > 100 && Math.abs(e1.getY() - e2.getY()) < 60) {
+        	if (enabled) {
+        		enabled = false;
+        		activity.onBackPressed();
+        	}
         	enabledRet = true;
         }
         

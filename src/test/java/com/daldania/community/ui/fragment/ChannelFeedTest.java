@@ -22,6 +22,7 @@ import com.daldania.community.logic.content.Draft;
 import com.daldania.community.logic.data.BaseChannelItemData;
 import com.daldania.community.ui.GroupDetail;
 import com.daldania.community.ui.InfoDetailActivity;
+import com.daldania.community.ui.InfoDetailTest;
 import com.daldania.community.ui.MainActivity;
 import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.MainScreenTest;
@@ -29,7 +30,6 @@ import com.daldania.community.ui.PostDetailActivity;
 import com.daldania.community.ui.SpecialTopicActivity;
 import com.daldania.community.ui.view.XListView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -48,15 +48,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFeedTest {
 	static final String LOGGED_IN = "{\"result\":1000,\"data\":{\"userId\":\"10001\"}}";
-
-	private static int reportCount(int id) throws Exception {
-		for (JsonElement e : AppHost.call("/api/info/list?pageSize=50").getAsJsonObject("data").getAsJsonArray("info")) {
-			if (e.getAsJsonObject().get("articleId").getAsInt() == id) {
-				return e.getAsJsonObject().get("reportCount").getAsInt();
-			}
-		}
-		return -1;
-	}
 
 	/** A finger tap in the middle of the view, as the user gives it. */
 	public static void tap(View view) {
@@ -274,11 +265,11 @@ public class ChannelFeedTest {
 		AppHost.settle(800);
 		assertEquals("\u5df2\u4e3e\u62a5", ShadowToast.getTextOfLatestToast());
 		assertTrue(Draft.existsByKeyAndValue(main, "report", "103"));
-		int reports = reportCount(103);
+		int reports = InfoDetailTest.article(103).get("reportCount").getAsInt();
 		tap(rowOf(list, 103).findViewById(R.id.menu_like_layout));
 		AppHost.settle(800);
 		assertEquals(main.getString(R.string.report_have), ShadowToast.getTextOfLatestToast());
-		assertEquals(reports, reportCount(103));
+		assertEquals(reports, InfoDetailTest.article(103).get("reportCount").getAsInt());
 
 		// logged in, the panel shows the stored collect state and toggles it
 		AppHost.storeUser(LOGGED_IN);
