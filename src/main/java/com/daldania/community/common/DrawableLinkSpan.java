@@ -38,22 +38,26 @@ public final class DrawableLinkSpan extends ClickableSpan {
     public static SpannableStringBuilder applyImageSpans(CharSequence content, Drawable image) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);
         Matcher m = tagPattern.matcher(content);
+        int removed = 0;
         while (m.find()) {
+            int start = m.start() - removed;
+            int end = m.end() - removed;
             String tag = m.group();
             // Spans cover only the tag text; the markers around it are cut out below, and the
             // spans shift with the text.
-            ssb.setSpan(new DrawableLinkSpan(wrapImageTag(tag, null)), m.start(), m.end(),
+            ssb.setSpan(new DrawableLinkSpan(wrapImageTag(tag, null)), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The same Drawable is reused for every match, so its bounds are reset each time to
             // its minimum size.
             image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
-            ssb.setSpan(new CenteredImageSpan(image), m.start(), m.end(),
+            ssb.setSpan(new CenteredImageSpan(image), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // remove the tag markers only after the spans have been attached
-            ssb.replace(m.start() - 11, m.start(), "");
-            // The matcher still holds the original indices; each loop pass removes 20 characters,
-            // so later matches in the same text land at stale offsets.
-            ssb.replace(m.end() - 11, m.end() - 11 + "&textLast".length(), "");
+            ssb.replace(start - 11, start, "");
+            // The matcher holds the original indices; each pass removes 20 characters, which later
+            // matches subtract.
+            ssb.replace(end - 11, end - 11 + "&textLast".length(), "");
+            removed += 20;
         }
         return ssb;
     }

@@ -14,7 +14,7 @@ import com.daldania.community.ui.view.BaseItemPicView;
 public final class PicLayoutUtils {
 
     /**
-     * The listener is never removed, so it runs on every layout pass of the tree.
+     * The listener removes itself after the first layout pass that sets the height.
      */
     public static void applyImageRatio(final Context context, ImageView imageView) {
         final ViewTreeObserver obs = imageView.getViewTreeObserver();

@@ -166,9 +166,14 @@ public final class PictureUtils {
                             .equals(imageUri.getAuthority())) {
                         // DownloadsProvider
                         final String id = DocumentsContract.getDocumentId(imageUri);
-                        final Uri contentUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                        retPath = MediaPathResolver.queryPath(context, contentUri, null, null);
+                        if (id.startsWith("raw:")) {
+                            // Newer versions name a download by its file path after "raw:".
+                            retPath = id.substring(4);
+                        } else {
+                            final Uri contentUri = ContentUris.withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                            retPath = MediaPathResolver.queryPath(context, contentUri, null, null);
+                        }
                     } else if ("com.android.providers.media.documents"
                             .equals(imageUri.getAuthority())) {
                         // MediaProvider

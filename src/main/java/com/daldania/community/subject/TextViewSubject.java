@@ -70,6 +70,10 @@ public class TextViewSubject extends TextView implements Skinnable {
 	@Override
 	public void setBackgroundResource(int resId) {
 		backgroundResId = resId;
+		if (resId == 0) {
+			// 0 clears the background, which the skin does not apply.
+			super.setBackgroundResource(resId);
+		}
 		applySkin();
 	}
 

@@ -362,7 +362,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			break;
 		case 65:
 			Bundle channelData = msg.getData();
-			if (ListenerRegistry.progressListener != null) {
+			if (ListenerRegistry.messageListener != null) {
 				MessageListener messageListener = ListenerRegistry.messageListener;
 				String channelName = channelData.getString("channelName");
 				channelData.getInt("channelId");
@@ -606,9 +606,8 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 
 	protected final void loadEmailShareScript() {
 
-		try {
-			InputStream inputStream = this.getAssets().open(
-					"js/detailEmailShare.js");
+		try (InputStream inputStream = this.getAssets().open(
+					"js/detailEmailShare.js")) {
 			byte[] buffer = new byte[1024];
 			int count = 0;
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();

@@ -155,9 +155,10 @@ public final class ChannelManageView extends LinearLayout implements
 		// 确定重置
 		List<ChannelItem> mychannels = myAdapter.getChannelList();
 		List<ChannelItem> otherChannels = otherAdapter.getChannelList();
-		// A null list gets a new local list, but that list is never handed back to the adapter.
+		// A null list gets a new list, which the adapter then holds.
 		if (mychannels == null) {
 			mychannels = new ArrayList<ChannelItem>();
+			myAdapter.setChannelList(mychannels);
 		}
 		
 		if (otherChannels == null || otherChannels.isEmpty()) {

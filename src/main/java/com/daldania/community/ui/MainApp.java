@@ -224,9 +224,6 @@ public class MainApp extends Application implements RequestListener2,
 
 		instance = this;
 
-		// Initialize ImageLoader with configuration.
-		imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
-				this).build());
 		// Initialize HttpClient.
 		httpClient = HttpUtil.createHttpClient();
 

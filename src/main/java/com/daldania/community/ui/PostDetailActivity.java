@@ -334,6 +334,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
     		reportPageView("postDetailCommentClick", "");
     		trackPage("detail_comment");
     		commentInput.setHint(hostContext.getResources().getString(R.string.reply)); 
+    		commentId = "0"; // a comment on the post, not a reply to the floor last answered
 			inputLayout.setVisibility(View.VISIBLE);
 			InputMethodUtils.showSoftInput(hostContext, commentInput);
     		break;

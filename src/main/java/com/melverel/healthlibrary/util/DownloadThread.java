@@ -21,7 +21,8 @@ final class DownloadThread extends Thread {
 	public final void run() {
 		try {
 			if (Environment.getExternalStorageState().equals("mounted")) {
-				String savePath = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/").toString();
+				// The app's own folder on the storage, not the shared top folder.
+				String savePath = (new StringBuilder(String.valueOf(owner.context.getExternalFilesDir(null)))).append("/").toString();
 				owner.downloadDir = (new StringBuilder(String.valueOf(savePath))).append("download").toString();
 				URL url = new URL(owner.apkUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -22,6 +22,8 @@ public final class LengthLimitFilter implements InputFilter {
 			if (dstart > 0) {
 				beforeModificationLength += InputMethodUtils.textWeight(dest.subSequence(0, dstart));
 			}
+			// The text after the replaced part stays and counts too.
+			beforeModificationLength += InputMethodUtils.textWeight(dest.subSequence(dend, dest.length()));
 			int length = 0;
 			int n = source.length();
 			for (int i = 0; i < n; i++) {

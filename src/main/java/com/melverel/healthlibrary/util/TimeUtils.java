@@ -83,7 +83,9 @@ public final class TimeUtils {
 		today.setTimeInMillis(todayDate.getTime());
 		int dayOfYearForNow = today.get(Calendar.DAY_OF_YEAR);
 		int dayOfYearForTime = time.get(Calendar.DAY_OF_YEAR);
-		int dayDifference = dayOfYearForNow - dayOfYearForTime;
+		// A time from an earlier year adds the days of that year.
+		int dayDifference = dayOfYearForNow - dayOfYearForTime
+				+ (today.get(Calendar.YEAR) - time.get(Calendar.YEAR)) * time.getActualMaximum(Calendar.DAY_OF_YEAR);
 		if (dayDifference > 7) {
 			return true;
 		}
@@ -104,7 +106,7 @@ public final class TimeUtils {
 		int dayOfYearForA = aDate.get(Calendar.DAY_OF_YEAR);
 		int dayOfYearForB = bDate.get(Calendar.DAY_OF_YEAR);
 		int dayDifference = dayOfYearForB - dayOfYearForA;
-		if (dayDifference == 0) {
+		if (dayDifference == 0 && aDate.get(Calendar.YEAR) == bDate.get(Calendar.YEAR)) {
 			return true;
 		}
 		return false;

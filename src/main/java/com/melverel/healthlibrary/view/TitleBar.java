@@ -248,10 +248,11 @@ public class TitleBar implements Serializable {
      */
     public void setCenter(int mark, int title, View.OnClickListener listener) {
         if (llcenterMiddle != null) {
-            llcenterMiddle.setClickable(null == listener ? false : true);
             setTitleDrawableRight(mark);
             titleMiddle.setText(title);
             llcenterMiddle.setOnClickListener(listener);
+            // After the listener, which makes the view clickable even when null.
+            llcenterMiddle.setClickable(null == listener ? false : true);
         }
     }
 
@@ -261,11 +262,11 @@ public class TitleBar implements Serializable {
     }
 
     /**
-     * The title argument is ignored; only the icon and the listener are applied, and the title
-     * text stays as it was.
+     * Sets the icon, the title and the listener.
      */
     public void setCenter(int resMark, String title, View.OnClickListener listener) {
         setTitleDrawableRight(resMark);
+        setTitle(title);
 
         setCenter(listener);
     }

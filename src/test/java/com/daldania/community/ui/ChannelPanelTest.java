@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,8 +52,11 @@ public class ChannelPanelTest {
 		return names;
 	}
 
-	/** Presses on a cell until the long press takes, then moves the finger onto another cell. */
-	static void longPressAndDrag(View from, View to) {
+	/**
+	 * Presses on a cell until the long press takes, moves the finger onto another cell and lifts it,
+	 * or the gesture ends there as given (up, or cancel).
+	 */
+	static void longPressAndDrag(View from, View to, int end) {
 		int[] a = new int[2], b = new int[2];
 		from.getLocationInWindow(a);
 		to.getLocationInWindow(b);
@@ -68,7 +73,7 @@ public class ChannelPanelTest {
 			MainScreenTest.frames(activity, 50);
 		}
 		MainScreenTest.frames(activity, 400);
-		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, tx, ty, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), end, tx, ty, 0));
 	}
 
 	static void toggleThePanel(MainActivity main) throws Exception {
@@ -100,9 +105,16 @@ public class ChannelPanelTest {
 		ChannelFeedTest.tap(mine.getChildAt(1));
 		MainScreenTest.frames(main, 600);
 		assertEquals(Arrays.asList(HEALTH, SPORT), names(mine));
-		longPressAndDrag(mine.getChildAt(1), mine.getChildAt(0));
+		longPressAndDrag(mine.getChildAt(1), mine.getChildAt(0), MotionEvent.ACTION_UP);
 		MainScreenTest.frames(main, 800);
 		assertEquals(Arrays.asList(SPORT, HEALTH), names(mine));
+		// a drag the system cancels takes its floating copy off the screen too
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
+		int shown = windows.size();
+		MainScreenTest.frames(main, 1500); // the long press of the last drag has worn off
+		longPressAndDrag(mine.getChildAt(0), mine.getChildAt(0), MotionEvent.ACTION_CANCEL);
+		MainScreenTest.frames(main, 800);
+		assertEquals(shown, ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews().size());
 		toggleThePanel(main);
 		assertEquals(Arrays.asList("\u9996\u9875", "\u63a8\u8350", SPORT, HEALTH), main.mPagerAdapter.getTitles());
 		assertEquals(Arrays.asList(SPORT, HEALTH), stored(main, 1));

@@ -1,6 +1,7 @@
 package com.daldania.community.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 
 import com.daldania.community.AppHost;
 import com.daldania.community.R;
+import com.daldania.community.common.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,8 @@ public class FirstRunTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Activity splash = AppHost.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		AppHost.settleUntil(splash::isFinishing);
+		assertSame(MainApp.getImageDiskCache(), ImageLoader.getInstance().getDiskCache());
+		assertTrue(ImageOptions.sizeFive > ImageOptions.sizeSix && ImageOptions.sizeSix > 0);
 		Intent next = AppHost.nextStarted(splash);
 		assertEquals(GuideViewActivity.class.getName(), next.getComponent().getClassName());
 

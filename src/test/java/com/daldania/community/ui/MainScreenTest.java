@@ -196,6 +196,7 @@ public class MainScreenTest {
 		Intent install = AppHost.nextStarted(main);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getDataString(), install.getData().getPath().startsWith(main.getExternalFilesDir(null).getPath()));
 
 		main.finish();
 		main = restartMain();

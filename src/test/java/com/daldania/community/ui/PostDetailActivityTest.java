@@ -128,6 +128,15 @@ public class PostDetailActivityTest {
 		PostDetailActivity$InfoJsInterface page = (PostDetailActivity$InfoJsInterface) Shadows.shadowOf(detail.webView)
 				.getJavascriptInterface("android");
 
+		// a reply begun and closed: the comment button then comments on the post
+		page.getReply("\u5c0f\u660e", "301");
+		AppHost.settle(100);
+		detail.findViewById(R.id.postdetail_inputbar_layout).performClick();
+		detail.findViewById(R.id.button_action).performClick();
+		send(detail, "Walk after dinner");
+		AppHost.settle(800);
+		assertTrue(lastUrl(detail), lastUrl(detail).contains("\"floorNum\""));
+
 		page.getReply("\u5c0f\u660e", "301");
 		AppHost.settle(100);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.postdetail_inputbar_layout).getVisibility());

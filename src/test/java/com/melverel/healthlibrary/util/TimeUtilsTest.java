@@ -1,6 +1,8 @@
 package com.melverel.healthlibrary.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -35,5 +37,18 @@ public class TimeUtilsTest {
 		long seconds = twoYearsAgo.getTimeInMillis() / 1000;
 		assertEquals("2\u5e74\u524d", TimeUtils.formatElapsed(context, seconds));
 		assertEquals(String.format("%tY-%<tm-%<td %<tH:%<tM", twoYearsAgo), TimeUtils.formatRelativeTime(context, seconds));
+	}
+
+	@Test
+	public void aDayOfAnEarlierYearIsNotTodayAndIsOlderThanAWeek() {
+		Calendar day = Calendar.getInstance();
+		day.set(2025, Calendar.JANUARY, 10, 12, 0);
+		long thatDay = day.getTimeInMillis();
+		day.add(Calendar.YEAR, 1);
+		assertFalse(TimeUtils.isSameDay(thatDay, day.getTimeInMillis()));
+		Calendar yearAgo = Calendar.getInstance();
+		yearAgo.add(Calendar.YEAR, -1);
+		assertTrue(TimeUtils.isOlderThanWeek(yearAgo.getTimeInMillis()));
+		assertFalse(TimeUtils.isOlderThanWeek(System.currentTimeMillis() - 3 * 86400000L));
 	}
 }

@@ -73,14 +73,15 @@ public class GroupSingleLineView extends RelativeLayout implements View.OnClickL
 		// this whole view gone.
 		mNullView.setVisibility(View.GONE);
 		if ((null == items) || (items.isEmpty())) {
-			// The view is hidden but the old rows stay in the layout; a later non-empty call does
-			// not make it visible again here.
+			// The view is hidden but the old rows stay in the layout; a later non-empty call shows it
+			// again.
 			setVisibility(View.GONE);
 			return;
 		}
 		
 		// Rows are rebuilt from scratch on every call, so repeated calls never stack duplicates.
 		mLinearLayout.removeAllViews();
+		setVisibility(View.VISIBLE);
 		mNullView.setVisibility(View.VISIBLE);
 		for(int i = 0; i < items.size(); i++) {
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -49,6 +49,7 @@ public final class GridItemAdapter extends BaseAdapter {
 	 */
 	public final void setItemProvider(GridItemProvider items) {
 		this.itemProvider = items;
+		viewTypes = null;
 	}
 	
 	/**
@@ -66,8 +67,7 @@ public final class GridItemAdapter extends BaseAdapter {
 		if(itemProvider == null) {
 			result = viewType == 2 ? true : false;
 		}else {
-			// The provider's type list is read once and cached; a later provider change does not
-			// clear the cache.
+			// The provider's type list is read once and cached until the provider changes.
 			if(viewTypes == null) {
 				viewTypes = itemProvider.getViewTypes();
 			}

@@ -60,7 +60,7 @@ public final class Draft extends ContentEntity {
 		draft.setUserId(cursor.getString(0));
 		draft.key = cursor.getString(1);
 		draft.value = cursor.getString(2);
-		draft.draftId = cursor.getInt(3);
+		draft.draftId = cursor.isNull(3) ? -1 : cursor.getInt(3);
 	}
 
 	/**
@@ -212,7 +212,9 @@ public final class Draft extends ContentEntity {
 	}
 
 	protected final int doUpdate(Context context) {
-		// Updates every row with this key, across all draft ids and users.
-		return context.getContentResolver().update(CONTENT_URI, toContentValues(), "key=?", new String[]{this.key});
+		// Updates the rows with this key and this draft's id; a draft without an id (-1) updates the
+		// rows of its key that have none.
+		return context.getContentResolver().update(CONTENT_URI, toContentValues(), "key=? AND ifnull(draftId,-1)=CAST(? AS INTEGER)",
+				new String[]{this.key, String.valueOf(this.draftId)});
 	}
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 @SuppressLint("ValidFragment")
 class BaseFragment extends Fragment {
     /**
-     * Built once in onViewCreated from the fragment's own view. It stays null until then, so
-     * setTitle does nothing before that point.
+     * Built in onViewCreated from the fragment's own view and dropped with that view. It stays null
+     * until then, so setTitle does nothing before that point.
      */
     protected TitleBar titleBar;
     private boolean destroyed;
@@ -140,6 +140,7 @@ class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        titleBar = null;
         if (lifecycleListeners != null && !lifecycleListeners.isEmpty()) {
             for (FragmentLifecycleListener listener : lifecycleListeners) {
             }
@@ -203,8 +204,7 @@ class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The null check keeps a title bar from an earlier view, so a recreated view does not get
-        // a new one.
+        // onDestroyView drops the bar of an earlier view, so a recreated view gets its own.
         if (titleBar == null) {
             titleBar = new TitleBar(getActivity(), view);
             titleBar.switchLeftButton(true);

@@ -449,6 +449,10 @@ public class BaseFragmentActivity extends FragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The overlay leaves the window with the activity.
+        if (overlayView != null) {
+            windowManager.removeView(overlayView);
+        }
         // Registered listeners are dropped on destroy so the list does not hold references past
         // this point.
         destroyed = true;
@@ -628,7 +632,10 @@ public class BaseFragmentActivity extends FragmentActivity
 
         params.gravity = Gravity.BOTTOM;
 
-        // 新建悬浮窗控件
+        // 新建悬浮窗控件; one from an earlier call is taken off the window first
+        if (overlayView != null) {
+            windowManager.removeView(overlayView);
+        }
         overlayView = new TextView(getApplicationContext());
         overlayView.setBackgroundResource(2131230818);
 

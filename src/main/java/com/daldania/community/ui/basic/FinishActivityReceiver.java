@@ -15,9 +15,12 @@ final class FinishActivityReceiver extends BroadcastReceiver {
 
 	private WeakReference<Activity> activityRef;
 
+	FinishActivityReceiver(final Activity activity) {
+		activityRef = new WeakReference<Activity>(activity);
+	}
+
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		// Throws if activityRef was never assigned.
 		final Activity activity = activityRef.get();
 		if (activity != null) {
 			activity.finish();

@@ -26,11 +26,8 @@ import java.util.UUID;
 
 public class NetworkFragment extends BaseFragment {
 
-	/**
-	 * One Bundle is shared by every instance created through this constructor, so a key written
-	 * into one fragment's arguments shows up in all of them.
-	 */
-	private static final Bundle defaultArguments = new Bundle();
+	/** Each instance starts with its own empty arguments. */
+	private final Bundle defaultArguments = new Bundle();
 
 	private ProgressDialog progressDialog;
 	private HttpRequestTask requestHelper;

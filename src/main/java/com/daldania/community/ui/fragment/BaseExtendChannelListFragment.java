@@ -423,7 +423,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 
 					}
 				}
-				if (bannerList != null) {
+				if (bannerView != null) {
 					bannerView.setBanners(bannerList);
 				}
 			}

@@ -143,8 +143,16 @@ public final class ChannelCollectFragment extends BaseExtendChannelListFragment
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getAdapter().disableMoreButtons();
-        // Registers this fragment as the receiver for onToggle.
+        // Registers this fragment as the receiver for onToggle, until it is destroyed.
         PushToggles.messageToggle = this;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (PushToggles.messageToggle == this) {
+            PushToggles.messageToggle = null;
+        }
     }
 
     @Override

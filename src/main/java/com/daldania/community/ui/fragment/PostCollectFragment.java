@@ -175,8 +175,16 @@ public final class PostCollectFragment extends PostListFragment
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registers this fragment as the receiver for onToggle.
+        // Registers this fragment as the receiver for onToggle, until it is destroyed.
         PushToggles.replyToggle = this;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (PushToggles.replyToggle == this) {
+            PushToggles.replyToggle = null;
+        }
     }
 
     @Override

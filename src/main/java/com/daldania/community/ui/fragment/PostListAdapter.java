@@ -122,8 +122,8 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 		case 0:
 		case 1:
 		case 2:
-			// getSubject() is trimmed without a null check, so a null subject throws here.
-			final String subject = item.getSubject().trim();
+			// A null subject reads as empty.
+			final String subject = StringUtils.nullToEmpty(item.getSubject()).trim();
 			// A post with any attachment gets the "havepicture" tag, which is replaced by the
 			// picture icon drawable.
 			final String havePics = pictureCount > 0 ? "havepicture" : null;

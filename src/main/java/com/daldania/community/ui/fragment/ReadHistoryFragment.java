@@ -145,13 +145,10 @@ public final class ReadHistoryFragment extends BaseChannelListFragment implement
 	@Override
 	public void onLoadFinished(final Loader loader, final Object data) {
 
-		// An empty or null result leaves the adapter's old items in place and only updates the
-		// empty state.
+		// An empty or null result empties the list too.
 		historyList = (List<BaseChannelItemData>) data;
-		if (historyList != null && !historyList.isEmpty()) {
-			adapter.setItems(historyList);
-			adapter.notifyDataSetChanged();
-		}
+		adapter.setItems(historyList);
+		adapter.notifyDataSetChanged();
 
 		updateEmptyState();
 	}

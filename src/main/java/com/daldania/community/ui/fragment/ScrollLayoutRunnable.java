@@ -36,8 +36,9 @@ import com.melverel.healthlibrary.util.DensityUtil;
             // The top of the visible frame is used as the status bar height.
             int statusBarHeight = frame.top;
 
-            // 10 is subtracted from the dimension before it is passed to toPx.
-            final float topListContentHeight = outer.getResources().getDimension(R.dimen.topic_list_content_height) - 10;
+            // The dimension in dp, less 10dp, is converted to pixels once.
+            final float topListContentHeight = outer.getResources().getDimension(R.dimen.topic_list_content_height)
+                    / outer.getResources().getDisplayMetrics().density - 10;
 
             final int tempTopListContentHeight = DensityUtil.dip2px(topListContentHeight, outer.getActivity());
 

@@ -53,8 +53,8 @@ final class SinaWebViewClient extends WebViewClient {
             String code = url.substring(intIndex + 1);
             activity.requestAccessToken(code);
             view.stopLoading();
-            // Loading is stopped first, so returning false does not show the redirect page.
-            return false;
+            // The redirect page is not loaded.
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

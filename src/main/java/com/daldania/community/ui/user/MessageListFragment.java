@@ -232,6 +232,7 @@ public final class MessageListFragment extends NetworkFragment implements
                 }
                 if (this.mLimitId == 0) {
                     mMessageList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 MessageInfo result = (MessageInfo) data;
                 if (result.getData() != null) {
@@ -253,6 +254,7 @@ public final class MessageListFragment extends NetworkFragment implements
                 }
                 if (this.mLimitId == 0) {
                     mMessageList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 MessageInfo info = (MessageInfo) data;
                 if (info.getData() != null) {
@@ -434,8 +436,7 @@ public final class MessageListFragment extends NetworkFragment implements
     }
 
     private void appendReplies(MessageInfo result) {
-        // Assumes result.getData() is non-null, and a non-empty adapter with a null reply list
-        // would throw at addAll.
+        // Assumes result.getData() is non-null; a null reply list adds nothing.
         if ((result.getData().getReplyList() == null || result.getData()
                 .getReplyList().size() == 0)
                 && (mAdapter == null || mAdapter.getCount() == 0)) {
@@ -444,6 +445,7 @@ public final class MessageListFragment extends NetworkFragment implements
             updateListState();
             List<MessageChildInfo> msgList = result.getData()
                     .getReplyList();
+            if (msgList != null)
             mMessageList.addAll(msgList);
             mAdapter.notifyDataSetChanged();
         }

@@ -100,8 +100,8 @@ public class UpdateUserInfoActivity extends BaseFragmentActivity {
      */
     boolean checkInput() {
         if (2 == inputType) {
-            // Emptiness is tested before trimming, so input of only spaces passes this check.
-            if (TextUtils.isEmpty(ageEdit.getText().toString())) {
+            // Input of only spaces counts as empty.
+            if (TextUtils.isEmpty(ageEdit.getText().toString().trim())) {
                 showToast(getResources().getString(R.string.toast_input_empty, fieldTitle));
                 return false;
             }

@@ -1,5 +1,6 @@
 package com.daldania.community.ui.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,6 +22,7 @@ import com.daldania.community.ui.basic.BaseFragmentActivity;
 import com.daldania.community.ui.view.LoginChecker;
 import com.daldania.community.ui.view.UserIcon;
 import com.melverel.healthlibrary.prefs.PreferenceStore;
+import com.melverel.healthlibrary.util.DialogUtils;
 import com.melverel.healthlibrary.util.JSONHelper;
 
 /**
@@ -207,7 +209,11 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
 			// NEW_TASK starts the store app's details page in its own task instead of this one's.
 			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			try {
+				startActivity(intent1);
+			} catch (ActivityNotFoundException anfe) {
+				DialogUtils.showFormattedToast(this, R.string.link_to_market);
+			}
 			break;
 		case R.id.user_setting_item://设置
 			trackPage("user_setting_item");

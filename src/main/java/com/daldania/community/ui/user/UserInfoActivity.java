@@ -102,9 +102,9 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			case 775:
 				UserInfo bean = (UserInfo) response;
 				if(1000 == bean.getResult()){
-					// The profile counts as loaded only when getUmengDeviceInfo is present as
-					// well; without it the loading view shows its failed state.
-					if(bean.getData() != null && bean.getData().getUmengDeviceInfo() != null){
+					// The profile counts as loaded when it has data; without it the loading view
+					// shows its failed state.
+					if(bean.getData() != null){
 						
 						//用户昵称
 						String author = (TextUtils.isEmpty(bean.getData().getAuthor())) ? "" : bean.getData().getAuthor();

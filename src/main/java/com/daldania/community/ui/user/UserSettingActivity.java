@@ -2,6 +2,7 @@ package com.daldania.community.ui.user;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -105,7 +106,11 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException anfe) {
+                DialogUtils.showFormattedToast(this, R.string.link_to_market);
+            }
             break;
         case R.id.settings_item_read_history:
             startActivityForResult(ReadHistory.createIntent(this), 0);

@@ -288,6 +288,7 @@ public class DragGridView extends GridView {
 				}
 			}
 				break;
+			case MotionEvent.ACTION_CANCEL: // a cancelled drag ends as a release does
 			case MotionEvent.ACTION_UP:
 				stopDrag();
 

@@ -4,5 +4,5 @@ package com.daldania.community.ui.view;
  * A pager adapter that shows icon tabs in PagerSlidingTabStrip instead of titles.
  */
 public interface IconTabProvider {
-    int getPageIconResId();
+    int getPageIconResId(int position);
 }

@@ -151,19 +151,18 @@ public class IndexBar extends View {
 		int width;
 		int height;
 		if (orientation == LinearLayout.VERTICAL) {
-			width = resolveSize(intrinsicWidth, widthMeasureSpec);
+			width = resolveSize(intrinsicWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
 			// Spacing only goes between items. For example, 5 items of 10px with 4px spacing give
 			// 5*10 + 4*4 = 66px.
-			height = resolveSize(count * intrinsicHeight + spacing * (count - 1), heightMeasureSpec);
+			height = resolveSize(count * intrinsicHeight + spacing * (count - 1) + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
 			itemStep = intrinsicHeight + spacing;
 		} else {
-			width = resolveSize(count * intrinsicWidth + spacing * (count - 1), widthMeasureSpec);
-			height = resolveSize(intrinsicHeight, heightMeasureSpec);
+			width = resolveSize(count * intrinsicWidth + spacing * (count - 1) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+			height = resolveSize(intrinsicHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
 			itemStep = intrinsicWidth + spacing;
 		}
 		
-		// Padding is added after resolveSize, so the measured size can exceed the size the spec
-		// allowed.
-		setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), height + getPaddingTop() + getPaddingBottom());
+		// Padding is part of the size that resolveSize fits to the spec.
+		setMeasuredDimension(width, height);
 	}
 }

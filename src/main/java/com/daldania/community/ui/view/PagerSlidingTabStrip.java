@@ -182,7 +182,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < this.tabCount; i++) {
             if (this.viewPager.getAdapter() instanceof IconTabProvider) {
                 int picId = (((IconTabProvider) this.viewPager.getAdapter())
-                        .getPageIconResId());
+                        .getPageIconResId(i));
                 ImageButton btn = new ImageButton(getContext());
                 btn.setImageResource(picId);
                 addTab(i, btn);
@@ -209,6 +209,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < this.tabCount; i++) {
             View v = this.tabsContainer.getChildAt(i);
             v.setBackgroundResource(this.tabBackgroundResId);
+            v.setPadding(this.tabPadding, 0, this.tabPadding, 0);
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
                 tab.setTextSize(0, this.tabTextSize);

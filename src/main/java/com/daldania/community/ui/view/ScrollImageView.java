@@ -64,7 +64,8 @@ public class ScrollImageView extends ImageView implements Animation.AnimationLis
 	 */
 	private void initView(Context context) {
 		this.context = context;
-		minTop = DensityUtil.dip2px(context.getResources().getDimension(R.dimen.action_bar_height) + 15, context);
+		minTop = DensityUtil.dip2px(context.getResources().getDimension(R.dimen.action_bar_height)
+				/ context.getResources().getDisplayMetrics().density + 15, context);
 		/** 
 		 * 根据ImageView的drawable大小调整ImageView的大小
 		 */
@@ -109,7 +110,8 @@ public class ScrollImageView extends ImageView implements Animation.AnimationLis
 				newX = padding;
 			}
 //			增加动画
-			TranslateAnimation translateAnimation = new TranslateAnimation(touchX, newX, 0, 0);  
+			// Deltas from where the view is now to the snapped x.
+			TranslateAnimation translateAnimation = new TranslateAnimation(0, newX - getLeft(), 0, 0);  
 			translateAnimation.setInterpolator(new OvershootInterpolator());
 			translateAnimation.setAnimationListener(this);
 			translateAnimation.setDuration(100);  

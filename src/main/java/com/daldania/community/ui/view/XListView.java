@@ -92,8 +92,8 @@ public class XListView extends ListViewSubject implements OnScrollListener {
 			userScrollListener.onScrollStateChanged(view, scrollState);
 		}
 		// Coming to rest with the last position visible also starts loading more, besides the
-		// pull-up gesture.
-		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && 
+		// pull-up gesture, when load-more is on and no load is running.
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && loadMoreEnabled && !loadingMore &&
 				(view.getLastVisiblePosition() == view.getCount() - 1)) {
 			startLoadMore();
 		}
@@ -149,7 +149,7 @@ public class XListView extends ListViewSubject implements OnScrollListener {
 					resetHeader();
 				}
 				if (getLastVisiblePosition() == totalItemCount - 1) {
-					if (loadMoreEnabled && footerView.getBottomMargin() > 50) {
+					if (loadMoreEnabled && !loadingMore && footerView.getBottomMargin() > 50) {
 						startLoadMore();
 					}
 					resetFooterHeight();

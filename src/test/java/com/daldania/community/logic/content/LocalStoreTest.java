@@ -58,7 +58,7 @@ public class LocalStoreTest {
 	}
 
 	@Test
-	public void draftsAreSavedFoundByKeyTrimmedAndDeleted() {
+	public void draftsAreSavedFoundByKeyTrimmedUpdatedAndDeleted() {
 		for (int i = 0; i < 105; i++) {
 			draft("read_history", "item" + i, i).insertAndGetId(context);
 		}
@@ -77,5 +77,16 @@ public class LocalStoreTest {
 		assertEquals(1, newest.get(0).delete2(context));
 		assertEquals(98, Draft.findAllByKey(context, "read_history").size());
 		assertEquals("phones", Draft.findOneByKey(context, "search_history").getValue());
+
+		// An update changes its own draft's row; one without an id (the app's clear time, kept since
+		// its start), the row of its key without one.
+		Draft read = newest.get(1);
+		read.setValue("item103 again");
+		assertEquals(1, read.update2(context));
+		assertTrue(Draft.existsByKeyAndValue(context, "read_history", "item102"));
+		Draft clearTime = Draft.findOneByKey(context, "clear_time");
+		clearTime.setValue("2");
+		assertEquals(1, clearTime.update2(context));
+		assertEquals("2", Draft.findOneByKey(context, "clear_time").getValue());
 	}
 }

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 
 import com.daldania.community.AppHost;
 import com.daldania.community.R;
+import com.daldania.community.common.DrawableLinkSpan;
 import com.daldania.community.logic.content.Draft;
 import com.daldania.community.logic.data.BaseChannelItemData;
 import com.daldania.community.ui.GroupDetail;
@@ -176,6 +181,14 @@ public class ChannelFeedTest {
 		next = AppHost.nextStarted(main);
 		assertEquals(GroupDetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("11", next.getStringExtra("groupId"));
+
+		// a title with two picture tags shows a picture in the place of each
+		SpannableStringBuilder two = DrawableLinkSpan.applyImageSpans(DrawableLinkSpan.wrapImageTag("hot",
+				DrawableLinkSpan.wrapImageTag("new", "Title")), new ColorDrawable(Color.RED));
+		assertEquals("hot  new  Title", two.toString());
+		ImageSpan[] pictures = two.getSpans(0, two.length(), ImageSpan.class);
+		assertEquals("hot", two.subSequence(two.getSpanStart(pictures[0]), two.getSpanEnd(pictures[0])).toString());
+		assertEquals("new", two.subSequence(two.getSpanStart(pictures[1]), two.getSpanEnd(pictures[1])).toString());
 	}
 
 	@Test

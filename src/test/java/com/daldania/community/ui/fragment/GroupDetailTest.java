@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public class GroupDetailTest {
 	/**
 	 * Group 11 as seeded (post 201 with a picture, 202 pinned type 1) plus two pinned topics (210
 	 * type 3, 211 type 1 older than 202) and 60 older posts, even ones of type 3 "Gear"; post 600
-	 * has three pictures. Nobody logged in.
+	 * has three pictures, post 601 no subject. Nobody logged in.
 	 */
 	static Activity open() throws Exception {
 		MainScreenTest.serverWith(db -> {
@@ -77,7 +79,7 @@ public class GroupDetailTest {
 			posts.add(post(210, "Pinned hot", 3, "1", 1765001000L, 0));
 			posts.add(post(211, "Pinned older", 1, "1", 1764990000L, 0));
 			for (int i = 0; i < 60; i++) {
-				posts.add(post(600 + i, "Post " + i, 0, i % 2 == 0 ? "3" : "1", 1764000000L - i * 60, i == 0 ? 3 : 0));
+				posts.add(post(600 + i, i == 1 ? null : "Post " + i, 0, i % 2 == 0 ? "3" : "1", 1764000000L - i * 60, i == 0 ? 3 : 0));
 			}
 		});
 		AppHost.storeUser(null);
@@ -225,6 +227,20 @@ public class GroupDetailTest {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 20, 20, 0));
+	}
+
+	/** Dragged up on a dense screen, the ball stops below the pinned area: 40dp less 10dp, 2px a dp. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void theBallStopsBelowThePinnedArea() throws Exception {
+		Activity host = open();
+		AppHost.settle(500);
+		View ball = host.findViewById(R.id.scroll_image_view);
+		long now = SystemClock.uptimeMillis();
+		ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, 0, 0));
+		Rect frame = new Rect();
+		host.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+		assertEquals(frame.top + 60, ball.getBottom());
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,6 +19,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -102,11 +105,21 @@ public class PostEditTest {
 		}
 	}
 
-	/** User 10001 logged in (nickname set or not) or nobody; the device's storage and media scanner. */
+	static final String DOWNLOADS = "com.android.providers.downloads.documents";
+
+	/**
+	 * User 10001 logged in (nickname set or not) or nobody; the device's storage, media scanner and
+	 * the documents provider of its downloads.
+	 */
 	static void login(boolean loggedIn, boolean nicknameSet) throws Exception {
 		AppHost.freshServer();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where the camera writes
 		Robolectric.buildContentProvider(MediaScan.class).create(MediaStore.AUTHORITY);
+		ResolveInfo downloads = new ResolveInfo();
+		downloads.providerInfo = new ProviderInfo();
+		downloads.providerInfo.authority = DOWNLOADS;
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
 		AppHost.storeUser(loggedIn ? "{\"result\":1000,\"data\":{\"userId\":\"10001\"}}" : null);
 		MainApp.userData.setNotChange(nicknameSet ? 1 : 0);
 	}
@@ -166,8 +179,11 @@ public class PostEditTest {
 		grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, 0);
 	}
 
-	/** The add cell, then album (0) or camera (1) in the chooser; answers the picker with the picture. */
-	static void addPicture(Activity editor, int choice, int color) throws Exception {
+	/**
+	 * The add cell, then album (0) or camera (1) in the chooser; answers the picker with the
+	 * picture, from the album as a file or (download) as a downloads document named by its path.
+	 */
+	static void addPicture(Activity editor, int choice, int color, boolean download) throws Exception {
 		clickCell(editor, grid(editor).getAdapter().getCount() - 1);
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		Shadows.shadowOf(chooser).clickOnItem(choice);
@@ -176,7 +192,8 @@ public class PostEditTest {
 		if (choice == 0) {
 			assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
 			File file = picture(new File(editor.getCacheDir(), "album" + color + ".jpg"), color);
-			Shadows.shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+			Shadows.shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(download
+					? DocumentsContract.buildDocumentUri(DOWNLOADS, "raw:" + file.getPath()) : Uri.fromFile(file)));
 		} else {
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, picker.getAction());
 			Uri output = picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -195,11 +212,11 @@ public class PostEditTest {
 		Activity editor = AppHost.start(AppHost.nextStarted(group));
 		assertEquals("\u53d1\u65b0\u5e16", ((TextView) editor.findViewById(R.id.tv_title_middle)).getText().toString());
 		assertTrue(hasAddCell(editor));
-		addPicture(editor, 0, Color.RED);
-		addPicture(editor, 1, Color.GREEN);
+		addPicture(editor, 0, Color.RED, false);
+		addPicture(editor, 1, Color.GREEN, false);
 		assertEquals(2, pictures(editor));
 		assertTrue(hasAddCell(editor));
-		addPicture(editor, 0, Color.BLUE);
+		addPicture(editor, 0, Color.BLUE, true);
 		assertEquals(3, pictures(editor));
 		assertFalse(hasAddCell(editor)); // at most three pictures
 

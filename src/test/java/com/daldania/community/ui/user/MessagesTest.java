@@ -126,6 +126,15 @@ public class MessagesTest {
 		assertEquals("\u6d88\u606f\u5df2\u5220\u9664", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, call("/api/message/system?userId=10001").getAsJsonObject("data").getAsJsonArray("systemList").size());
 
+		// the last one deleted elsewhere, a pull empties the list and says there are none
+		call("/api/message/delete?userId=10001&messageId=" + call("/api/message/system?userId=10001").getAsJsonObject("data")
+				.getAsJsonArray("systemList").get(0).getAsJsonObject().get("messageId").getAsString());
+		CollectTest.pullDown(system, 400);
+		AppHost.settleUntil(() -> loadingShown(system));
+		MainScreenTest.frames(my, 600);
+		assertEquals(0, rows(system));
+		assertEquals(0, system.getChildCount() - system.getHeaderViewsCount() - system.getFooterViewsCount());
+
 		// back on the main screen and the user centre, nothing unread is marked
 		my.finish();
 		main.pause().resume();

@@ -33,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 
 /** Settings: its rows, the push switches (local or 776), pictures on mobile data, font size, logout (778). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,10 @@ public class SettingsTest {
 		assertEquals(LoginActivity.class.getName(), started(settings, R.id.logout));
 		assertEquals(Intent.ACTION_VIEW + " market://details?id=" + app.getPackageName(),
 				started(settings, R.id.settings_item_score));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app store on the device
+		settings.findViewById(R.id.settings_item_score).performClick();
+		assertEquals("\u672a\u627e\u5230\u5e94\u7528\u5e02\u573a", ShadowToast.getTextOfLatestToast());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		settings.findViewById(R.id.setting_item_terms).performClick();
 		Intent terms = AppHost.nextStarted(settings);
 		assertEquals(AboutActivity.class.getName(), terms.getComponent().getClassName());
@@ -140,6 +148,16 @@ public class SettingsTest {
 		AppHost.settleUntil(() -> isOn(settings, R.id.settings_item_replys_switch));
 		assertTrue(new PushManager(app).isReplyPush());
 		assertFalse(new PushManager(app).isMessagePush());
+
+		// closed, the screen takes its overlay off the window
+		View overlay = ReflectionHelpers.getField(settings, "overlayView");
+		assertTrue(windows(settings).contains(overlay));
+		controller.pause().stop().destroy();
+		assertFalse(windows(settings).contains(overlay));
+	}
+
+	private static List<View> windows(Activity activity) {
+		return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
 	}
 
 	@Test

@@ -139,6 +139,8 @@ public class UserInfoTest {
 		field.setText("abcdefghijklmnopqrstuvwxy");
 		assertEquals(20, field.length());
 		assertEquals("0", text(name, R.id.tv_count));
+		field.getText().insert(0, "zz"); // typed before the text, at the limit
+		assertEquals(20, field.length());
 		field.setText("\u5927\u660e");
 		name.findViewById(R.id.btn_title_right).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -161,6 +163,9 @@ public class UserInfoTest {
 		ageField.setText("100");
 		age.findViewById(R.id.btn_title_right).performClick();
 		assertEquals("\u5e74\u9f84\u4e0d\u80fd\u8d85\u8fc799", ShadowToast.getTextOfLatestToast());
+		ageField.setText("  ");
+		age.findViewById(R.id.btn_title_right).performClick();
+		assertEquals("\u5e74\u9f84\u4e0d\u80fd\u4e3a\u7a7a", ShadowToast.getTextOfLatestToast());
 		ageField.setText(" 7");
 		age.findViewById(R.id.btn_title_right).performClick();
 		AppHost.settleUntil(age::isFinishing);
@@ -228,5 +233,8 @@ public class UserInfoTest {
 		}
 		centre.findViewById(R.id.user_score_item).performClick();
 		assertEquals("market://details?id=" + app.getPackageName(), AppHost.nextStarted(centre).getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app store on the device
+		centre.findViewById(R.id.user_score_item).performClick();
+		assertEquals("\u672a\u627e\u5230\u5e94\u7528\u5e02\u573a", ShadowToast.getTextOfLatestToast());
 	}
 }
