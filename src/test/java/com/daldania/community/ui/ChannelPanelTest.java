@@ -21,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,12 +107,11 @@ public class ChannelPanelTest {
 		MainScreenTest.frames(main, 800);
 		assertEquals(Arrays.asList(SPORT, HEALTH), names(mine));
 		// a drag the system cancels takes its floating copy off the screen too
-		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
-		int shown = windows.size();
+		int shown = AppHost.windows(main).size();
 		MainScreenTest.frames(main, 1500); // the long press of the last drag has worn off
 		longPressAndDrag(mine.getChildAt(0), mine.getChildAt(0), MotionEvent.ACTION_CANCEL);
 		MainScreenTest.frames(main, 800);
-		assertEquals(shown, ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews().size());
+		assertEquals(shown, AppHost.windows(main).size());
 		toggleThePanel(main);
 		assertEquals(Arrays.asList("\u9996\u9875", "\u63a8\u8350", SPORT, HEALTH), main.mPagerAdapter.getTitles());
 		assertEquals(Arrays.asList(SPORT, HEALTH), stored(main, 1));

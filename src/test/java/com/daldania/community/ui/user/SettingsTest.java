@@ -33,15 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
 
 /** Settings: its rows, the push switches (local or 776), pictures on mobile data, font size, logout (778). */
 @RunWith(RobolectricTestRunner.class)
@@ -151,14 +148,11 @@ public class SettingsTest {
 
 		// closed, the screen takes its overlay off the window
 		View overlay = ReflectionHelpers.getField(settings, "overlayView");
-		assertTrue(windows(settings).contains(overlay));
+		assertTrue(AppHost.windows(settings).contains(overlay));
 		controller.pause().stop().destroy();
-		assertFalse(windows(settings).contains(overlay));
+		assertFalse(AppHost.windows(settings).contains(overlay));
 	}
 
-	private static List<View> windows(Activity activity) {
-		return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-	}
 
 	@Test
 	public void pictureSwitchAndFontSizeAreStored() throws Exception {
