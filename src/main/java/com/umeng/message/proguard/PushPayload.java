@@ -20,7 +20,7 @@ import com.google.protobuf.UnknownFieldSet;
 public final class PushPayload extends GeneratedMessage {
     private static final PushPayload DEFAULT_INSTANCE = new PushPayload(true);
     private static final long serialVersionUID = 0L;
-    public static Parser<PushPayload> PARSER = new bj();
+    public static Parser<PushPayload> PARSER = new PushPayloadParser();
     private final UnknownFieldSet unknownFields;
 
     private PushPayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -90,7 +90,7 @@ public final class PushPayload extends GeneratedMessage {
     }
 
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return PushProto.payloadFieldTable.ensureFieldAccessorsInitialized(PushPayload.class, bk.class);
+        return PushProto.payloadFieldTable.ensureFieldAccessorsInitialized(PushPayload.class, Builder.class);
     }
 
     public Parser<PushPayload> getParserForType() {
@@ -334,25 +334,25 @@ public final class PushPayload extends GeneratedMessage {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static bk newBuilder() {
-        return bk.access$2400();
+    public static Builder newBuilder() {
+        return Builder.create();
     }
 
-    public final bk newBuilderForType() {
+    public final Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static bk newBuilder(PushPayload prototype) {
+    public static Builder newBuilder(PushPayload prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
-    public final bk toBuilder() {
+    public final Builder toBuilder() {
         return newBuilder(this);
     }
 
-    protected bk newBuilderForType(
+    protected Builder newBuilderForType(
         BuilderParent parent) {
-        bk builder = new bk(parent, (byte) 0);
+        Builder builder = new Builder(parent, (byte) 0);
         return builder;
     }
 
@@ -405,7 +405,7 @@ public final class PushPayload extends GeneratedMessage {
         DEFAULT_INSTANCE.initFields();
     }
 
-    public static final class bk extends GeneratedMessage.Builder<bk> {
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
         private int bitField0_;
         private int pageNumber;
         private int pageSize;
@@ -413,19 +413,19 @@ public final class PushPayload extends GeneratedMessage {
         private int total;
         private Object description = "";
 
-        private bk() {
+        private Builder() {
         }
 
-        bk(BuilderParent parent, byte unused) {
+        Builder(BuilderParent parent, byte unused) {
             super(parent);
         }
 
-        static bk access$2400() {
-            return new bk();
+        static Builder create() {
+            return new Builder();
         }
 
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return PushProto.payloadFieldTable.ensureFieldAccessorsInitialized(PushPayload.class, bk.class);
+            return PushProto.payloadFieldTable.ensureFieldAccessorsInitialized(PushPayload.class, Builder.class);
         }
 
         public final PushPayload getDefaultInstanceForType() {
@@ -452,7 +452,7 @@ public final class PushPayload extends GeneratedMessage {
             return result;
         }
 
-        public final bk mergeFrom(PushPayload other) {
+        public final Builder mergeFrom(PushPayload other) {
             if (other == PushPayload.getDefaultInstance()) return this;
             if (other.hasPageNumber()) setPageNumber(other.getPageNumber());
             if (other.hasPageSize()) setPageSize(other.getPageSize());
@@ -470,35 +470,35 @@ public final class PushPayload extends GeneratedMessage {
             return this;
         }
 
-        public final bk setPageNumber(int value) {
+        public final Builder setPageNumber(int value) {
             bitField0_ |= 1;
             pageNumber = value;
             onChanged();
             return this;
         }
 
-        public final bk setPageSize(int value) {
+        public final Builder setPageSize(int value) {
             bitField0_ |= 2;
             pageSize = value;
             onChanged();
             return this;
         }
 
-        public final bk setName(String value) {
+        public final Builder setName(String value) {
             bitField0_ |= 4;
             name = value;
             onChanged();
             return this;
         }
 
-        public final bk setTotal(int value) {
+        public final Builder setTotal(int value) {
             bitField0_ |= 8;
             total = value;
             onChanged();
             return this;
         }
 
-        public final bk setDescription(String value) {
+        public final Builder setDescription(String value) {
             bitField0_ |= 16;
             description = value;
             onChanged();

@@ -15,7 +15,7 @@ public final class PushProto {
     static {
         String[] descriptorData = {"",
             ""};
-        bg assigner = new bg();
+        DescriptorAssigner assigner = new DescriptorAssigner();
         FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], assigner);
     }
 

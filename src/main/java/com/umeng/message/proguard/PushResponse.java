@@ -17,12 +17,11 @@ import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.umeng.message.proguard.PushPayload.bk;
 
 public final class PushResponse extends GeneratedMessage {
     private static final PushResponse DEFAULT_INSTANCE = new PushResponse(true);
     private static final long serialVersionUID = 0L;
-    public static Parser<PushResponse> PARSER = new bh();
+    public static Parser<PushResponse> PARSER = new PushResponseParser();
     private final UnknownFieldSet unknownFields;
 
     private PushResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -59,7 +58,7 @@ public final class PushResponse extends GeneratedMessage {
                         break;
                     }
                     case 26: {
-                        bk subBuilder = null;
+                        PushPayload.Builder subBuilder = null;
                         if (((bitField0_ & 0x00000004) == 0x00000004)) {
                             subBuilder = payload.toBuilder();
                         }
@@ -96,7 +95,7 @@ public final class PushResponse extends GeneratedMessage {
     }
 
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return PushProto.resultFieldTable.ensureFieldAccessorsInitialized(PushResponse.class, bi.class);
+        return PushProto.resultFieldTable.ensureFieldAccessorsInitialized(PushResponse.class, Builder.class);
     }
 
     public Parser<PushResponse> getParserForType() {
@@ -285,21 +284,21 @@ public final class PushResponse extends GeneratedMessage {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static bi newBuilder() {
-        return bi.access$2400();
+    public static Builder newBuilder() {
+        return Builder.create();
     }
 
-    public static bi newBuilder(PushResponse prototype) {
+    public static Builder newBuilder(PushResponse prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
-    public final bi toBuilder() {
+    public final Builder toBuilder() {
         return newBuilder(this);
     }
 
-    protected bi newBuilderForType(
+    protected Builder newBuilderForType(
         BuilderParent parent) {
-        bi builder = new bi(parent, (byte) 0);
+        Builder builder = new Builder(parent, (byte) 0);
         return builder;
     }
 
@@ -339,7 +338,7 @@ public final class PushResponse extends GeneratedMessage {
         return newBuilderForType(parent);
     }
 
-    public final bi newBuilderForType() {
+    public final Builder newBuilderForType() {
         return newBuilder();
     }
 
@@ -356,25 +355,25 @@ public final class PushResponse extends GeneratedMessage {
         DEFAULT_INSTANCE.initFields();
     }
 
-    public static final class bi extends GeneratedMessage.Builder<bi> {
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
         private int bitField0_;
         private ResultCode code = ResultCode.SUCCESS;
         private Object message = "";
         private PushPayload payload = PushPayload.getDefaultInstance();
 
-        private bi() {
+        private Builder() {
         }
 
-        bi(BuilderParent parent, byte unused) {
+        Builder(BuilderParent parent, byte unused) {
             super(parent);
         }
 
-        static bi access$2400() {
-            return new bi();
+        static Builder create() {
+            return new Builder();
         }
 
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return PushProto.resultFieldTable.ensureFieldAccessorsInitialized(PushResponse.class, bi.class);
+            return PushProto.resultFieldTable.ensureFieldAccessorsInitialized(PushResponse.class, Builder.class);
         }
 
         public final PushResponse getDefaultInstanceForType() {
@@ -399,7 +398,7 @@ public final class PushResponse extends GeneratedMessage {
             return result;
         }
 
-        public final bi mergeFrom(PushResponse other) {
+        public final Builder mergeFrom(PushResponse other) {
             if (other == PushResponse.getDefaultInstance()) return this;
             if (other.hasCode()) setCode(other.getCode());
             if (other.hasMessage()) {
@@ -419,21 +418,21 @@ public final class PushResponse extends GeneratedMessage {
             return this;
         }
 
-        public final bi setCode(ResultCode value) {
+        public final Builder setCode(ResultCode value) {
             bitField0_ |= 1;
             code = value;
             onChanged();
             return this;
         }
 
-        public final bi setMessage(String value) {
+        public final Builder setMessage(String value) {
             bitField0_ |= 2;
             message = value;
             onChanged();
             return this;
         }
 
-        public final bi setPayload(PushPayload value) {
+        public final Builder setPayload(PushPayload value) {
             bitField0_ |= 4;
             payload = value;
             onChanged();

@@ -28,7 +28,7 @@ public enum ResultCode
         return (EnumDescriptor) PushResponse.getDescriptor().getEnumTypes().get(0);
     }
 
-    private static Internal.EnumLiteMap<ResultCode> VALUE_MAP = new bm();
+    private static Internal.EnumLiteMap<ResultCode> VALUE_MAP = new ResultCodeValueMap();
 
     public static Internal.EnumLiteMap<ResultCode> internalGetValueMap() {
         return VALUE_MAP;

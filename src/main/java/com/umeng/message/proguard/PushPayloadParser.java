@@ -5,7 +5,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-final class bj extends AbstractParser<PushPayload> {
+final class PushPayloadParser extends AbstractParser<PushPayload> {
     public PushPayload parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
         return new PushPayload(input, extensionRegistry, (byte) 0);

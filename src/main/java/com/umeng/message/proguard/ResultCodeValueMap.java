@@ -2,7 +2,7 @@ package com.umeng.message.proguard;
 
 import com.google.protobuf.Internal;
 
-final class bm implements Internal.EnumLiteMap<ResultCode> {
+final class ResultCodeValueMap implements Internal.EnumLiteMap<ResultCode> {
     public ResultCode findValueByNumber(int number) {
         return ResultCode.forNumber(number);
     }
