@@ -394,7 +394,7 @@ public final class PushPayload extends GeneratedMessage {
 
     private PushPayload(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = (builder).getUnknownFields();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     PushPayload(GeneratedMessage.Builder builder, byte unused) {

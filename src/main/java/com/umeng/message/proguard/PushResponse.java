@@ -344,7 +344,7 @@ public final class PushResponse extends GeneratedMessage {
 
     private PushResponse(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = (builder).getUnknownFields();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     PushResponse(GeneratedMessage.Builder builder, byte unused) {

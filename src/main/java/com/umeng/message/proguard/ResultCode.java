@@ -17,7 +17,7 @@ public enum ResultCode
     }
 
     public final EnumValueDescriptor getValueDescriptor() {
-        return (EnumValueDescriptor) getDescriptor().getValues().get(index);
+        return getDescriptor().getValues().get(index);
     }
 
     public final EnumDescriptor getDescriptorForType() {
@@ -25,7 +25,7 @@ public enum ResultCode
     }
 
     public static final EnumDescriptor getDescriptor() {
-        return (EnumDescriptor) PushResponse.getDescriptor().getEnumTypes().get(0);
+        return PushResponse.getDescriptor().getEnumTypes().get(0);
     }
 
     private static Internal.EnumLiteMap<ResultCode> VALUE_MAP = new ResultCodeValueMap();
