@@ -97,7 +97,7 @@ public final class PushPayload extends GeneratedMessage {
         return PARSER;
     }
 
-    public static final int FIRST_FIELD_NUMBER = 1;
+    public static final int PAGE_NUMBER_FIELD_NUMBER = 1;
     int bitField0_;
     int pageNumber;
 
@@ -109,7 +109,7 @@ public final class PushPayload extends GeneratedMessage {
         return pageNumber;
     }
 
-    public static final int SECOND_FIELD_NUMBER = 2;
+    public static final int PAGE_SIZE_FIELD_NUMBER = 2;
     int pageSize;
 
     public final boolean hasPageSize() {
@@ -120,7 +120,7 @@ public final class PushPayload extends GeneratedMessage {
         return pageSize;
     }
 
-    public static final int THIRD_FIELD_NUMBER = 3;
+    public static final int NAME_FIELD_NUMBER = 3;
     Object name;
 
     public final boolean hasName() {
@@ -152,7 +152,7 @@ public final class PushPayload extends GeneratedMessage {
         }
     }
 
-    public static final int FOURTH_FIELD_NUMBER = 4;
+    public static final int TOTAL_FIELD_NUMBER = 4;
     int total;
 
     public final boolean hasTotal() {
@@ -163,7 +163,7 @@ public final class PushPayload extends GeneratedMessage {
         return total;
     }
 
-    public static final int FIFTH_FIELD_NUMBER = 5;
+    public static final int DESCRIPTION_FIELD_NUMBER = 5;
     Object description;
 
     public final boolean hasDescription() {
