@@ -40,7 +40,7 @@ import com.melverel.healthlibrary.util.AppLogger;
 import com.melverel.healthlibrary.util.HttpUtil;
 import com.melverel.healthlibrary.util.JSONHelper;
 import com.melverel.healthlibrary.util.ListenerRegistry;
-import com.melverel.healthlibrary.util.RequestListener2;
+import com.melverel.healthlibrary.util.RequestListener;
 import com.melverel.healthlibrary.util.StorageUtils;
 import com.melverel.healthlibrary.util.StringConverter;
 import com.melverel.healthlibrary.util.StringUtils;
@@ -58,7 +58,7 @@ import org.apache.http.client.HttpClient;
  * Main android.app.Application singleton. Maintains the global application
  * state.
  */
-public class MainApp extends Application implements RequestListener2,
+public class MainApp extends Application implements RequestListener,
 		StringConverter {
 	public static MainApp instance;
 	private static final Object uniqueId = UUID.randomUUID().toString();

@@ -7,8 +7,8 @@ public final class ListenerRegistry {
 	public static MessageListener messageListener = null;
 	public static OnEventListener eventListener = null;
 	public static ProgressListener progressListener = null;
-	public static DownloadListener2 downloadListener = null;
-	public static RequestListener2 requestListener = null;
+	public static LoginResultListener loginResultListener = null;
+	public static RequestListener requestListener = null;
 	public static StringConverter converter = null;
 	public static OnActionListener actionListener = null;
 	public static OnCloseListener closeListener = null;
@@ -20,7 +20,7 @@ public final class ListenerRegistry {
 	 * @param listener
 	 *            the listener to set
 	 */
-	public static void setRequestListener(RequestListener2 listener) {
+	public static void setRequestListener(RequestListener listener) {
 		ListenerRegistry.requestListener = listener;
 	}
 
@@ -33,11 +33,11 @@ public final class ListenerRegistry {
 	}
 
 	/**
-	 * @param downloadListener
-	 *            the downloadListener to set
+	 * @param loginResultListener
+	 *            the loginResultListener to set
 	 */
-	public static void setDownloadListener(DownloadListener2 downloadListener) {
-		ListenerRegistry.downloadListener = downloadListener;
+	public static void setLoginResultListener(LoginResultListener loginResultListener) {
+		ListenerRegistry.loginResultListener = loginResultListener;
 	}
 
 	/**

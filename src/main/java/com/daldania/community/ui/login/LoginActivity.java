@@ -23,7 +23,7 @@ import com.daldania.community.ui.MainApp;
 import com.daldania.community.ui.basic.BaseFragmentActivity;
 import com.daldania.community.ui.user.AboutActivity;
 import com.melverel.healthlibrary.bean.BaseBean;
-import com.melverel.healthlibrary.util.DownloadListener2;
+import com.melverel.healthlibrary.util.LoginResultListener;
 import com.melverel.healthlibrary.util.InputMethodUtils;
 import com.melverel.healthlibrary.util.JSONHelper;
 import com.melverel.healthlibrary.util.ListenerRegistry;
@@ -32,9 +32,9 @@ import java.util.HashMap;
 
 /**
  * 登录: phone number and password (769), or a QQ or Sina Weibo account (770 with its open id).
- * A Weibo result comes back from SinaLoginActivity through ListenerRegistry.downloadListener.
+ * A Weibo result comes back from SinaLoginActivity through ListenerRegistry.loginResultListener.
  */
-public class LoginActivity extends BaseFragmentActivity implements View.OnClickListener, DownloadListener2 {
+public class LoginActivity extends BaseFragmentActivity implements View.OnClickListener, LoginResultListener {
 
     static Tencent tencent;
 
@@ -69,14 +69,14 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         findViewById(R.id.login_sina).setOnClickListener(this);
         findViewById(R.id.register_btn).setOnClickListener(this);
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-        ListenerRegistry.setDownloadListener(this);
+        ListenerRegistry.setLoginResultListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ListenerRegistry.downloadListener == this) {
-            ListenerRegistry.setDownloadListener(null);
+        if (ListenerRegistry.loginResultListener == this) {
+            ListenerRegistry.setLoginResultListener(null);
         }
     }
 

@@ -59,8 +59,8 @@ final class SinaRequestListener implements RequestListener {
                     activity.userId = json.getString("id");
                     // When skipCallback is set, the login result is not reported, but the screen
                     // still closes.
-                    if (!activity.skipCallback && ListenerRegistry.downloadListener != null) {
-                        ListenerRegistry.downloadListener.onResult(activity.screenName, activity.userId, 9);
+                    if (!activity.skipCallback && ListenerRegistry.loginResultListener != null) {
+                        ListenerRegistry.loginResultListener.onResult(activity.screenName, activity.userId, 9);
                     }
                     // finish() is skipped if parsing fails, leaving the screen open.
                     activity.finish();
