@@ -15,7 +15,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 /**
- * https sockets for HttpUtil's client: TLS checked by TrustAllManager.
+ * https sockets for HttpUtil's client: TLS checked by PlatformTrustManager.
  */
 final class TlsSocketFactory implements LayeredConnectionSocketFactory {
 
@@ -23,7 +23,7 @@ final class TlsSocketFactory implements LayeredConnectionSocketFactory {
 
 	TlsSocketFactory() throws GeneralSecurityException {
 		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(null, new TrustManager[] { new TrustAllManager(this) }, null);
+		context.init(null, new TrustManager[] { new PlatformTrustManager(this) }, null);
 		factory = context.getSocketFactory();
 	}
 

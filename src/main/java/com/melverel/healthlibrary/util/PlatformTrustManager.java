@@ -9,9 +9,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 
-	TrustAllManager(TlsSocketFactory tlsSocketFactory) {
+	PlatformTrustManager(TlsSocketFactory tlsSocketFactory) {
 		config = tlsSocketFactory;
 	}
 
