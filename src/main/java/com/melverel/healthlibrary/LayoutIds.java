@@ -6,5 +6,5 @@ import com.daldania.community.R;
  * The app's layouts that the library inflates.
  */
 public final class LayoutIds {
-	public static final int itemLayoutId = R.layout.softupdate_progress;
+	public static final int updateProgress = R.layout.softupdate_progress;
 }

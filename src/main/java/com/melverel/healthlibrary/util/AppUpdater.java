@@ -34,7 +34,7 @@ public final class AppUpdater {
 		this.apkUrl = apkUrl;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(StringResources.updateTitle);
-		View v = LayoutInflater.from(context).inflate(LayoutIds.itemLayoutId, null);
+		View v = LayoutInflater.from(context).inflate(LayoutIds.updateProgress, null);
 		progressBar = (ProgressBar) v.findViewById(IdResources.progressBar);
 		builder.setView(v);
 		builder.setNegativeButton(StringResources.cancel, new CancelClickListener(this));

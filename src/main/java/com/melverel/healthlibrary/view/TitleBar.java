@@ -107,7 +107,7 @@ public class TitleBar implements Serializable {
         rightContainer.addView(view);
     }
 
-    public void addCennterView(View view) {
+    public void addCenterView(View view) {
         if (llcenterMiddle != null) {
             llcenterMiddle.addView(view);
         }
@@ -252,7 +252,7 @@ public class TitleBar implements Serializable {
             titleMiddle.setText(title);
             llcenterMiddle.setOnClickListener(listener);
             // After the listener, which makes the view clickable even when null.
-            llcenterMiddle.setClickable(null == listener ? false : true);
+            llcenterMiddle.setClickable(listener != null);
         }
     }
 
