@@ -2,5 +2,5 @@ package com.melverel.healthlibrary.util;
 
 public abstract interface ProgressListener {
 
-	void onProgress(int i);
+	void onProgress(int position);
 }

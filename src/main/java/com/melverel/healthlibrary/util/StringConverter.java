@@ -2,5 +2,5 @@ package com.melverel.healthlibrary.util;
 
 public abstract interface StringConverter {
 
-	String convert(String s);
+	String convert(String index);
 }
