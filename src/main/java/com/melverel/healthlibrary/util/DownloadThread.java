@@ -22,8 +22,8 @@ final class DownloadThread extends Thread {
 		try {
 			if (Environment.getExternalStorageState().equals("mounted")) {
 				// The app's own folder on the storage, not the shared top folder.
-				String savePath = (new StringBuilder(String.valueOf(owner.context.getExternalFilesDir(null)))).append("/").toString();
-				owner.downloadDir = (new StringBuilder(String.valueOf(savePath))).append("download").toString();
+				String savePath = owner.context.getExternalFilesDir(null) + "/";
+				owner.downloadDir = savePath + "download";
 				URL url = new URL(owner.apkUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
@@ -32,8 +32,8 @@ final class DownloadThread extends Thread {
 				File downloadDirectory = new File(owner.downloadDir);
 				if (!downloadDirectory.exists())
 					downloadDirectory.mkdir();
-				File ApkFile = new File(owner.downloadDir, "finding");
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				File apkFile = new File(owner.downloadDir, "finding");
+				FileOutputStream fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {

@@ -24,7 +24,7 @@ final class UpdateHandler extends Handler {
 			File file = new File(owner.downloadDir, "finding");
 			if (file.exists()) {
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.setDataAndType(Uri.parse((new StringBuilder("file://")).append(file.toString()).toString()), "application/vnd.android.package-archive");
+				intent.setDataAndType(Uri.parse("file://" + file), "application/vnd.android.package-archive");
 				owner.context.startActivity(intent);
 			}
 			break;
