@@ -21,14 +21,14 @@ final class DateDeserializer implements JsonDeserializer {
 		Matcher matcher = pattern.matcher(s);
 		s = matcher.replaceAll("$2");
 		try {
-			d = new Date(new Long(s).longValue());
+			d = new Date(Long.parseLong(s));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 		return d;
 	}
 
-	public final Object deserialize(JsonElement jsonelement, Type type, JsonDeserializationContext jsondeserializationcontext) {
-		return parseDate(jsonelement);
+	public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+		return parseDate(json);
 	}
 }
