@@ -59,7 +59,7 @@ public final class StringUtils {
 			try {
 				MessageDigest digest = MessageDigest.getInstance(algorithm);
 				digest.update(input.getBytes());
-				byte[] output = isBlank(null) ? digest.digest() : digest.digest((((String) null).getBytes()));
+				byte[] output = digest.digest();
 				digest.reset();
 				char[] chars = new char[output.length * 2];
 				for (int i = 0, base = 0, bite; i < output.length; i++) {
