@@ -21,7 +21,7 @@ public final class PhoneInfo {
 		}
 	}
 
-	public String getSubscriberId() {
+	public String getSimOperator() {
 		return telephonyManager.getSimOperator();
 	}
 }

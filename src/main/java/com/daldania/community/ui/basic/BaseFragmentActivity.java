@@ -410,7 +410,7 @@ public class BaseFragmentActivity extends FragmentActivity
             params.put("deviceName", android.os.Build.MANUFACTURER+"&/"+android.os.Build.MODEL+"");
 
             params.put("isjailBroken", "");
-            params.put("mccmnc", phoneInfo.getSubscriberId() + "");
+            params.put("mccmnc", phoneInfo.getSimOperator() + "");
             getRequestHelper().doRequest(params);
 
         }
