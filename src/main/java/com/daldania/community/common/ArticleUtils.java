@@ -2,6 +2,7 @@ package com.daldania.community.common;
 
 import android.content.Context;
 
+import com.daldania.community.R;
 import com.daldania.community.logic.content.Draft;
 import com.daldania.community.logic.data.BaseChannelItemData;
 import com.melverel.healthlibrary.util.StringUtils;
@@ -79,7 +80,7 @@ public final class ArticleUtils {
 		if (count > 10000) {
 			
 			// 格式化阅读数
-			viewCount = context.getResources().getString(2131296387, 
+			viewCount = context.getResources().getString(R.string.over_one_million, 
 				String.valueOf(count / 10000));
 		}
 		

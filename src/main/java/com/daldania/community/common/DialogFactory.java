@@ -37,14 +37,14 @@ public final class DialogFactory {
 	public static Dialog showGenderDialog(Context context, int selectedPosition, AdapterView.OnItemClickListener itemClickListener) {
 		
 		//根据资源组态，将数据转为列表		
-		String[] genderStrings = context.getResources().getStringArray(2131427333);
+		String[] genderStrings = context.getResources().getStringArray(R.array.choose_sex);
         List<String> items = Arrays.asList(genderStrings);
 		
 		// Create custom dialog object
-		final Dialog dialog = new Dialog(context, 2131361817);
+		final Dialog dialog = new Dialog(context, R.style.cus_dialog);
 		  
         // 加载对话框布局
-		View content = LayoutInflater.from(context).inflate(2130903094, null);
+		View content = LayoutInflater.from(context).inflate(R.layout.list_dialog, null);
 		  
         // Set dialog title
 		((TextView)content.findViewById(R.id.dialog_title)).setText("性别");      
@@ -71,7 +71,7 @@ public final class DialogFactory {
 	public static Dialog showFontSizeDialog(Context context, OptionSelectedListener listener) {
 		
 		//根据资源组态，将数据转为列表		
-		String[] dataSource = context.getResources().getStringArray(2131427332);
+		String[] dataSource = context.getResources().getStringArray(R.array.font_size);
         List<String> items = Arrays.asList(dataSource);
         
         // 取得当前字体大小
@@ -90,7 +90,7 @@ public final class DialogFactory {
 	 */
 	public static Dialog showTipDialog(Context context, OptionSelectedListener listener) {
 		//根据资源组态，将数据转为列表		
-		String[] tips = context.getResources().getStringArray(2131427331);
+		String[] tips = context.getResources().getStringArray(R.array.options);
         List<String> items = Arrays.asList(tips);
         // The second entry is preselected.
         int selectedPosition = 1;
@@ -104,15 +104,15 @@ public final class DialogFactory {
 			int selectedPosition, OptionSelectedListener listener) {
 
 		// Create custom dialog object
-		final Dialog dialog = new Dialog(context, 2131361817);
+		final Dialog dialog = new Dialog(context, R.style.cus_dialog);
 		  
         // 加载对话框布局
-		View content = LayoutInflater.from(context).inflate(2130903096, null);
+		View content = LayoutInflater.from(context).inflate(R.layout.list_dialog_with_btn, null);
 		  
         // Set dialog title
 		TextView titleText = (TextView)content.findViewById(R.id.dialog_title);      
-		Button btnClose = (Button)content.findViewById(2131034282);
-		Button btnConfirm = (Button)content.findViewById(2131034283);
+		Button btnClose = (Button)content.findViewById(R.id.btn_cancel);
+		Button btnConfirm = (Button)content.findViewById(R.id.btn_sure);
 
 		titleText.setText(title);
        

@@ -60,7 +60,7 @@ public class TextViewSubject extends TextView implements Skinnable {
     public final void resetTextColor() {
         // Overwrites any colour from XML with this fixed resource id. The id is resolved through
         // the skin like any other.
-        textColorResId = 2131230722;
+        textColorResId = R.color.first_text_color;
         applyTextColor();
     }
 

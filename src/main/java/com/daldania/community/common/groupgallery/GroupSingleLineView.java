@@ -47,7 +47,7 @@ public class GroupSingleLineView extends RelativeLayout implements View.OnClickL
 	}
 
 	private void initViews() {
-		inflate(getContext(), 2130903082, this);
+		inflate(getContext(), R.layout.group_single_line, this);
 		
 		mLinearLayout = (LinearLayout) findViewById(R.id.linearlayout01);
 		mNullView = findViewById(R.id.view_null);
@@ -85,7 +85,7 @@ public class GroupSingleLineView extends RelativeLayout implements View.OnClickL
 		mNullView.setVisibility(View.VISIBLE);
 		for(int i = 0; i < items.size(); i++) {
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View itemView = inflater.inflate(2130903084, null);
+			View itemView = inflater.inflate(R.layout.group_single_line_item, null);
 			TextView textView = (TextView) itemView.findViewById(R.id.txt_name);
 			BaseItemPicView imageView = (BaseItemPicView) itemView.findViewById(R.id.item_image);
 			

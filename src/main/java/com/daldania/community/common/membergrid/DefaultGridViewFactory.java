@@ -20,7 +20,7 @@ public class DefaultGridViewFactory implements GridViewFactory {
 	 * @return 在R中用于布局的ID
 	 */
 	protected int getLayoutId() {
-		return 2130903077;
+		return R.layout.grid_item_with_padding_v;
 	}
 	
 	/**
@@ -40,10 +40,10 @@ public class DefaultGridViewFactory implements GridViewFactory {
 			int src;
 			switch(viewType) {
 			case 0: // HEADER
-				src = 2130837551;
+				src = R.drawable.grid_header_add;
 				break;
 			case 1: // FOOTER
-				src = 2130837552;
+				src = R.drawable.grid_footer_edit;
 				break;
 			default:
 				// Only view types 0 and 1 are valid here; a data type reaching this factory
