@@ -23,7 +23,7 @@ public class SkinManager {
     /**
      * While true, every apply method uses the given id unchanged and skips the name lookup.
      */
-    public static boolean nightMode = false;//为true时直接使用原资源，不做名称转换
+    public static boolean skipNameLookup = false;//为true时直接使用原资源，不做名称转换
 
     private static String nightPrefix = "night_";//夜间模式文件前缀
 
@@ -67,7 +67,7 @@ public class SkinManager {
      */
     public static void applyBackground(View view, int resId, int leftPadding, int rightPadding, int topPadding, int bottomPadding) {
         final Context context = view.getContext();
-        if (nightMode) {
+        if (skipNameLookup) {
             view.setBackgroundDrawable(context.getResources().getDrawable(resId));
             view.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
         } else {
@@ -102,7 +102,7 @@ public class SkinManager {
      */
     public static void applySelector(AbsListView view, int resId) {
         final Context context = view.getContext();
-        if (nightMode) {
+        if (skipNameLookup) {
             view.setSelector(context.getResources().getDrawable(resId));
         } else {
             final Resources resources = context.getResources();
@@ -135,7 +135,7 @@ public class SkinManager {
      */
     public static void applyImage(ImageView view, int resId) {
         final Context context = view.getContext();
-        if (nightMode) {
+        if (skipNameLookup) {
             view.setImageDrawable(context.getResources().getDrawable(resId));
         } else {
             final Resources resources = context.getResources();
@@ -163,7 +163,7 @@ public class SkinManager {
      */
     public static void applyDivider(ListView listView, int resId) {
         final Context context = listView.getContext();
-        if (nightMode) {
+        if (skipNameLookup) {
             listView.setDivider(context.getResources().getDrawable(resId));
         } else {
             final Resources resources = context.getResources();
@@ -195,7 +195,7 @@ public class SkinManager {
      */
     public static void applyTextColor(TextView view, int resId) {
         final Context context = view.getContext();
-        if (nightMode) {
+        if (skipNameLookup) {
             view.setTextColor(context.getResources().getColor(resId));
         } else {
             final Resources resources = context.getResources();
@@ -224,7 +224,7 @@ public class SkinManager {
         if (resId == 0) return;
 
         final Context context = view.getContext();
-        if (nightMode) {
+        if (skipNameLookup) {
             Drawable topDrawable = context.getResources().getDrawable(resId);
             // setCompoundDrawables needs explicit bounds. Using the minimum size draws the
             // drawable at its intrinsic size.
