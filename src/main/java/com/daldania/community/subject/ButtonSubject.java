@@ -32,9 +32,9 @@ public class ButtonSubject extends Button implements Skinnable {
 		// Attribute indices 2, 0 and 11 are read. A missing attribute yields 0, which applySkin
 		// treats as "not set".
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.subjectControlAttrs);
-		this.backgroundResId = attributes.getResourceId(2, 0);
-		this.textColorResId = attributes.getResourceId(0, 0);
-		this.topDrawableResId = attributes.getResourceId(11, 0);
+		this.backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
+		this.textColorResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_textColor, 0);
+		this.topDrawableResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_drawableTop, 0);
 		attributes.recycle();
 		// Padding is read after super has applied the XML attributes, so it holds the layout's
 		// values.

@@ -32,9 +32,9 @@ public class CheckBoxSubject extends CheckBox implements  Skinnable{
 		// Indices 2, 0 and 11. An unset attribute gives 0, and applySkin skips values that are not
 		// positive.
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.subjectControlAttrs);
-		this.backgroundResId = attributes.getResourceId(2, 0);
-		this.textColorResId = attributes.getResourceId(0, 0);
-		this.topDrawableResId = attributes.getResourceId(11, 0);
+		this.backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
+		this.textColorResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_textColor, 0);
+		this.topDrawableResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_drawableTop, 0);
 		attributes.recycle();
 		// Padding is saved here because replacing the background drawable may change it.
 		// applyBackground restores these values.

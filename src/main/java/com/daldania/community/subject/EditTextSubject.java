@@ -30,8 +30,8 @@ public class EditTextSubject extends EditText implements Skinnable {
 		super(context, attrs);
 		// Indices 2 and 0. A missing attribute leaves 0, so that part of the skin is skipped.
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.subjectControlAttrs);
-		this.backgroundResId = attributes.getResourceId(2, 0);
-		this.textColorResId = attributes.getResourceId(0, 0);
+		this.backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
+		this.textColorResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_textColor, 0);
 		attributes.recycle();
 		// Capture the layout padding before any skinned background can replace it.
 		leftPadding = this.getPaddingLeft();

@@ -16,7 +16,7 @@ public class GridViewSubject extends GridView implements Skinnable {
 	/**
 	 * 选择器资源
 	 */
-	private int backgroundResId = 0;
+	private int selectorResId = 0;
 
 	public GridViewSubject(Context context) {
 		super(context);
@@ -28,7 +28,7 @@ public class GridViewSubject extends GridView implements Skinnable {
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.subjectControlAttrs);
 		// Index 8 is applied as the grid's selector, not as a view background.
-		backgroundResId = attributes.getResourceId(8, 0);
+		selectorResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_listSelector, 0);
 		attributes.recycle();
 
 		applySkin();
@@ -40,8 +40,8 @@ public class GridViewSubject extends GridView implements Skinnable {
 
 	@Override
 	public final void applySkin() {
-		if (backgroundResId > 0) {
-			SkinManager.getInstance().applySelector(this, backgroundResId);
+		if (selectorResId > 0) {
+			SkinManager.getInstance().applySelector(this, selectorResId);
 		}
 	}
 

@@ -35,8 +35,8 @@ public class ImageButtonSubject extends ImageButton implements Skinnable {
 				R.styleable.subjectControlAttrs);
 		// Index 2 is the background and index 9 is the image. A value of 0 means unset and is
 		// skipped.
-		backgroundResId = attributes.getResourceId(2, 0);
-		imageResId = attributes.getResourceId(9, 0);
+		backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
+		imageResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_src, 0);
 		attributes.recycle();
 		leftPadding = this.getPaddingLeft();
 		bottomPadding = this.getPaddingBottom();

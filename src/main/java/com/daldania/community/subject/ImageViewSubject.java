@@ -34,8 +34,8 @@ public class ImageViewSubject extends ImageView implements Skinnable {
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.subjectControlAttrs);
 		// Index 2 is the background and index 9 is the image. A value of 0 means not set.
-		backgroundResId = attributes.getResourceId(2, 0);
-		imageResId = attributes.getResourceId(9, 0);
+		backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
+		imageResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_src, 0);
 		attributes.recycle();
 		// Saved padding is reapplied whenever the background drawable is swapped.
 		leftPadding = this.getPaddingLeft();

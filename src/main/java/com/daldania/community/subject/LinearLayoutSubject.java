@@ -33,7 +33,7 @@ public class LinearLayoutSubject extends LinearLayout implements Skinnable {
 				R.styleable.subjectControlAttrs);
 		// Index 2 is the background. A value of 0 means no skinned background, and applySkin does
 		// nothing.
-		backgroundResId = attributes.getResourceId(2, 0);
+		backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
 		attributes.recycle();
 		// Capture the padding after super has applied the XML attributes.
 		leftPadding = this.getPaddingLeft();

@@ -3,7 +3,6 @@ package com.daldania.community.subject;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.daldania.community.R;
@@ -18,7 +17,7 @@ public class ListViewSubject extends ListView implements Skinnable {
 	/**
 	 * 选择器id
 	 */
-	private int backgroundResId = 0;
+	private int selectorResId = 0;
 
 	/**
 	 * ListView分割线id
@@ -33,8 +32,8 @@ public class ListViewSubject extends ListView implements Skinnable {
 		super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.subjectControlAttrs);
 		// Index 8 becomes the list selector and index 10 the divider.
-		backgroundResId = a.getResourceId(8, 0);
-        dividerResId = a.getResourceId(10,0);
+		selectorResId = a.getResourceId(R.styleable.subjectControlAttrs_android_listSelector, 0);
+        dividerResId = a.getResourceId(R.styleable.subjectControlAttrs_android_divider, 0);
 		a.recycle();
 		applySkin();
 	}
@@ -43,13 +42,10 @@ public class ListViewSubject extends ListView implements Skinnable {
 		super(context, attrs, defStyle);
 	}
 
-	/**
-	 * The cast selects the AbsListView overload of applySelector.
-	 */
 	@Override
 	public final void applySkin() {
-		if (backgroundResId > 0) {
-			SkinManager.getInstance().applySelector((AbsListView) this, backgroundResId);
+		if (selectorResId > 0) {
+			SkinManager.getInstance().applySelector(this, selectorResId);
 		}
         if(dividerResId > 0){
             SkinManager.getInstance().applyDivider(this,dividerResId);

@@ -32,7 +32,7 @@ public class RadioButtonSubject extends RadioButton implements Skinnable {
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.subjectControlAttrs);
 		// Index 2 is the background. A value of 0 leaves the button unskinned.
-		backgroundResId = attributes.getResourceId(2, 0);
+		backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
 		attributes.recycle();
 		// The padding captured here is reapplied after every background change.
 		leftPadding = this.getPaddingLeft();

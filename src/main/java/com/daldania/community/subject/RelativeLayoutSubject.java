@@ -32,7 +32,7 @@ public class RelativeLayoutSubject extends RelativeLayout implements Skinnable {
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.subjectControlAttrs);
 		// Index 2 is the background. A value of 0 means not set.
-		backgroundResId = attributes.getResourceId(2, 0);
+		backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
 		attributes.recycle();
 		// The padding is read once here and reused by each applySkin call.
 		leftPadding = this.getPaddingLeft();
@@ -52,7 +52,7 @@ public class RelativeLayoutSubject extends RelativeLayout implements Skinnable {
 
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.subjectControlAttrs);
-		backgroundResId = attributes.getResourceId(2, 0);
+		backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
 		attributes.recycle();
 
 	}

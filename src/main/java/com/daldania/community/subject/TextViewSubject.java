@@ -30,8 +30,8 @@ public class TextViewSubject extends TextView implements Skinnable {
 		super(context, attrs);
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.subjectControlAttrs);
 		// Index 2 is the background and index 0 is the text colour. A value of 0 means not set.
-		this.backgroundResId = attributes.getResourceId(2, 0);
-		this.textColorResId = attributes.getResourceId(0, 0);
+		this.backgroundResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_background, 0);
+		this.textColorResId = attributes.getResourceId(R.styleable.subjectControlAttrs_android_textColor, 0);
 		attributes.recycle();
 		leftPadding = this.getPaddingLeft();
 		bottomPadding = this.getPaddingBottom();
