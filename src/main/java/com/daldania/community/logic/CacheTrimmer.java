@@ -35,7 +35,7 @@ public final class CacheTrimmer extends BaseLogic {
 		    if (size > 10) {
                 for (int i = 10; i < size; i++) {
                     // Delete results are ignored; the method still reports the insert outcome.
-                    items.get(i).delete2(context);
+                    items.get(i).delete(context);
                 }
             }
 		}

@@ -152,7 +152,7 @@ public final class ChannelManager extends BaseLogic {
         // Existing ids are updated, new ones inserted; order is always reset to 0.
         boolean exists = Channel.existsById(context, channelId);
         if (exists) {
-            int num = item.update2(context);
+            int num = item.update(context);
             // An update touching zero rows still counts as success; only a negative count fails.
             if (num < 0) {
                 result = false;

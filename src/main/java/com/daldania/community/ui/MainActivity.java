@@ -339,7 +339,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		draft.setKey("index_header_tip");
 		draft.setValue(value);
 		if (Draft.existsByKey(this.getApplicationContext(), "index_header_tip")) {
-			draft.update2(this);
+			draft.update(this);
 		} else {
 			draft.insertAndGetId(this);
 		}
@@ -585,7 +585,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					cacheUpdateCount.setShowTips(0);
 					cacheUpdateCount.setUpdateTime(System.currentTimeMillis());
 					draft.setValue(cacheData.toJson());
-					draft.update2(this);
+					draft.update(this);
 				}
 			}
 			mChannelTopicView.refreshTip();

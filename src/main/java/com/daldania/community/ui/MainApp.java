@@ -286,7 +286,7 @@ public class MainApp extends Application implements RequestListener,
 			Draft draft = Draft.findOneByKey(context, "clear_time");
 			if (StringUtils.isEmpty(draft.getValue())) {
 				draft.setValue(String.valueOf(System.currentTimeMillis()));
-				draft.update2(context);
+				draft.update(context);
 			} else {
 				long time = Long.parseLong(draft.getValue());
 
@@ -294,7 +294,7 @@ public class MainApp extends Application implements RequestListener,
 					Draft.deleteByKey(context, "dontLike");
 					Draft.deleteByKey(context, "report");
 					draft.setValue(String.valueOf(System.currentTimeMillis()));
-					draft.update2(context);
+					draft.update(context);
 				}
 			}
 

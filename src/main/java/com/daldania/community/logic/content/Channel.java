@@ -147,7 +147,7 @@ public final class Channel extends ContentEntity {
 		return this.selected;
 	}
 
-	protected final Uri insert2(Context context) {
+	protected final Uri doInsert(Context context) {
 		return context.getContentResolver().insert(CONTENT_URI, toContentValues());
 	}
 

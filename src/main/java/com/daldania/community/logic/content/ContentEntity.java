@@ -26,7 +26,7 @@ public class ContentEntity {
 		return cursor != null ? cursor.getCount() : 0;
 	}
 
-	public final int delete2(Context context) {
+	public final int delete(Context context) {
 		return doDelete(context);
 	}
 
@@ -59,15 +59,15 @@ public class ContentEntity {
 	 * is itself -1 if the insert failed.
 	 */
 	public final long insertAndGetId(Context context) {
-		Uri uri = insert2(context);
+		Uri uri = doInsert(context);
 		return uri == null ? -1L : Long.parseLong(uri.getLastPathSegment());
 	}
 
-	public final int update2(Context context) {
+	public final int update(Context context) {
 		return doUpdate(context);
 	}
 
-	protected Uri insert2(Context context) {
+	protected Uri doInsert(Context context) {
 		return null;
 	}
 

@@ -207,7 +207,7 @@ public final class Draft extends ContentEntity {
 		this.value = value;
 	}
 
-	protected final Uri insert2(Context context) {
+	protected final Uri doInsert(Context context) {
 		return context.getContentResolver().insert(CONTENT_URI, toContentValues());
 	}
 

@@ -44,7 +44,7 @@ public class LocalStoreTest {
 		Channel food = new Channel();
 		food.setId(5);
 		food.setSelected(1);
-		assertEquals(1, food.update2(context));
+		assertEquals(1, food.update(context));
 		assertEquals(3, Channel.findBySelected(context, 1).size());
 		assertNull(Channel.findBySelected(context, 0));
 	}
@@ -74,7 +74,7 @@ public class LocalStoreTest {
 		assertFalse(Draft.existsByKeyAndDraftId(context, "read_history", 3));
 
 		assertEquals(1, Draft.deleteByKeyAndDraftId(context, "read_history", 50));
-		assertEquals(1, newest.get(0).delete2(context));
+		assertEquals(1, newest.get(0).delete(context));
 		assertEquals(98, Draft.findAllByKey(context, "read_history").size());
 		assertEquals("phones", Draft.findOneByKey(context, "search_history").getValue());
 
@@ -82,11 +82,11 @@ public class LocalStoreTest {
 		// its start), the row of its key without one.
 		Draft read = newest.get(1);
 		read.setValue("item103 again");
-		assertEquals(1, read.update2(context));
+		assertEquals(1, read.update(context));
 		assertTrue(Draft.existsByKeyAndValue(context, "read_history", "item102"));
 		Draft clearTime = Draft.findOneByKey(context, "clear_time");
 		clearTime.setValue("2");
-		assertEquals(1, clearTime.update2(context));
+		assertEquals(1, clearTime.update(context));
 		assertEquals("2", Draft.findOneByKey(context, "clear_time").getValue());
 	}
 }
