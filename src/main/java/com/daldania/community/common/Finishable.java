@@ -5,6 +5,6 @@ package com.daldania.community.common;
  */
 public interface Finishable {
 
-    void finish2();
+    void onShareFinished();
 
 }

@@ -21,7 +21,7 @@ final class QqShareListener implements IUiListener {
     @Override
     public final void onCancel() {
         if (Listeners.extraCallback != null) {
-            Listeners.extraCallback.finish2();
+            Listeners.extraCallback.onShareFinished();
         }
         Toast.makeText(this.context, "取消分享!", Toast.LENGTH_LONG).show();
     }
@@ -31,7 +31,7 @@ final class QqShareListener implements IUiListener {
         // Throws if response is null.
         Log.i("info", "onComplete" + response.toString());
         if (Listeners.extraCallback != null) {
-            Listeners.extraCallback.finish2();
+            Listeners.extraCallback.onShareFinished();
         }
         Toast.makeText(this.context, "分享成功!", Toast.LENGTH_LONG).show();
         if (!TextUtils.isEmpty(ShareHelper.currentUserId())) {
@@ -44,7 +44,7 @@ final class QqShareListener implements IUiListener {
     public final void onError(UiError uiError) {
         Log.i("info", "uiError.errorMessage:" + uiError.errorMessage);
         if (Listeners.extraCallback != null) {
-            Listeners.extraCallback.finish2();
+            Listeners.extraCallback.onShareFinished();
         }
         Toast.makeText(this.context, "分享失败," + uiError.errorMessage, Toast.LENGTH_LONG).show();
     }

@@ -28,13 +28,13 @@ final class WeiboShareListener implements RequestListener {
             Log.i("info", "response:" + result);
             if (result.startsWith("{\"created_at\"")) {
                 if (Listeners.extraCallback != null) {
-                    Listeners.extraCallback.finish2();
+                    Listeners.extraCallback.onShareFinished();
                 }
                 Toast.makeText(this.context, "分享成功", 0).show();
                 ShareHelper.submitIndexRequest(new Object[]{Integer.valueOf(781)});
             } else {
                 if (Listeners.extraCallback != null) {
-                    Listeners.extraCallback.finish2();
+                    Listeners.extraCallback.onShareFinished();
                 }
                 // Shows the raw response text when it isn't a success.
                 Toast.makeText(this.context, result, 0).show();
@@ -46,7 +46,7 @@ final class WeiboShareListener implements RequestListener {
     public final void onWeiboException(WeiboException exception) {
         String error_code = "分享失败";
         if (Listeners.extraCallback != null) {
-            Listeners.extraCallback.finish2();
+            Listeners.extraCallback.onShareFinished();
         }
 
         try {

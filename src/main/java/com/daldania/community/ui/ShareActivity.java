@@ -179,7 +179,7 @@ public class ShareActivity extends BaseFragmentActivity implements Finishable, I
     }
 
     @Override
-    public void finish2() {
+    public void onShareFinished() {
         finish();
     }
 }
