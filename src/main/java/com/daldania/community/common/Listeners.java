@@ -34,8 +34,8 @@ public final class Listeners {
     /**
      * The parameter name differs, but it sets extraCallback.
      */
-    public static void setExtraCallback(Finishable pinkageCallback) {
-		Listeners.extraCallback = pinkageCallback;
+    public static void setExtraCallback(Finishable callback) {
+		Listeners.extraCallback = callback;
 	}
 
 	public static void setRefreshCallback(RefreshCallback refreshCallback) {

@@ -37,29 +37,29 @@ public final class ShareHelper {
         return MainApp.userData != null ? MainApp.userData.getUserId() : "";
     }
 
-    public static void shareToQzone2(Activity activity, String title, String summary, String url, String coverUrl, int fwd) {
+    public static void shareToQzone(Activity activity, String title, String summary, String url, String coverUrl, int reqType) {
         // Qzone gets exactly one image: the cover when it is a valid URL, otherwise the default
         // image.
-        ArrayList<String> svd = new ArrayList<String>();
+        ArrayList<String> imageUrls = new ArrayList<String>();
         if (StringUtils.isValidUrl(coverUrl)) {
-            svd.add(coverUrl);
+            imageUrls.add(coverUrl);
         } else {
-            svd.add("http://img.example/share_default.jpg");
+            imageUrls.add("http://img.example/share_default.jpg");
         }
 
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
         Bundle params = new Bundle();
-        params.putInt("req_type", fwd);
+        params.putInt("req_type", reqType);
         params.putString("title", title);
         if (!TextUtils.isEmpty(summary)) {
             params.putString("summary", summary);
         }
         // When req_type is 6, no target URL is sent even if one is given.
-        if (!TextUtils.isEmpty(url) && fwd != 6) {
+        if (!TextUtils.isEmpty(url) && reqType != 6) {
             params.putString("targetUrl", url);
         }
 
-        params.putStringArrayList("imageUrl", svd);
+        params.putStringArrayList("imageUrl", imageUrls);
         // The share runs only if the SDK returned an instance, and it reports through
         // QqShareListener.
         if (tencent != null) {
@@ -173,14 +173,14 @@ public final class ShareHelper {
     }
 
     /**
-     * Follows the same rules as shareToQzone2, but shares to QQ directly.
+     * Follows the same rules as shareToQzone, but shares to QQ directly.
      */
     public static void shareToQq(Activity activity, String title, String summary, String url, String coverUrl, int reqType) {
-        ArrayList<String> svd = new ArrayList<String>();
+        ArrayList<String> imageUrls = new ArrayList<String>();
         if (StringUtils.isValidUrl(coverUrl)) {
-            svd.add(coverUrl);
+            imageUrls.add(coverUrl);
         } else {
-            svd.add("http://img.example/share_default.jpg");
+            imageUrls.add("http://img.example/share_default.jpg");
         }
 
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
@@ -194,7 +194,7 @@ public final class ShareHelper {
             params.putString("targetUrl", url);
         }
 
-        params.putString("imageUrl", svd.get(0));
+        params.putString("imageUrl", imageUrls.get(0));
         if (tencent != null) {
             tencent.shareToQQ(activity, params, new QqShareListener(activity));
         }

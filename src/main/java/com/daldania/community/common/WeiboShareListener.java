@@ -30,21 +30,21 @@ final class WeiboShareListener implements RequestListener {
                 if (Listeners.extraCallback != null) {
                     Listeners.extraCallback.onShareFinished();
                 }
-                Toast.makeText(this.context, "分享成功", 0).show();
+                Toast.makeText(this.context, "分享成功", Toast.LENGTH_SHORT).show();
                 ShareHelper.submitIndexRequest(new Object[]{Integer.valueOf(781)});
             } else {
                 if (Listeners.extraCallback != null) {
                     Listeners.extraCallback.onShareFinished();
                 }
                 // Shows the raw response text when it isn't a success.
-                Toast.makeText(this.context, result, 0).show();
+                Toast.makeText(this.context, result, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public final void onWeiboException(WeiboException exception) {
-        String error_code = "分享失败";
+        String errorMessage = "分享失败";
         if (Listeners.extraCallback != null) {
             Listeners.extraCallback.onShareFinished();
         }
@@ -58,11 +58,11 @@ final class WeiboShareListener implements RequestListener {
             } else {
                 code = Integer.valueOf(errorCode).intValue();
             }
-            error_code = WeiboUtils.getErrorMessage(code);
+            errorMessage = WeiboUtils.getErrorMessage(code);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
 
-        Toast.makeText(this.context, error_code, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.context, errorMessage, Toast.LENGTH_LONG).show();
     }
 }

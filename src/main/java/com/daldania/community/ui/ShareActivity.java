@@ -143,7 +143,7 @@ public class ShareActivity extends BaseFragmentActivity implements Finishable, I
             ShareHelper.shareToQq(this, title, content, url, imageUrl, 1);
             break;
         case QZONE:
-            ShareHelper.shareToQzone2(this, title, content, url, imageUrl, 1);
+            ShareHelper.shareToQzone(this, title, content, url, imageUrl, 1);
             break;
         case WEIBO:
             Oauth2AccessToken token = WeiboUtils.loadWeiboToken(this);
