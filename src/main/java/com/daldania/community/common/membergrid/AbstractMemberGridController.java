@@ -44,12 +44,12 @@ public abstract class AbstractMemberGridController implements MemberGridControll
 	/**
 	 * 设置扩展标记。
 	 * 
-	 * @param iInfo 标记，按位组合：1-头部，2-尾部，4-隐藏
+	 * @param viewType 标记，按位组合：1-头部，2-尾部，4-隐藏
 	 * @see MemberGridController#setViewType(int)
 	 */
-	public void setViewType(int iInfo) {
+	public void setViewType(int viewType) {
 		// The flag is stored only; the subclass is responsible for pushing it into the adapter.
-		this.viewType = iInfo;
+		this.viewType = viewType;
 	}
 
 	/**

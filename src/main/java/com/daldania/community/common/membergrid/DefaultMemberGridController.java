@@ -69,11 +69,11 @@ public class DefaultMemberGridController extends AbstractMemberGridController
      * @see DefaultMemberGridController#setViewType(int)
      */
     @Override
-    public final void setViewType(int iInfo) {
-    	super.setViewType(iInfo);
+    public final void setViewType(int viewType) {
+    	super.setViewType(viewType);
     	// Without the notify, the cached count in MemberGridAdapter would keep the old number of
     	// extra rows.
-    	gridAdapter.setExtraFlags(iInfo);
+    	gridAdapter.setExtraFlags(viewType);
     	gridAdapter.notifyDataSetChanged();
     }
     
@@ -107,9 +107,9 @@ public class DefaultMemberGridController extends AbstractMemberGridController
 		
 		// The type and data go through the outer adapter, so for a header or footer the data is
 		// null.
-		int iInfo = gridAdapter.getItemViewType(position);
+		int viewType = gridAdapter.getItemViewType(position);
 		Object data = gridAdapter.getItem(position);
-		getItemClickHandler().handleItemClick(mController, iInfo, view, data );
+		getItemClickHandler().handleItemClick(mController, viewType, view, data );
 	}
 
 }

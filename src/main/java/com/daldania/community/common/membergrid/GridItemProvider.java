@@ -40,10 +40,10 @@ public interface GridItemProvider {
 	 * @param convertView 旧网格项视图，可能会重用或者为空
 	 * @param inflater layout构建器
 	 * @param parent 视图上下文
-	 * @param iPosition 项在adapter中的位置
+	 * @param position 项在adapter中的位置
 	 * @return 用于指定位置显示数据的网格项视图
 	 */
-	View getView(View convertView, LayoutInflater inflater, ViewGroup parent, int iPosition);
+	View getView(View convertView, LayoutInflater inflater, ViewGroup parent, int position);
 
 	/**
 	 * 返回数据集中的项数。

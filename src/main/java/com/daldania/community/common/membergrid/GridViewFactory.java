@@ -16,11 +16,11 @@ public interface GridViewFactory {
 	 * <p/>
 	 * 
 	 * @param position adapter中item的位置
-	 * @param iInfo 项视类型
+	 * @param viewType 项视类型
 	 * @param convertView 旧网格项视图，可能会重用或者为空
 	 * @param inflater layout构建器
 	 * @param parent 视图上下文
 	 * @return 用于指定位置显示数据的网格项视图
 	 */
-	View getView(int position, int iInfo, View convertView, LayoutInflater inflater, ViewGroup parent);
+	View getView(int position, int viewType, View convertView, LayoutInflater inflater, ViewGroup parent);
 }

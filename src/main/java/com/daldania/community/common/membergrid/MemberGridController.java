@@ -17,9 +17,9 @@ public interface MemberGridController {
 	/**
 	 * 设置网格的扩展标记。
 	 * 
-	 * @param iInfo 标记，按位组合：1-头部，2-尾部，4-隐藏
+	 * @param viewType 标记，按位组合：1-头部，2-尾部，4-隐藏
 	 */
-	void setViewType(int iInfo);
+	void setViewType(int viewType);
 
 	/**
 	 * 设置网格的项管理器。
