@@ -15,17 +15,17 @@ public class HotTopicsInfo extends BaseBean {
 	private List<HotTopic> data;
 
 	/**
-	 * Returns the same object as fromJson_2 but typed as BaseBean, so callers that need getData
-	 * must use fromJson_2 or cast.
+	 * Returns the same object as parse but typed as BaseBean, so callers that need getData
+	 * must use parse or cast.
 	 */
 	public static BaseBean fromJson(String json) {
-		return HotTopicsInfo.fromJson_2(json);
+		return HotTopicsInfo.parse(json);
 	}
 
 	/**
 	 * 将JSON字符串转换为当前类的实例对象
 	 */
-	public static HotTopicsInfo fromJson_2(String json) {
+	public static HotTopicsInfo parse(String json) {
 		// Parsing is handed wholly to JSONHelper, so the JSON keys must match the field names
 		// below.
 		HotTopicsInfo info = JSONHelper.fromJson(json, HotTopicsInfo.class);

@@ -15,16 +15,16 @@ public class MessageInfo extends BaseBean implements Serializable {
 	private Data data;
 
 	/**
-	 * Typed as BaseBean; use fromJson_2 to get the MessageInfo directly.
+	 * Typed as BaseBean; use parse to get the MessageInfo directly.
 	 */
 	public static BaseBean fromJson(String json) {
-		return MessageInfo.fromJson_2(json);
+		return MessageInfo.parse(json);
 	}
 
 	/**
 	 * 将JSON字符串转换为当前类的实例对象
 	 */
-	public static MessageInfo fromJson_2(String json) {
+	public static MessageInfo parse(String json) {
 		// JSONHelper fills the fields by name, so Data's field names have to match the response
 		// keys.
 		MessageInfo messageInfo = JSONHelper.fromJson(json, MessageInfo.class);

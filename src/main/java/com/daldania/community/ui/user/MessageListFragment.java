@@ -91,7 +91,7 @@ public final class MessageListFragment extends NetworkFragment implements
         String data = new AppDataCache(getActivity())
                 .getPostList("my_message");
         if (mType == 0 && !StringUtils.isEmpty(data)) {
-            MessageInfo result = MessageInfo.fromJson_2(data);
+            MessageInfo result = MessageInfo.parse(data);
             appendReplies(result);
 
         }
