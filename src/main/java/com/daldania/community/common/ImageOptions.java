@@ -55,7 +55,7 @@ public final class ImageOptions {
     }
 
     /**
-     * Each option set uses the same placeholder drawable for all three of a(), b() and c() and
+     * Each option set uses the same placeholder drawable for loading, empty URI and failure, and
      * decodes with RGB_565, which has no alpha channel.
      */
     public static final DisplayImageOptions imageOptionsDefault = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
