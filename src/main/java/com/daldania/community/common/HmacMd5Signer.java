@@ -66,17 +66,17 @@ public final class HmacMd5Signer {
      * UTF-8 bytes. Returns Base64 text, or null if hashing fails, because the exception is only
      * printed.
      */
-    public static String sign(String encryptText, String messageType, String info) {
+    public static String sign(String key, String messageType, String info) {
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(messageType));
         stringBuilder.append(info);
-        String string = stringBuilder.toString();
-        String str = null;
+        String message = stringBuilder.toString();
+        String signature = null;
         try {
-            str = new String(Base64.encodeBase64(hmacMd5(encryptText.getBytes(), string.getBytes("UTF-8"))));
+            signature = new String(Base64.encodeBase64(hmacMd5(key.getBytes(), message.getBytes("UTF-8"))));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return signature;
     }
 
 }

@@ -79,12 +79,12 @@ public class HCProvider extends ContentProvider {
 
 			ContentProviderResult[] results = super.applyBatch(operations);
 
-			ContentProviderResult notInsRst = findFailedResult(results);
-			if (notInsRst != null) {
+			ContentProviderResult failedResult = findFailedResult(results);
+			if (failedResult != null) {
 				AppLogger.warn("HCProvider", new StringBuilder("applyBatch failed cause result.uri.endsWith(-1):")
-						.append((notInsRst.uri != null) && ("-1".equals(notInsRst.uri.getLastPathSegment())))
+						.append((failedResult.uri != null) && ("-1".equals(failedResult.uri.getLastPathSegment())))
 						.append(", result.count<0:")
-						.append((notInsRst.count != null) && (notInsRst.count.intValue() < 0)).toString());
+						.append((failedResult.count != null) && (failedResult.count.intValue() < 0)).toString());
 				return results;
 			}
 
