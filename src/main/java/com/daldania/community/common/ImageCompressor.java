@@ -90,19 +90,19 @@ public final class ImageCompressor {
         Matrix matrix = new Matrix();
         
         // 先从路径下获取图片方向
-        int roate = PictureUtils.findOrientation(context, sourceFile, System.currentTimeMillis());
-        if (roate == -1) {
-        	String orienString = PictureUtils.readExifOrientation(sourceFile);
+        int orientationCode = PictureUtils.findOrientation(context, sourceFile, System.currentTimeMillis());
+        if (orientationCode == -1) {
+        	String exifOrientation = PictureUtils.readExifOrientation(sourceFile);
         	// A non-numeric EXIF value throws NumberFormatException.
-        	roate = Integer.parseInt(orienString);
+        	orientationCode = Integer.parseInt(exifOrientation);
         }
         
         // 重设图像方向
-        if (roate == 3) {
+        if (orientationCode == 3) {
         	matrix.postRotate(180);
-        } else if (roate == 6) {
+        } else if (orientationCode == 6) {
         	matrix.postRotate(90);
-        } else if (roate == 8) {
+        } else if (orientationCode == 8) {
         	matrix.postRotate(270);
         }
         
