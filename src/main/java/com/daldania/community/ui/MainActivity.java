@@ -115,7 +115,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private ImageView mCheckMoreView;
 	// 推荐主题
 	private BaseChannelItemData recommendData;
-	private MainActivity$MainBroadcastReceiver mBroadcastReceiver;
+	private MainBroadcastReceiver mBroadcastReceiver;
 	Context mContext;
 	// 版本更新信息
 	UserInfo updateInfo;
@@ -230,7 +230,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_channel_page);
 		mPreferenceStore = MainApp.getPreferences(this);
-		mBroadcastReceiver = new MainActivity$MainBroadcastReceiver(this);
+		mBroadcastReceiver = new MainBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.daldania.community.ACTION_REFRESH_CHANNEL_VIEW");
 		filter.addAction("com.daldania.community.UPDATE_PUSH_DATA");

@@ -9,10 +9,10 @@ import android.net.NetworkInfo;
 import com.daldania.community.logic.AppDataCache;
 import com.melverel.healthlibrary.util.AppLogger;
 
-public class MainActivity$MainBroadcastReceiver extends BroadcastReceiver {
+public class MainBroadcastReceiver extends BroadcastReceiver {
    final MainActivity activity;
    
-   public MainActivity$MainBroadcastReceiver(MainActivity activity) {
+   public MainBroadcastReceiver(MainActivity activity) {
       super ();
       this.activity = activity;
    }
