@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -99,7 +100,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 
 	@Override
 	protected JsInterface createJsInterface() {
-		return new PostDetailActivity$InfoJsInterface(this);
+		return new PostJsInterface(this);
 	}
 
 
@@ -488,4 +489,41 @@ public class PostDetailActivity extends BaseDetailActivity implements
 	}
 
 	
+	/**
+	 * Bridge exposed to the detail page's JavaScript; every call is forwarded to the activity handler
+	 * as a Message.
+	 */
+	static class PostJsInterface extends
+			JsInterface {
+		final PostDetailActivity hostActivity;
+
+		PostJsInterface(PostDetailActivity activity) {
+			super(activity);
+			hostActivity = activity;
+		}
+	
+		@JavascriptInterface
+		public void getReply(String name, String commentId) {
+			// Not logged in means no message, so the reply bar stays closed.
+			if(LoginChecker.checkLoginAndPrompt(hostActivity.hostContext)) {
+				Bundle bundle = new Bundle();
+				bundle.putString("comment_name", name);
+				bundle.putString("comment_id", commentId);
+				Message msg = new Message();
+				msg.setData(bundle);
+				msg.what = 3;
+				hostActivity.handler.sendMessage(msg);
+			}
+		}
+	
+		@JavascriptInterface
+		public void openUserInfo(String userId) {
+			Bundle bundle = new Bundle();
+			bundle.putString("user_id", userId);
+			Message msg = new Message();
+			msg.setData(bundle);
+			msg.what = 4;
+			hostActivity.handler.sendMessage(msg);
+		}
+	}
 }

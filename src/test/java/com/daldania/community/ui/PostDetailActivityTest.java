@@ -125,7 +125,7 @@ public class PostDetailActivityTest {
 		MainApp.userData.setNotChange(1);
 		PostDetailActivity detail = open(201);
 		AppHost.settle(500);
-		PostDetailActivity$InfoJsInterface page = (PostDetailActivity$InfoJsInterface) Shadows.shadowOf(detail.webView)
+		PostDetailActivity.PostJsInterface page = (PostDetailActivity.PostJsInterface) Shadows.shadowOf(detail.webView)
 				.getJavascriptInterface("android");
 
 		// a reply begun and closed: the comment button then comments on the post
