@@ -125,7 +125,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 		} else if (visible) {
 			if (!homeButton.isShown()) {
 				Animation animationShow = AnimationUtils.loadAnimation(this,
-						2130968577);
+						R.anim.animation_normal_out);
 				homeButton.startAnimation(animationShow);
 				if (messageType != 5) {
 					homeButton.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 		} else {
 			if (homeButton.isShown()) {
 				Animation animationDismiss = AnimationUtils.loadAnimation(this,
-						2130968576);
+						R.anim.animation_left_out);
 				homeButton.startAnimation(animationDismiss);
 				homeButton.setVisibility(View.GONE);
 			}
@@ -222,7 +222,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903069;
+		return R.layout.detail_activity;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity {
     protected ScrollWebView webView;
 
     protected int getLayoutId() {
-        return 2130903059;
+        return R.layout.base_webview;
     }
 
     protected void onCookieSetup(String url) {

@@ -79,7 +79,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903113;
+		return R.layout.post_detail_activity;
 	}
 
 	private void updateCollectState(String status) {

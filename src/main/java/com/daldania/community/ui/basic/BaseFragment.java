@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.daldania.community.R;
 import com.melverel.healthlibrary.view.TitleBar;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ class BaseFragment extends Fragment {
         if (titleBar == null) {
             titleBar = new TitleBar(getActivity(), view);
             titleBar.switchLeftButton(true);
-            titleBar.setLeftImgButton(2130837566, 2130837517, null);
+            titleBar.setLeftImgButton(R.drawable.btn_title_back_light, R.drawable.btn_title_back_bg, null);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daldania.community.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldania.community.common.ChannelUtils;
 import com.daldania.community.common.RequestSigner;
@@ -274,7 +275,7 @@ public class BaseFragmentActivity extends FragmentActivity
             trackPage(eventId);
             long endTime = System.currentTimeMillis();
             Map<String,String> data = new HashMap<String, String>();
-            String resultString = result == 1 ? getResString(2131296529) : getResString(2131296530);
+            String resultString = result == 1 ? getResString(R.string.success) : getResString(R.string.fail);
             data.put("status", resultString);
 
             // Goes through a String and back to int; the value is the same as the plain cast.
@@ -471,7 +472,7 @@ public class BaseFragmentActivity extends FragmentActivity
         if (shouldAnimateExit()) {
             // The exit animation runs after the default back handling; subclasses can turn it off
             // through shouldAnimateExit.
-            overridePendingTransition(0, 2130968587);
+            overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -590,10 +591,10 @@ public class BaseFragmentActivity extends FragmentActivity
             layoutInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 
             // LEFT ONLY IMAGE BUTTON
-            View view = layoutInflater.inflate(2130903133, null);
+            View view = layoutInflater.inflate(R.layout.title_layout, null);
             titleBar = new TitleBar(this, view);
             titleBar.switchLeftButton(true);
-            titleBar.setLeftImgButton(2130837512, 2130837517, null);
+            titleBar.setLeftImgButton(R.drawable.btn_title_back, R.drawable.btn_title_back_bg, null);
 
             // top title bar.
             layoutParams = new WindowManager.LayoutParams();
@@ -637,7 +638,7 @@ public class BaseFragmentActivity extends FragmentActivity
             windowManager.removeView(overlayView);
         }
         overlayView = new TextView(getApplicationContext());
-        overlayView.setBackgroundResource(2131230818);
+        overlayView.setBackgroundResource(R.color.night_model_div);
 
         // 将悬浮窗控件添加到WindowManager
         windowManager.addView(overlayView, params);

@@ -138,10 +138,10 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             trackPage("set_share_item");
             Context activity = context;
             String title = activity.getResources().getString(
-                    2131296451);
+                    R.string.share_myfriend_title);
             String url = context.getResources().getString(
-                    2131296450);
-            String body = getResources().getString(2131296452);
+                    R.string.share_myfriend);
+            String body = getResources().getString(R.string.apk_download_url);
             Intent intSh = ShareActivity.buildShareIntent(activity, title, url,
                     body, "");
             startActivity(intSh);
@@ -156,7 +156,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
                 if (!logoutInProgress) {
 
                     DialogUtils.showProgressDialog(context,
-                            getResString(2131296414))
+                            getResString(R.string.login_loading))
                             .show();
                     dispatchEvent(778);
                 }
@@ -274,7 +274,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {		
         super.onCreate(savedInstanceState);
-        setContentView(2130903139);
+        setContentView(R.layout.user_settting_main);
 		
         context = this;
        
@@ -315,10 +315,10 @@ public class UserSettingActivity extends BaseFragmentActivity implements
      */
     static void setSwitchImage(ImageView view, boolean show) {
         if (show) {
-            view.setImageResource(2130837822);
+            view.setImageResource(R.drawable.switch_on);
             view.setTag(1);
         } else {
-            view.setImageResource(2130837823);
+            view.setImageResource(R.drawable.switch_off);
             view.setTag(0);
         }
     }
@@ -438,7 +438,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
 
                 setSwitchImage(replySwitch, 1 == isReplyPush);
             } else {
-                showToastRes(2131296448);
+                showToastRes(R.string.open_push_failed);
             }
             break;
         }
@@ -458,7 +458,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
             break;
         case 776:
 
-            showToastRes(2131296448);
+            showToastRes(R.string.open_push_failed);
             break;
         default:
             break;
