@@ -391,8 +391,8 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 	}
 
 	@Override
-	public void onPreDestroy() {
-		super.onPreDestroy();
+	public void bindViews() {
+		super.bindViews();
 
 		progressView = (Progressly) findViewById(R.id.progress);
 		backButton = (ImageButton) this.findViewById(R.id.button_back);
@@ -451,7 +451,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 		super.onCreate(savedInstanceState);
 
 		readIntentExtras();
-		onPreDestroy();
+		bindViews();
 		initWebSettings();
 		if ((messageType != -1 && 2 == messageType)) {
 			fontButton.setVisibility(View.INVISIBLE);

@@ -176,8 +176,8 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 	}
 
 	@Override
-	public final void onPreDestroy() {
-		// Despite its name, this binds the views and sets up the title bar. onCreate calls it
+	public final void bindViews() {
+		// Binds the views and sets up the title bar. onCreate calls it
 		// before onPostInit, which needs these views to attach listeners.
 		submitLayout = (LinearLayout) findViewById(R.id.submit_channel_layout);
 		gridView = (GridView) findViewById(R.id.channel_grid);
@@ -269,7 +269,7 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 		channelItems = new ArrayList<ChannelItem>();
 		selectedStates = new ArrayList<String>();
 		lockedIds = new ArrayList<String>();
-		onPreDestroy();
+		bindViews();
 		onPostInit();
 		loading = true;
 		dispatchEvent(774);

@@ -118,7 +118,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 		hostContext = this;
         // Binds the input bar views; onPostInit below dereferences them, so this call has to come
         // first.
-        onPreDestroy();
+        bindViews();
         
         onPostInit();
 		
@@ -418,8 +418,8 @@ public class PostDetailActivity extends BaseDetailActivity implements
 	}
 
 	@Override
-	public void onPreDestroy() {
-		super.onPreDestroy();
+	public void bindViews() {
+		super.bindViews();
 		inputLayout = (RelativeLayout)findViewById(R.id.postdetail_inputbar_layout);
 		commentInput = (EditTextSubject) this.findViewById(R.id.inputbar_txt_input2);
 		sendButton = (ButtonSubject)this.findViewById(R.id.inputbar_btn_reply2);

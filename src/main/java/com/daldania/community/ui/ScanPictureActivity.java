@@ -36,7 +36,7 @@ public class ScanPictureActivity extends BaseFragmentActivity implements ViewPag
     boolean listChanged = false;
 
     /**
-     * Built at field initialization, so the listeners already exist when onPreDestroy attaches
+     * Built at field initialization, so the listeners already exist when bindViews attaches
      * them during onCreate.
      */
     View.OnClickListener rightClickListener = new DeletePictureClickListener(this);
@@ -47,7 +47,7 @@ public class ScanPictureActivity extends BaseFragmentActivity implements ViewPag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scan_picture_activity);
         // Must run after setContentView, since it looks up the pager and indicator views.
-        onPreDestroy();
+        bindViews();
         displayOptions = ImageOptions.imageOptionsDefault;
         imageLoader = ImageLoader.getInstance();
         Intent intent = getIntent();
@@ -132,8 +132,8 @@ public class ScanPictureActivity extends BaseFragmentActivity implements ViewPag
     }
     
     @Override
-    public void onPreDestroy() {
-    	super.onPreDestroy();
+    public void bindViews() {
+    	super.bindViews();
     	String title = getIntent().getStringExtra("title_name");
     	titleBar.setTitle(TextUtils.isEmpty(title) ? "图片详情" : title);
         titleBar.setLeftButton(leftClickListener);

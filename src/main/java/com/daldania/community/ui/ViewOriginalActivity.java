@@ -80,8 +80,8 @@ public class ViewOriginalActivity extends BaseFragmentActivity implements
      * must run first there.
      */
     @Override
-    public final void onPreDestroy() {
-        super.onPreDestroy();
+    public final void bindViews() {
+        super.bindViews();
         webView = (WebView) findViewById(R.id.web_view);
         progressView = (Progressly) findViewById(R.id.loading_progressbar);
         urlEdit = (EditText) findViewById(R.id.url_edit);
@@ -129,7 +129,7 @@ public class ViewOriginalActivity extends BaseFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cms_activity_view_original);
-        onPreDestroy();
+        bindViews();
 
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

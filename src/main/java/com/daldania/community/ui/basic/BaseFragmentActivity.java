@@ -423,7 +423,7 @@ public class BaseFragmentActivity extends FragmentActivity
         return false;
     }
 
-    public void onPreDestroy() {
+    public void bindViews() {
         // For subclass override.
     }
 

@@ -39,12 +39,12 @@ public class AboutActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Despite its name, this binds the views and sets the title. onCreate calls it after
+     * Binds the views and sets the title. onCreate calls it after
      * setContentView and after reading pageTitle, and that order is required.
      */
     @Override
-    public final void onPreDestroy() {
-        super.onPreDestroy();
+    public final void bindViews() {
+        super.bindViews();
         titleBar.setTitle(pageTitle);
         webView = (WebView) findViewById(R.id.ws_about);
         progressView = (Progressly) findViewById(R.id.v_progressly);
@@ -58,8 +58,8 @@ public class AboutActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         pageTitle = getIntent().getStringExtra("user_title");
-        onPreDestroy();
-        // webView is only set by onPreDestroy(), so the call above must come first.
+        bindViews();
+        // webView is only set by bindViews(), so the call above must come first.
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.setWebViewClient(webViewClient);

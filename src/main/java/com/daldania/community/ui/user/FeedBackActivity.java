@@ -109,7 +109,7 @@ public class FeedBackActivity extends BaseFragmentActivity implements View.OnCli
      * does.
      */
     @Override
-    public final void onPreDestroy() {
+    public final void bindViews() {
         contentEdit = (EditText) findViewById(R.id.ed_feedback);
         phoneEdit = (EditText) findViewById(R.id.ed_feedback_phone);
         titleBar.setTitle("意见反馈");
@@ -141,7 +141,7 @@ public class FeedBackActivity extends BaseFragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         context = this;
-        onPreDestroy();
+        bindViews();
         onPostInit();
     }
 

@@ -224,8 +224,8 @@ public class UpdateUserInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public final void onPreDestroy() {
-        super.onPreDestroy();
+    public final void bindViews() {
+        super.bindViews();
         ageEdit = (EditText) findViewById(R.id.ed_age);
         textEdit = (EditText) findViewById(R.id.ed_user_info);
         countView = (TextView) findViewById(R.id.tv_count);
@@ -239,7 +239,7 @@ public class UpdateUserInfoActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_user_info);
-        onPreDestroy();
+        bindViews();
         preferences = MainApp.getPreferences(this);
         String json = preferences.getString("userinfo", "");
         if (!TextUtils.isEmpty(json)) {

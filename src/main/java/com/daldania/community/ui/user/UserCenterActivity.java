@@ -49,7 +49,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 	ImageView unreadBadge;
 
 	@Override
-	public final void onPreDestroy() {
+	public final void bindViews() {
 		// Looks up every row and label from R.layout.user_center. onCreate runs this after
 		// setContentView, so the lookups find the views.
 		infoLayout = (RelativeLayout) findViewById(R.id.user_info_item);
@@ -69,7 +69,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 
 	@Override
 	public final void onPostInit() {
-		// Must run after onPreDestroy has filled the fields; if the order were swapped these calls
+		// Must run after bindViews has filled the fields; if the order were swapped these calls
 		// would hit null views.
 		infoLayout.setOnClickListener(this);
 		collectLayout.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 		initialized = false;
 		// The order is fixed: view lookup first, then listener wiring. refreshUserInfo waits for
 		// onResume, after both have run.
-		onPreDestroy();
+		bindViews();
 		onPostInit();
 	}
 

@@ -256,8 +256,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	public final void onPreDestroy() {
-		super.onPreDestroy();
+	public final void bindViews() {
+		super.bindViews();
 		loadingView = (Progressly) findViewById(R.id.userinfo_progressly);
 		
 		avatarView = (UserIcon) findViewById(R.id.avatar);
@@ -450,7 +450,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		intent=getIntent();
 		userId=intent.getStringExtra("user_id");
 		isOtherUser=intent.getBooleanExtra("is_other", false);
-		onPreDestroy();
+		bindViews();
 	}
 
 	@Override

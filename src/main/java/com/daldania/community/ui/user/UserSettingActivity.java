@@ -283,9 +283,9 @@ public class UserSettingActivity extends BaseFragmentActivity implements
 
         updateRequested = false;
 
-        // Despite its name, this method binds every view. It must run before onPostInit attaches
+        // Binds every view. It must run before onPostInit attaches
         // listeners and before refreshWifiState reads wifiSwitch.
-        onPreDestroy();
+        bindViews();
 
         onPostInit();
 
@@ -496,7 +496,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public final void onPreDestroy() {
+    public final void bindViews() {
         replyItem = (RelativeLayout) findViewById(R.id.settings_item_replys);
         pushItem = (RelativeLayout) findViewById(R.id.settings_item_push);
         termsItem = (RelativeLayout) findViewById(R.id.setting_item_terms);
