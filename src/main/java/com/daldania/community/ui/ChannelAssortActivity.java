@@ -163,7 +163,7 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 	}
 
 	@Override
-	protected final void onPreInit() {
+	protected final void onRequestFailed() {
 		progressView.setLoadingVisible(true);
 	}
 

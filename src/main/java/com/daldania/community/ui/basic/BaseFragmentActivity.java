@@ -430,7 +430,7 @@ public class BaseFragmentActivity extends FragmentActivity
     /**
      * Called after a request fails or returns an error result.
      */
-    protected void onPreInit() {
+    protected void onRequestFailed() {
         // For subclass override.
     }
 

@@ -44,7 +44,7 @@ final class BaseFragmentActivityHandler extends Handler {
 						if (msg.arg1 != 1537
 								&& msg.arg1 != 1538) {
 							activity.onEventDataAlt(msg.arg1, msg.obj);
-							activity.onPreInit();
+							activity.onRequestFailed();
 						}
 						return;
 					}
@@ -59,7 +59,7 @@ final class BaseFragmentActivityHandler extends Handler {
 						&& msg.arg1 != 1538) {
 					activity.showToastRes(R.string.network2);
 					activity.onEventDataAlt(msg.arg1, msg.obj);
-					activity.onPreInit();
+					activity.onRequestFailed();
 				}
 				break;
 			case 3:
@@ -67,7 +67,7 @@ final class BaseFragmentActivityHandler extends Handler {
 						&& msg.arg1 != 1538) {
 					activity.showToastRes(R.string.net2);
 					activity.onEventDataAlt(msg.arg1, msg.obj);
-					activity.onPreInit();
+					activity.onRequestFailed();
 				}
 				break;
 			case 4: {
@@ -75,7 +75,7 @@ final class BaseFragmentActivityHandler extends Handler {
 						&& msg.arg1 != 1538) {
 					activity.showToastRes(R.string.net1);
 					activity.onEventDataAlt(msg.arg1, msg.obj);
-					activity.onPreInit();
+					activity.onRequestFailed();
 				}
 				break;
 			}

@@ -91,13 +91,13 @@ public class FeedBackActivity extends BaseFragmentActivity implements View.OnCli
             params.put("content", feedBackContent + "");
             HttpRequestTask requestHelper = getRequestHelper();
             DialogUtils.showProgressDialog(context, "正在提交中...").show();
-            // The progress dialog stays open until onEventData or onPreInit dismisses it.
+            // The progress dialog stays open until onEventData or onRequestFailed dismisses it.
             requestHelper.doRequest(params);
         }
     }
 
     @Override
-    protected final void onPreInit() {
+    protected final void onRequestFailed() {
         DialogUtils.dismissProgressDialog();
         DialogUtils.showToast(context, "反馈失败！");
         // 用户反馈:是/否成功
