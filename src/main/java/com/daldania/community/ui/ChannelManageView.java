@@ -175,12 +175,12 @@ public final class ChannelManageView extends LinearLayout implements
 		setEditingState(true);
 	}
 	
-	public void setChannels(List<ChannelItem> otherChannelList, List<ChannelItem> myChannelList) {
-		this.otherChannels = otherChannelList;
+	public void setChannels(List<ChannelItem> myChannelList, List<ChannelItem> otherChannelList) {
 		this.myChannels = myChannelList;
+		this.otherChannels = otherChannelList;
 		
-		if (otherChannels != null && !otherChannels.isEmpty()) {
-			for (Iterator<ChannelItem> ite = otherChannels.iterator(); ite.hasNext();) {
+		if (myChannels != null && !myChannels.isEmpty()) {
+			for (Iterator<ChannelItem> ite = myChannels.iterator(); ite.hasNext();) {
 				ChannelItem obj = ite.next();
 				int cateId = obj.getId();
 				// Channels with id 0 or -2 are removed from the first list before display.
@@ -190,15 +190,13 @@ public final class ChannelManageView extends LinearLayout implements
 			}
 		}
 		
-		// The first argument feeds myAdapter and the second otherAdapter, even though the field
-		// names suggest the reverse.
-		myAdapter.setChannelList(otherChannels);
+		myAdapter.setChannelList(myChannels);
 		myAdapter.setMode(mode);
 		myAdapter.notifyDataSetChanged();
-		otherAdapter.setChannelList(myChannels);
+		otherAdapter.setChannelList(otherChannels);
 		otherAdapter.notifyDataSetChanged();
 		// The tip shows only when the list given to otherAdapter has entries.
-		tipView.setVisibility((this.myChannels == null || this.myChannels.isEmpty()) ? View.GONE : View.VISIBLE);
+		tipView.setVisibility((this.otherChannels == null || this.otherChannels.isEmpty()) ? View.GONE : View.VISIBLE);
 	}
 	
 	public void setDragEnabled(boolean enabled) {
