@@ -86,18 +86,18 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 	}
 
 	public static Intent createIntentWithExtras(Context context, String id,
-			String url, String title, String content, int type, int tagId) {
+			String url, String title, String content, int type, int adId) {
 		Intent intent = new Intent(context, InfoDetailActivity.class);
 		intent.putExtra("id", id);
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		intent.putExtra("content", content);
 		intent.putExtra("messageType", type);
-		intent.putExtra("adId", tagId);
+		intent.putExtra("adId", adId);
 		return intent;
 	}
 
-	private void buildUserInfoCookie(String isFavorite) {
+	private void updateCollectState(String isFavorite) {
 		// The font button shows selected only when the status is exactly "1".
 		fontButton.setSelected("1".equals(isFavorite));
 	}
@@ -123,8 +123,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 			String url = b.getString("url");
 			String articleType = b.getString("articleType");
 			if (StringUtils.isSame(articleType, "3")) {
-				Intent collectIntent = PostDetailActivity.createIntent(this, id, url, text, "");
-				startActivity(collectIntent);
+				startActivity(PostDetailActivity.createIntent(this, id, url, text, ""));
 			} else if ("related".equals(type)) {
 				// 相关阅读
 				if (!StringUtils.isEmpty(id)) {
@@ -169,7 +168,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 			if (1000 == collect.getResult()
 					&& collect.getCollectUnCollect() != null) {
 				favoriteStatus = String.valueOf(collect.getCollectUnCollect().getIsFavorite());
-				buildUserInfoCookie(favoriteStatus);
+				updateCollectState(favoriteStatus);
 			}
 			break;
 		case 1025:
@@ -188,7 +187,7 @@ public class InfoDetailActivity extends BaseDetailActivity implements View.OnCli
 				showToastRes(successToastId);
 				// 收藏信息更新
 				favoriteStatus = String.valueOf(collect.getCollectUnCollect().getIsFavorite());
-				buildUserInfoCookie(favoriteStatus);
+				updateCollectState(favoriteStatus);
 				if ("0".equals(favoriteStatus)) {
 					favoriteChanged = true;
 					trackEventContent("articleDetailCollect", ChannelUtils.describeTypeAndId("0", "0"));
