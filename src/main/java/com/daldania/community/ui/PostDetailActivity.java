@@ -179,7 +179,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 					// only need the parent comment id.
 					if (!isReplyMode) {
 						try {
-							String str = changeFontSize2();
+							String str = getCommentText();
 							JSONObject jsonObject = new JSONObject();
 							jsonObject.put("content", str);
 							jsonObject.put("userName", getAuthor());
@@ -196,7 +196,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 						}
 					} else {
 						try {
-							String str = changeFontSize2();
+							String str = getCommentText();
 							JSONObject jsonObject = new JSONObject();
 							jsonObject.put("content", str);
 							jsonObject.put("commentId", replyFID);
@@ -274,7 +274,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 
 	}
 	
-	private String changeFontSize2() {
+	private String getCommentText() {
 		return commentInput.getText().toString().trim();
 	}
 
@@ -297,7 +297,7 @@ public class PostDetailActivity extends BaseDetailActivity implements
 		case 258:
 			showProgress(getResString(R.string.loading)); 
 			params.put("postId", postId + "");  //帖子id
-			params.put("message", changeFontSize2());  		//评论内容
+			params.put("message", getCommentText());  		//评论内容
 			params.put("commentId", !StringUtils.isEmpty(commentId) ? commentId : String.valueOf(0));//回复楼id
 			// Recorded at send time so the result handler knows which payload shape to build even
 			// if commentId changes meanwhile.
@@ -355,9 +355,9 @@ public class PostDetailActivity extends BaseDetailActivity implements
         	commentInput.setText("");
         	break;
         case R.id.inputbar_btn_reply2:
-        	String comment = changeFontSize2();
+        	String comment = getCommentText();
 			// The length check is redundant once isEmpty passes; the text is already trimmed by
-			// changeFontSize2.
+			// getCommentText.
 			if (StringUtils.isEmpty(comment) || !(1 <= comment.length())) {
 				showToastRes(R.string.common_comment_empty);
 				return;
