@@ -226,7 +226,7 @@ public final class MessageListFragment extends NetworkFragment implements
         mRequestFirst = false;
         switch (requestCode) {
             case 820: //get_my_message
-                // Always false at this point because of line 195.
+                // Always false at this point, since it was cleared above.
                 if (mRequestFirst) {
                     this.mLimitId = 0;
                 }

@@ -24,7 +24,7 @@ final class WordCountWatcher implements TextWatcher {
 		} else if (1 == activity.inputType) {
 			count = activity.signatureMaxLength;
 		}
-		// Counting uses InputMethodUtils.countChars, not String.length, and the result can go
+		// Counting uses InputMethodUtils.textWeight, not String.length, and the result can go
 		// negative. For example, limit 20 with 23 counted characters shows -3.
 		int len = InputMethodUtils.textWeight(activity.textEdit.getText()
 	        	.toString());
