@@ -312,10 +312,10 @@ public final class LeftMenuController implements View.OnClickListener,
 
     }
 
-    public final void updateUnreadBadge(int unread_count, int mUnreadSystem) {
+    public final void updateUnreadBadge(int unreadPostCount, int unreadSystemCount) {
         if (unreadBadge != null) {
             // The badge shows when the two counts together are positive.
-            if (unread_count + mUnreadSystem > 0) {
+            if (unreadPostCount + unreadSystemCount > 0) {
                 unreadBadge.setVisibility(View.VISIBLE);
             } else {
                 unreadBadge.setVisibility(View.GONE);

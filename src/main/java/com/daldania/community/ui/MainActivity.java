@@ -411,13 +411,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	final ChannelItem createHomeChannel() {
-		ChannelItem homeChannel = new ChannelItem(0, getString(R.string.index_home_title), 1);
-		return homeChannel;
+		return new ChannelItem(0, getString(R.string.index_home_title), 1);
 	}
 
 	final ChannelItem createRecommendChannel() {
-		ChannelItem homeChannel = new ChannelItem(-2, getString(R.string.index_recommend_title), 0);
-		return homeChannel;
+		return new ChannelItem(-2, getString(R.string.index_recommend_title), 0);
 	}
 
 	private void showChannelPanel() {

@@ -53,7 +53,7 @@ public class BaseFragmentActivity extends FragmentActivity
         private LayoutInflater layoutInflater;
         private DisplayMetrics metrics;
         private HttpRequestTask requestHelper;
-        private final BaseFragmentActivityHandler lifecycleCallback = new BaseFragmentActivityHandler(this, (byte) 0);
+        private final BaseFragmentActivityHandler resultHandler = new BaseFragmentActivityHandler(this, (byte) 0);
         private Toast toast;
         private Context context;
         /**
@@ -405,8 +405,8 @@ public class BaseFragmentActivity extends FragmentActivity
             params.put("location", gps+"");
 
             //no:0,yes:1
-            int GPRS_FLAG= gps.equals("")?0:1;
-            params.put("havegps", GPRS_FLAG+"");
+            int hasGps= gps.equals("")?0:1;
+            params.put("havegps", hasGps+"");
 
             params.put("deviceName", android.os.Build.MANUFACTURER+"&/"+android.os.Build.MODEL+"");
 
@@ -654,7 +654,7 @@ public class BaseFragmentActivity extends FragmentActivity
      * overlayView, so it must run after setContentView.
      */
     public final void refreshBadge() {
-        if (1 == new AppDataCache(this).getModel() && shouldShowLocationBadge()) {
+        if (1 == new AppDataCache(this).getModel() && shouldShowNightOverlay()) {
             overlayView.setVisibility(View.VISIBLE);
         } else {
             overlayView.setVisibility(View.GONE);
@@ -662,7 +662,7 @@ public class BaseFragmentActivity extends FragmentActivity
         SkinApplier.applyToActivity(this);
     }
 
-    public boolean shouldShowLocationBadge() {
+    public boolean shouldShowNightOverlay() {
         return true;
     }
 
@@ -679,7 +679,7 @@ public class BaseFragmentActivity extends FragmentActivity
      * own helper.
      */
     protected final HttpRequestTask getRequestHelper() {
-        return requestHelper = new HttpRequestTask(context, lifecycleCallback);
+        return requestHelper = new HttpRequestTask(context, resultHandler);
     }
 
     @Override

@@ -43,20 +43,20 @@ final class QqLoginListener implements IUiListener {
         // skips every later step, so no partial login is saved.
         JSONObject obj = (JSONObject) response;
         try {
-            String openID = obj.getString("access_token");
+            String accessToken = obj.getString("access_token");
             String expires = obj.getString("expires_in");
             String QQOpenId = obj.getString("openid");
             Log.i("info", "openId:" + QQOpenId);
             // The SDK must hold the open id and token before UserInfo is built from getQQToken()
             // below.
             LoginActivity.tencent.setOpenId(QQOpenId);
-            LoginActivity.tencent.setAccessToken(openID, expires);
+            LoginActivity.tencent.setAccessToken(accessToken, expires);
             SharedPreferences preferences = activity.getSharedPreferences("LoginInfo",
                     Activity.MODE_APPEND);
             SharedPreferences.Editor editor = preferences.edit();
             // The stored open id is lowercased, but the SDK above was given the original case.
             editor.putString("QQ_OPENID", QQOpenId.toLowerCase(Locale.getDefault()));
-            editor.putString("QQ_ACCESS_TOKEN", openID);
+            editor.putString("QQ_ACCESS_TOKEN", accessToken);
             long tempTime = System.currentTimeMillis();
             // expires_in is in seconds and is stored as an absolute time in ms. For example,
             // 7776000 s becomes now + 7,776,000,000 ms.

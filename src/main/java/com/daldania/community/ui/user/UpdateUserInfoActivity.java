@@ -156,9 +156,9 @@ public class UpdateUserInfoActivity extends BaseFragmentActivity {
 
         DialogUtils.showFormattedToast(this, R.string.msg_update_user_info_success);
         if (2 == inputType) {
-            String oldAge = ageEdit.getText().toString().trim();
+            String age = ageEdit.getText().toString().trim();
             // The age is saved in normalized form, so "07" is stored as "7".
-            value = TextUtils.isEmpty(oldAge) ? "0" : "" + Integer.valueOf(oldAge);
+            value = TextUtils.isEmpty(age) ? "0" : "" + Integer.valueOf(age);
 
 
         } else {

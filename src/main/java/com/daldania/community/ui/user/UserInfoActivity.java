@@ -498,7 +498,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			this);
 
 	
-	DialogInterface.OnClickListener sexPickListener = new UserInfoPhotoDialogListener(
+	DialogInterface.OnClickListener photoSourceListener = new UserInfoPhotoDialogListener(
 			this);
 
 	

@@ -448,9 +448,9 @@ public class UserSettingActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected final void onEventDataAlt(int errorCode, Object bean2) {
-        super.onEventDataAlt(errorCode, bean2);
-        switch (errorCode) {
+    protected final void onEventDataAlt(int event, Object response) {
+        super.onEventDataAlt(event, response);
+        switch (event) {
         // On logout failure, the flag is cleared so the button can start another attempt.
         case 778:
             DialogUtils.dismissProgressDialog();
