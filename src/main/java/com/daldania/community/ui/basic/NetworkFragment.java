@@ -174,11 +174,11 @@ public class NetworkFragment extends BaseFragment {
 		}
 	}
 
-	public final void sendPageRequest(String last, String view) {
+	public final void sendPageRequest(String currentPath, String mapParam) {
 		HashMap<String, String> header = buildParams(
 				1537, "2");
 		header.put("index", 1537 + "");
-		header.put("mapParam", view);
+		header.put("mapParam", mapParam);
 		new PhoneInfo(getActivity());
 		String muid = PhoneInfo.getDeviceId();
 		// A missing id or the all-zero placeholder id falls back to the channel device UUID.
@@ -203,8 +203,8 @@ public class NetworkFragment extends BaseFragment {
 		// lastPath is the previous call's current path; e.g. visiting A then B sends lastPath A
 		// with currentPath B.
 		header.put("lastPath", SharedValues.label + "");
-		SharedValues.label = last;
-		header.put("currentPath", last + "");
+		SharedValues.label = currentPath;
+		header.put("currentPath", currentPath + "");
 		header.put("appSourceType", "1");
 		long endTime = System.currentTimeMillis();
 		// time is the gap since the previous page or search request; on the first call it is
@@ -236,12 +236,12 @@ public class NetworkFragment extends BaseFragment {
 	 * Same as sendPageRequest plus the keyWord field; both advance the shared sequence, path and
 	 * timing state.
 	 */
-	public final void sendSearchRequest(String last, String view,
+	public final void sendSearchRequest(String currentPath, String mapParam,
 	                                       String keyWord) {
 		HashMap<String, String> header = buildParams(
 				1537, "2");
 		header.put("index", 1537 + "");
-		header.put("mapParam", view);
+		header.put("mapParam", mapParam);
 		new PhoneInfo(getActivity());
 		String muid = PhoneInfo.getDeviceId();
 		if (StringUtils.isNotEmpty(muid) && !StringUtils.isSame(muid, "000000000000000")) {
@@ -260,8 +260,8 @@ public class NetworkFragment extends BaseFragment {
 		header.put("imei", ChannelUtils.getDeviceUuid(getActivity()) + "");
 
 		header.put("lastPath", SharedValues.label + "");
-		SharedValues.label = last;
-		header.put("currentPath", last + "");
+		SharedValues.label = currentPath;
+		header.put("currentPath", currentPath + "");
 		header.put("keyWord", keyWord + "");
 		header.put("appSourceType", "1");
 		long endTime = System.currentTimeMillis();
