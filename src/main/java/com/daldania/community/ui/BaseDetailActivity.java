@@ -229,11 +229,11 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 	protected void onVarargEvent(Object... objects) {
 		super.onVarargEvent(objects);
 
-		int params = (Integer) objects[0];
+		int requestId = (Integer) objects[0];
 		HashMap<String, String> nameValuePairs = this.createRequestParams(
-				params, "2");
+				requestId, "2");
 		HttpRequestTask httpTask = getRequestHelper();
-		switch (params) {
+		switch (requestId) {
 		case 5: {
 			nameValuePairs.put("adId", String.valueOf(this.adId));
 			httpTask.doRequest(nameValuePairs);
@@ -486,7 +486,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Listeners.setRefreshCallback((RefreshCallback) null);
+		Listeners.setRefreshCallback(null);
 	}
 
 	@Override

@@ -244,7 +244,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			if(2 == requestType) {
 				BaseBean bean = (BaseBean) response;
 				if(bean != null && !TextUtils.isEmpty(bean.getDescription())) {
-					showToast((CharSequence) bean.getDescription());
+					showToast(bean.getDescription());
 				} else {
 					showToastRes(R.string.ask_question_error); 
 				}
@@ -365,7 +365,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 				// getNotChange equal to 1 means the nickname was already changed once, so a second
 				// edit is refused. userInfo must already be loaded here, or this throws.
 				if(userInfo.getData() != null && 1 == userInfo.getData().getNotChange()) {
-					showToast((CharSequence) "用户昵称已经修改过，不能再次修改");
+					showToast("用户昵称已经修改过，不能再次修改");
 				} else {
 					// 跳转到修改个人信息页
 					startActivity(UpdateUserInfoActivity.createIntent(this, 0));
@@ -508,7 +508,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		// genderToCode recognises, or 0 is sent.
 		if(sexDialog.isShowing())
 			sexDialog.dismiss();
-		Adapter adapter = (Adapter) parent.getAdapter();
+		Adapter adapter = parent.getAdapter();
 		selectedSex = (String) adapter.getItem(position);
 		requestType = 2;
 		dispatchEvent(819);
