@@ -112,7 +112,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			e.printStackTrace();
 		}
 		BasicClientCookie cookie = new BasicClientCookie("UserInfo", userInfo);
-		cookie.setDomain(getHost2(url));
+		cookie.setDomain(getHost(url));
 		cookie.setPath("/");
 		return new StringBuilder().append(cookie.getName()).append("=")
 				.append(cookie.getValue()).append("; domain=")
@@ -141,7 +141,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 		}
 	}
 
-	private void showBottomTips2(boolean tipVisible){
+	private void showBottomTips(boolean tipVisible){
 		webView.loadUrl("javascript:showBottomTips(" + tipVisible +")");
 	}
 
@@ -156,7 +156,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			cookieManager.setCookie(url, userCookie);
 			BasicClientCookie cookieViewText = new BasicClientCookie("isNight",
 					String.valueOf(new AppDataCache(this).getModel()));
-			cookieViewText.setDomain(getHost2(url));
+			cookieViewText.setDomain(getHost(url));
 			cookieViewText.setPath("/");
 			String cookiestrViewText = new StringBuilder()
 					.append(cookieViewText.getName()).append("=")
@@ -183,7 +183,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			BasicClientCookie cookie = new BasicClientCookie("isNoImg",
 					String.valueOf(nonPhotoValue ? 1 : 0));
 
-			cookie.setDomain(getHost2(url));
+			cookie.setDomain(getHost(url));
 			cookie.setPath("/");
 			String cookiestr = new StringBuilder().append(cookie.getName())
 					.append("=").append(cookie.getValue()).append("; domain=")
@@ -197,7 +197,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 		}
 	}
 
-	private static String getHost2(String url) {
+	private static String getHost(String url) {
 		String domain = "community.example";
 		try {
 			URL urlhost = new URL(url);
@@ -209,7 +209,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 
 	}
 
-	private void changeFontSize2() {
+	private void changeFontSize() {
 		webView.loadUrl("javascript:changeFontSize('"
 				+ new AppDataCache(this).getFontSize() + "')");
 	}
@@ -289,7 +289,7 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 				trackEventContent("detail_fonts", "大");
 				cache.setFontSize("large");
 			}
-			changeFontSize2();
+			changeFontSize();
 		}
 	}
 
@@ -351,14 +351,14 @@ public class BaseDetailActivity extends BaseWebViewActivity implements
 			shareEnabled = false;
 			break;
 		case 64:
-			showBottomTips2(true);
+			showBottomTips(true);
 			Intent intent = new Intent("com.daldania.community.ACTION_REFRESH_CHANNEL_VIEW");
 			getApplicationContext().sendBroadcast(intent);
 			break;
 		case 66:
 			Bundle channelStatus = msg.getData();
 			boolean tipVisible = channelStatus.getBoolean("channel_status");
-			showBottomTips2(tipVisible);
+			showBottomTips(tipVisible);
 			break;
 		case 65:
 			Bundle channelData = msg.getData();
