@@ -226,10 +226,10 @@ public class PostDetailActivity extends BaseDetailActivity implements
 	
 	
 	@Override
-	protected void onEventDataAlt(int tastCode, Object responseData) {
+	protected void onEventDataAlt(int taskCode, Object responseData) {
 		dismissProgress();	
 		dismissProgress();
-		switch (tastCode) {
+		switch (taskCode) {
 		case 260:
 		case 1024:
 			trackEvent("postCollectClick", 1);
@@ -242,14 +242,14 @@ public class PostDetailActivity extends BaseDetailActivity implements
 					.getIsFavorite()) : collectStatus;
 			updateCollectState(collectStatus);
 			
-			if (tastCode == 260
+			if (taskCode == 260
 					&& "0".equals(collectStatus)) {
 				collectChanged = true;
 			} else {
 				collectChanged = false;
 			}
 
-			if (tastCode == 260) {
+			if (taskCode == 260) {
 				showToastRes("0".equals(collectStatus) ? R.string.collect_failed
 						: R.string.uncollect_failed);
 			}
