@@ -207,7 +207,6 @@ public class ChannelAssortActivity extends BaseFragmentActivity implements View.
 
 	@Override
 	public void onClick(View v) {
-		Context context = this.context;
 		String now = TimeUtils.formatDate(new Date());
 		switch (v.getId()) {
 		case R.id.btn_title_right:
