@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 帖子列表适配器
  */
-public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.CommentData, PostViewHolder2>  {
+public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.CommentData, PostListViewHolder>  {
 	private View.OnClickListener itemClickListener;
 	final PostListFragment fragment;
 	public PostListAdapter(PostListFragment fragment, Context context) {
@@ -37,10 +37,10 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 	}
 	@Override
 	public final ViewHolder createHolder() {
-		return new PostViewHolder2(fragment);
+		return new PostListViewHolder(fragment);
 	}
 	@Override
-	public View createView(PostViewHolder2 holder, ViewGroup parent, int viewType) {
+	public View createView(PostListViewHolder holder, ViewGroup parent, int viewType) {
 		// The value passed in as viewType is used as a position and mapped through
 		// getItemViewType.
 		final int viewType_ = getItemViewType(viewType);
@@ -113,7 +113,7 @@ public  class PostListAdapter  extends  BaseHolderAdapter<PostDetailListData.Com
 	}
 
 	@Override
-	public void bindView(PostViewHolder2 holder, PostDetailListData.CommentData item,int position) {
+	public void bindView(PostListViewHolder holder, PostDetailListData.CommentData item,int position) {
 		
 		final List<String> pictures = item.getAttachment();
 		final int pictureCount = pictures != null ? pictures.size() : 0;

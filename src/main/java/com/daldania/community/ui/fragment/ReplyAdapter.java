@@ -34,7 +34,7 @@ public final class ReplyAdapter extends PostListAdapter {
     }
 
     @Override
-    public View createView(PostViewHolder2 holder, ViewGroup container, int type) {
+    public View createView(PostListViewHolder holder, ViewGroup container, int type) {
         View view = super.createView(holder, container, type);
         // This field is set from a raw resource id, not a named R.id constant.
         holder.replyCountText = ((TextView) view.findViewById(2131034148));
@@ -44,7 +44,7 @@ public final class ReplyAdapter extends PostListAdapter {
     }
 
     @Override
-    public void bindView(PostViewHolder2 holder, CommentData item, int index) {
+    public void bindView(PostListViewHolder holder, CommentData item, int index) {
         // 帖子内容
         if (holder.subjectText != null) {
             // The main line shows the reply text; the post subject goes into extraText.

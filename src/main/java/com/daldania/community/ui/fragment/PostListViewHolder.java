@@ -10,7 +10,7 @@ import com.melverel.healthlibrary.adapter.ViewHolder;
 /**
  * Holds the row views; which fields are set depends on the view type the row was created with.
  */
-public final class PostViewHolder2 implements ViewHolder{
+public final class PostListViewHolder implements ViewHolder{
 	TextView subjectText;
 	TextView timeText;
 	TextView replyCountText;
@@ -25,7 +25,7 @@ public final class PostViewHolder2 implements ViewHolder{
 	BaseItemPicView singlePicView;
 	View itemView;
 	final PostListFragment fragment;
-	protected PostViewHolder2(final PostListFragment fragment){
+	protected PostListViewHolder(final PostListFragment fragment){
 		super();
 		this.fragment=fragment;
 	}
