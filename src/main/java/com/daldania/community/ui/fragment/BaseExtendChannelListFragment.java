@@ -1,6 +1,9 @@
 package com.daldania.community.ui.fragment;
 
 import android.annotation.TargetApi;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,7 +76,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 	protected Progressly emptyProgress; 
 	protected HashMap<String, String> requestParams; 
 	protected List<GroupItemData> groupItems; 
-	private BaseExtendChannelListFragment$ChannelBroadcastReceiver channelReceiver;
+	private ChannelBroadcastReceiver channelReceiver;
 	private AppDataCache cacheManager;
 	private View bannerContainer;
 	private LinearLayout headerContainer;
@@ -443,7 +446,7 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 			Bundle savedInstanceState) {
 		// The receiver is registered here and unregistered in onDestroyView, so the two must stay
 		// paired across view recreation.
-		channelReceiver = new BaseExtendChannelListFragment$ChannelBroadcastReceiver(this);
+		channelReceiver = new ChannelBroadcastReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.daldania.community.ACTION_HEADER_TIP_NOTIFY");
 		intentFilter.addAction("com.daldania.community.ACTION_ITEM_COLLECT_NOTIFY");
@@ -814,6 +817,42 @@ public class BaseExtendChannelListFragment extends BaseChannelListFragment imple
 					            banner.getUrl(),
 					            null,
 					            banner.getShareContent(), type, -1));
+			}
+		}
+	}
+
+	/**
+	 * This updates the fragment's selected item when another screen changes its collect status.
+	 */
+	public static class ChannelBroadcastReceiver extends BroadcastReceiver {
+
+		final BaseExtendChannelListFragment fragment;
+
+		public ChannelBroadcastReceiver(BaseExtendChannelListFragment fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (null != intent) {
+				String action = intent.getAction();
+				if ("com.daldania.community.ACTION_HEADER_TIP_NOTIFY".equals(action)) {
+				} else if ("com.daldania.community.ACTION_ITEM_COLLECT_NOTIFY".equals(action)) {
+					String status = intent.getStringExtra("status");
+					String refresh = intent.getStringExtra("refresh");
+					// A status extra sets the favorite flag on the selected item. Without one, the
+					// list is redrawn only when refresh is "1" or "2".
+					if (null != fragment.selectedItem && !StringUtils.isEmpty(status)) {
+						fragment.selectedItem.setFavicons(Integer.parseInt(status));
+					} else {
+						if ("1".equals(refresh) || "2".equals(refresh)) {
+						} else {
+							return;
+						}
+					}
+					fragment.adapter.notifyDataSetChanged();
+				}
 			}
 		}
 	}
