@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.daldania.community.R;
 import com.daldania.community.bean.ImageInfo;
 import com.daldania.community.common.Activable;
 import com.daldania.community.common.DialogActionListener;
@@ -300,18 +301,18 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
         // An unknown font size leaves the current text sizes unchanged.
         if ("small".equals(s))
         {
-            titleText.setTextSize(0, getDimensionPx(2131099742));
-            contentText.setTextSize(0, getDimensionPx(2131099745));
+            titleText.setTextSize(0, getDimensionPx(R.dimen.ts_title_small));
+            contentText.setTextSize(0, getDimensionPx(R.dimen.ts_content_small));
         } else
         if ("middle".equals(s))
         {
-            titleText.setTextSize(0, getDimensionPx(2131099743));
-            contentText.setTextSize(0, getDimensionPx(2131099746));
+            titleText.setTextSize(0, getDimensionPx(R.dimen.ts_title_middle));
+            contentText.setTextSize(0, getDimensionPx(R.dimen.ts_content_middle));
         } else
         if ("large".equals(s))
         {
-            titleText.setTextSize(0, getDimensionPx(2131099744));
-            contentText.setTextSize(0, getDimensionPx(2131099747));
+            titleText.setTextSize(0, getDimensionPx(R.dimen.ts_title_big));
+            contentText.setTextSize(0, getDimensionPx(R.dimen.ts_content_big));
         }
     }
 
@@ -366,9 +367,9 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                     // The view count keeps its previous text when the server sends none.
                     if (!StringUtils.isEmpty(s4))
                     {
-                        viewCountText.setText(getFormattedString(2131296523, postdetaildata.getViewTotal()));
+                        viewCountText.setText(getFormattedString(R.string.read_count_txt, postdetaildata.getViewTotal()));
                     }
-                    replyCountText.setText(getFormattedString(2131296523, String.valueOf(k)));
+                    replyCountText.setText(getFormattedString(R.string.read_count_txt, String.valueOf(k)));
                     setCollectedState(favoriteStatus);
                     showAttachments(postdetaildata);
                 }
@@ -444,7 +445,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                         // Resetting to "0" returns the next send to a top-level comment.
                         selectedCommentId = "0";
                         replyToAuthor = null;
-                        replyEditText.setHint(getStringRes(2131296423));
+                        replyEditText.setHint(getStringRes(R.string.reply_hint));
                     } else
                     {
                         String s10 = getReplyText();
@@ -528,9 +529,9 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             {
                 int i3;
                 if ("0".equals(favoriteStatus))
-                    i3 = 2131296434;
+                    i3 = R.string.uncollect_success;
                 else
-                    i3 = 2131296432;
+                    i3 = R.string.collect_success;
                 showToastRes(i3);
             }
             break;
@@ -569,7 +570,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             break;
 
         case 258:
-            showProgress(getStringRes(2131296321));
+            showProgress(getStringRes(R.string.submiting));
             hashmap.put("postId", postId);
             String s = getReplyText();
             hashmap.put("message", s);
@@ -685,10 +686,10 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             }
             if (basebean != null && 2025 == j)
             {
-                showToastRes(2131296463);
+                showToastRes(R.string.post_has_delete);
                 break;
             }
-            showToastRes(2131296462);
+            showToastRes(R.string.failed_get_post_detail);
             break;
         }
 
@@ -696,7 +697,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             if (obj != null && !TextUtils.isEmpty(((ReplyCommentData)obj).getDescription()))
                 showToast((CharSequence)((ReplyCommentData)obj).getDescription());
             else
-                showToastRes(2131296521);
+                showToastRes(R.string.failed_reply_detail);
             break;
 
         case 260:
@@ -704,9 +705,9 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             // The failure message depends on the status before the toggle, which is unchanged
             // because the request failed.
             if ("1".equals(favoriteStatus))
-                i1 = 2131296433;
+                i1 = R.string.uncollect_failed;
             else
-                i1 = 2131296431;
+                i1 = R.string.collect_failed;
             showToastRes(i1);
             break;
 
@@ -797,10 +798,10 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
         isOnlyAuthorFilter = flag;
         if (flag)
         {
-            onlyAuthorCheckBox.setTextColor(getResources().getColor(2131230772));
+            onlyAuthorCheckBox.setTextColor(getResources().getColor(R.color.color_white));
         } else
         {
-            onlyAuthorCheckBox.setTextColor(getResources().getColor(2131230722));
+            onlyAuthorCheckBox.setTextColor(getResources().getColor(R.color.first_text_color));
         }
         refreshCommentList();
     }
@@ -810,26 +811,26 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
     {
         switch (view.getId())
         {
-        case 2131034137:
+        case R.id.img_one:
             openPicture(0);
             break;
 
-        case 2131034138:
+        case R.id.img_two:
             openPicture(1);
             break;
 
-        case 2131034139:
+        case R.id.img_three:
             openPicture(2);
             break;
 
-        case 2131034174:
+        case R.id.avatar:
             if (authorUserId > 0)
             {
                 getActivity().startActivity(UserInfoActivity.createOtherUserIntent(getActivity(), String.valueOf(authorUserId)));
             }
             break;
 
-        case 2131034247:
+        case R.id.btn_send:
         {
             String s = getReplyText();
             // The text is already trimmed, so blank input counts as empty; the limit is 300
@@ -838,7 +839,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             {
                 if (300 < s.length())
                 {
-                    showToastRes(2131296391);
+                    showToastRes(R.string.over_max_length_tip);
                     break;
                 }
                 if (LoginChecker.checkLoginAndPrompt(getActivity()))
@@ -847,8 +848,8 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                     // positive button opens the profile editing screen.
                     if (MainApp.userData.getNotChange() == 0)
                     {
-                        DialogFactory.showConfirmDialog(getActivity(), getStringRes(2131296459), getStringRes(2131296306),
-                                getStringRes(2131296270), this);
+                        DialogFactory.showConfirmDialog(getActivity(), getStringRes(R.string.post_editor_nick_name_tip), getStringRes(R.string.editor),
+                                getStringRes(R.string.cancel), this);
                         break;
                     }
                     Object aobj1[] = new Object[1];
@@ -857,11 +858,11 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                 }
                 break;
             }
-            showToastRes(2131296390);
+            showToastRes(R.string.empty_content_tip);
             break;
         }
 
-        case 2131034344:
+        case R.id.list_avatar:
         {
             CommentData commentdata = (CommentData)listView.getItemAtPosition(listView.getPositionForView(view));
             if (commentdata != null)
@@ -875,7 +876,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             break;
         }
 
-        case 2131034348:
+        case R.id.reply_btn:
         {
             CommentData commentdata1 = (CommentData)listView.getItemAtPosition(listView.getPositionForView(view));
             if (commentdata1 != null)
@@ -887,32 +888,32 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                 replyToAuthor = commentdata1.getAuthor();
                 replyLayout.setVisibility(0);
                 InputMethodUtils.showSoftInput(getActivity(), replyEditText);
-                replyEditText.setHint(getFormattedString(2131296422, replyToAuthor));
+                replyEditText.setHint(getFormattedString(R.string.replay_who, replyToAuthor));
             }
             break;
         }
 
-        case 2131034353:
+        case R.id.ibtn_title_left:
             InputMethodUtils.hideSoftInput(getActivity(), getView());
             getActivity().onBackPressed();
             break;
 
-        case 2131034354:
+        case R.id.input_click_view:
             replyLayout.setVisibility(0);
             InputMethodUtils.showSoftInput(getActivity(), replyEditText);
             break;
 
-        case 2131034356:
+        case R.id.btn_title_collect:
             if (LoginChecker.checkLoginAndPrompt(getActivity()))
             {
-                showProgress(getStringRes(2131296321));
+                showProgress(getStringRes(R.string.submiting));
                 Object aobj3[] = new Object[1];
                 aobj3[0] = Integer.valueOf(260);
                 sendRequest(aobj3);
             }
             break;
 
-        case 2131034357:
+        case R.id.btn_title_font:
             // The praise button's selected state follows whether the settings menu is showing.
             if (settingsManager.isShowing())
             {
@@ -924,7 +925,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             praiseButton.setSelected(true);
             break;
 
-        case 2131034358:
+        case R.id.btn_title_share:
             startActivity(ShareActivity.buildShareIntentWithOffset(getActivity(), postTitle, postContent, threadUrl,
                     firstImageUrl, subjectLayout.getHeight()));
             // The share button stays selected until the fragment resumes.
@@ -975,7 +976,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         boolean flag = false;
-        return layoutinflater.inflate(2130903112, viewgroup, flag);
+        return layoutinflater.inflate(R.layout.post_detail, viewgroup, flag);
     }
 
     @Override
@@ -1021,7 +1022,7 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
         selectedCommentId = "0";
         replyToAuthor = null;
         EditTextSubject edittextsubject = replyEditText;
-        String s = getStringRes(2131296423);
+        String s = getStringRes(R.string.reply_hint);
         edittextsubject.setHint(s);
         replyLayout.setVisibility(8);
         InputMethodUtils.hideSoftInput(getActivity(), view.getWindowToken());
@@ -1033,17 +1034,17 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
     public final void onViewCreated(View view, Bundle bundle)
     {
         super.onViewCreated(view, bundle);
-        backButton = (ImageButton)view.findViewById(2131034353);
-        listView = (XListView)view.findViewById(2131034337);
-        collectButton = (ImageButton)view.findViewById(2131034356);
-        praiseButton = (ImageButton)view.findViewById(2131034357);
-        shareButton = (ImageButton)view.findViewById(2131034358);
-        replyLayout = (RelativeLayout)view.findViewById(2131034341);
-        replyEditText = (EditTextSubject)view.findViewById(2131034342);
-        sendButton = (ButtonSubject)view.findViewById(2131034247);
-        subjectLayout = (RelativeLayoutSubject)view.findViewById(2131034351);
-        noPicImage = (ImageView)view.findViewById(2131034245);
-        view.findViewById(2131034354).setOnClickListener(this);
+        backButton = (ImageButton)view.findViewById(R.id.ibtn_title_left);
+        listView = (XListView)view.findViewById(R.id.detail_list);
+        collectButton = (ImageButton)view.findViewById(R.id.btn_title_collect);
+        praiseButton = (ImageButton)view.findViewById(R.id.btn_title_font);
+        shareButton = (ImageButton)view.findViewById(R.id.btn_title_share);
+        replyLayout = (RelativeLayout)view.findViewById(R.id.input_view);
+        replyEditText = (EditTextSubject)view.findViewById(R.id.input_text);
+        sendButton = (ButtonSubject)view.findViewById(R.id.btn_send);
+        subjectLayout = (RelativeLayoutSubject)view.findViewById(R.id.bottom_view);
+        noPicImage = (ImageView)view.findViewById(R.id.edt_left_icon);
+        view.findViewById(R.id.input_click_view).setOnClickListener(this);
         collectButton.setOnClickListener(this);
         praiseButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -1056,33 +1057,33 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
         listView.setOnItemClickListener(this);
         listView.setOnTouchListener(this);
         LayoutInflater layoutinflater = getLayoutInflater(null);
-        View view1 = layoutinflater.inflate(2130903060, null, false);
+        View view1 = layoutinflater.inflate(R.layout.bbs_list_header, null, false);
         headerView = view1;
-        TextView textview = (TextView)headerView.findViewById(2131034177);
+        TextView textview = (TextView)headerView.findViewById(R.id.subject);
         titleText = textview;
-        TextView textview1 = (TextView)headerView.findViewById(2131034175);
+        TextView textview1 = (TextView)headerView.findViewById(R.id.user_name);
         authorText = textview1;
-        TextView textview2 = (TextView)headerView.findViewById(2131034176);
+        TextView textview2 = (TextView)headerView.findViewById(R.id.detail_time);
         timeText = textview2;
-        UserIcon usericon = (UserIcon)headerView.findViewById(2131034174);
+        UserIcon usericon = (UserIcon)headerView.findViewById(R.id.avatar);
         avatarIcon = usericon;
-        TextView textview3 = (TextView)headerView.findViewById(2131034182);
+        TextView textview3 = (TextView)headerView.findViewById(R.id.content_txt);
         contentText = textview3;
-        TextView textview4 = (TextView)headerView.findViewById(2131034178);
+        TextView textview4 = (TextView)headerView.findViewById(R.id.read_txt);
         viewCountText = textview4;
-        TextView textview5 = (TextView)headerView.findViewById(2131034148);
+        TextView textview5 = (TextView)headerView.findViewById(R.id.reply_txt);
         replyCountText = textview5;
-        CheckBox checkbox = (CheckBox)headerView.findViewById(2131034179);
+        CheckBox checkbox = (CheckBox)headerView.findViewById(R.id.btn_postman);
         onlyAuthorCheckBox = checkbox;
-        LinearLayout linearlayout = (LinearLayout)headerView.findViewById(2131034136);
+        LinearLayout linearlayout = (LinearLayout)headerView.findViewById(R.id.img_group);
         attachmentLayout = linearlayout;
-        BaseItemPicView baseitempicview = (BaseItemPicView)headerView.findViewById(2131034137);
+        BaseItemPicView baseitempicview = (BaseItemPicView)headerView.findViewById(R.id.img_one);
         picture1View = baseitempicview;
-        BaseItemPicView baseitempicview1 = (BaseItemPicView)headerView.findViewById(2131034138);
+        BaseItemPicView baseitempicview1 = (BaseItemPicView)headerView.findViewById(R.id.img_two);
         picture2View = baseitempicview1;
-        BaseItemPicView baseitempicview2 = (BaseItemPicView)headerView.findViewById(2131034139);
+        BaseItemPicView baseitempicview2 = (BaseItemPicView)headerView.findViewById(R.id.img_three);
         picture3View = baseitempicview2;
-        ImageView imageview = (ImageView)headerView.findViewById(2131034173);
+        ImageView imageview = (ImageView)headerView.findViewById(R.id.post_detail_banner);
         placeholderImage = imageview;
         onlyAuthorCheckBox.setOnCheckedChangeListener(this);
         avatarIcon.setOnClickListener(this);

@@ -36,8 +36,7 @@ public final class ReplyAdapter extends PostListAdapter {
     @Override
     public View createView(PostListViewHolder holder, ViewGroup container, int type) {
         View view = super.createView(holder, container, type);
-        // This field is set from a raw resource id, not a named R.id constant.
-        holder.replyCountText = ((TextView) view.findViewById(2131034148));
+        holder.replyCountText = ((TextView) view.findViewById(R.id.reply_txt));
         holder.extraText = ((TextView) view.findViewById(R.id.extra_text));
         holder.itemView = view;
         return view;
