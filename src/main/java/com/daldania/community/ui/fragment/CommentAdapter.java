@@ -60,12 +60,12 @@ final class CommentAdapter extends BaseHolderAdapter {
 
     @Override
     public ViewHolder createHolder() {
-        return new PostViewHolder();
+        return new CommentViewHolder();
     }
 
     @Override
     public View createView(ViewHolder holder, ViewGroup container, int type) {
-        final PostViewHolder realHolder = (PostViewHolder) holder;
+        final CommentViewHolder realHolder = (CommentViewHolder) holder;
         View view = getInflater().inflate(R.layout.comment_item, container, false);
         realHolder.userIcon = (UserIcon) view.findViewById(R.id.list_avatar);
         realHolder.nameText = ((TextView) view.findViewById(R.id.name_text));
@@ -85,7 +85,7 @@ final class CommentAdapter extends BaseHolderAdapter {
 
     @Override
     public void bindView(ViewHolder holder, Object item, int position) {
-        PostViewHolder realHolder = (PostViewHolder) holder;
+        CommentViewHolder realHolder = (CommentViewHolder) holder;
         CommentData comment = (CommentData) item;
         // An empty or missing add time becomes 0; a non-numeric value throws
         // NumberFormatException.

@@ -8,9 +8,9 @@ import com.daldania.community.ui.view.UserIcon;
 import com.melverel.healthlibrary.adapter.ViewHolder;
 
 /**
- * ViewHolder for post list
+ * ViewHolder for a comment row on the post detail page
  */
-public final class PostViewHolder implements ViewHolder {
+public final class CommentViewHolder implements ViewHolder {
 
 	/**
 	 * Fields are package-private so adapters in this package can fill them directly.
