@@ -344,50 +344,50 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                     threadUrl = postdetaildata.getThreadUrl();
                     authorId = postdetaildata.getAuthorId();
                     authorUserId = postdetaildata.getUserId();
-                    String s1;
+                    String message;
                     // The message is only read while the fragment is attached; otherwise the
                     // content is set to an empty string.
                     if (!isAdded())
-                        s1 = null;
+                        message = null;
                     else
-                        s1 = StringUtils.trimSafe(postdetaildata.getMessage());
-                    long l;
+                        message = StringUtils.trimSafe(postdetaildata.getMessage());
+                    long dateline;
                     if (!StringUtils.isEmpty(postdetaildata.getDateline()))
-                        l = StringUtils.parseLong(postdetaildata.getDateline());
+                        dateline = StringUtils.parseLong(postdetaildata.getDateline());
                     else
-                        l = 0L;
+                        dateline = 0L;
                     favoriteStatus = String.valueOf(postdetaildata.getIsFavorite());
                     titleText.setText(postdetaildata.getSubject());
                     avatarIcon.loadIcon(postdetaildata.getAvatar());
                     authorText.setText(postdetaildata.getAuthor());
-                    timeText.setText(TimeUtils.formatRelativeTime(getActivity(), l));
-                    contentText.setText(StringUtils.nullToEmpty(s1));
-                    String s4 = postdetaildata.getViewTotal();
-                    int k = postdetaildata.getReplyCount();
+                    timeText.setText(TimeUtils.formatRelativeTime(getActivity(), dateline));
+                    contentText.setText(StringUtils.nullToEmpty(message));
+                    String viewTotal = postdetaildata.getViewTotal();
+                    int replyCount = postdetaildata.getReplyCount();
                     // The view count keeps its previous text when the server sends none.
-                    if (!StringUtils.isEmpty(s4))
+                    if (!StringUtils.isEmpty(viewTotal))
                     {
                         viewCountText.setText(getFormattedString(R.string.read_count_txt, postdetaildata.getViewTotal()));
                     }
-                    replyCountText.setText(getFormattedString(R.string.read_count_txt, String.valueOf(k)));
+                    replyCountText.setText(getFormattedString(R.string.read_count_txt, String.valueOf(replyCount)));
                     setCollectedState(favoriteStatus);
                     showAttachments(postdetaildata);
                 }
-                List<CommentData> list1 = postdetaildata.getCommentDataList();
-                if (list1 != null && !list1.isEmpty())
+                List<CommentData> comments = postdetaildata.getCommentDataList();
+                if (comments != null && !comments.isEmpty())
                 {
                     // The page counter only advances when the server returned comments, so an
                     // empty page does not move it forward.
-                    pageIndex = 1 + pageIndex;
-                    mergeComments(list1);
+                    pageIndex++;
+                    mergeComments(comments);
                 }
                 refreshCommentList();
                 if (isLoadingMore)
                     finishLoading();
                 XListView xlistview = listView;
                 int j;
-                if (list1 != null)
-                    j = list1.size();
+                if (comments != null)
+                    j = comments.size();
                 else
                     j = 0;
                 // A page shorter than the page size means there is nothing more to load.
@@ -527,12 +527,12 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             // Only a user's toggle shows a toast; the status query on start stays silent.
             if (i == 260)
             {
-                int i3;
+                int messageId;
                 if ("0".equals(favoriteStatus))
-                    i3 = R.string.uncollect_success;
+                    messageId = R.string.uncollect_success;
                 else
-                    i3 = R.string.collect_success;
-                showToastRes(i3);
+                    messageId = R.string.collect_success;
+                showToastRes(messageId);
             }
             break;
         }
@@ -701,14 +701,14 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
             break;
 
         case 260:
-            int i1;
+            int messageId;
             // The failure message depends on the status before the toggle, which is unchanged
             // because the request failed.
             if ("1".equals(favoriteStatus))
-                i1 = R.string.uncollect_failed;
+                messageId = R.string.uncollect_failed;
             else
-                i1 = R.string.collect_failed;
-            showToastRes(i1);
+                messageId = R.string.collect_failed;
+            showToastRes(messageId);
             break;
 
         default:
