@@ -405,31 +405,31 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                 ReplyComment replycomment = replycommentdata.getReplyComment();
                 if (replycomment != null)
                 {
-                    long l1 = replycomment.getAddTime();
-                    int i1 = replycomment.getCommentId();
+                    long addTime = replycomment.getAddTime();
+                    int commentId = replycomment.getCommentId();
                     trackEventStatus("postReplySendClick", 1);
                     if (isReplyingToComment)
                     {
-                        String s7 = getReplyText();
+                        String replyText = getReplyText();
                         if (commentList != null && !commentList.isEmpty())
                         {
                             for (int j1 = 0; j1 < commentList.size(); j1++)
                             {
                                 CommentData commentdata1 = commentList.get(j1);
-                                int k1 = commentdata1.getCommentPostId();
-                                String s9 = commentdata1.getAuthor();
+                                int commentPostId = commentdata1.getCommentPostId();
+                                String commentAuthor = commentdata1.getAuthor();
                                 // The reply response's comment id is matched against each
                                 // comment's post id; if none matches, the reply is not shown
                                 // locally but the input is still cleared.
-                                if (k1 == i1)
+                                if (commentPostId == commentId)
                                 {
                                     List<ReplyData> list3 = commentdata1.getReplyDataList();
                                     if (list3 == null)
                                         list3 = new ArrayList<ReplyData>();
                                     ReplyData replydata = new ReplyData();
-                                    replydata.setContent(s7);
-                                    replydata.setReplyUserName(s9);
-                                    replydata.setTime(String.valueOf(l1));
+                                    replydata.setContent(replyText);
+                                    replydata.setReplyUserName(commentAuthor);
+                                    replydata.setTime(String.valueOf(addTime));
                                     // The new reply is built locally from the typed text rather
                                     // than taken from the server response, so the text must be
                                     // read before the edit box is cleared below.
@@ -448,34 +448,34 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                         replyEditText.setHint(getStringRes(R.string.reply_hint));
                     } else
                     {
-                        String s10 = getReplyText();
-                        int l2;
+                        String replyText = getReplyText();
+                        int commentCount;
                         if (commentList != null && !commentList.isEmpty())
-                            l2 = commentList.size();
+                            commentCount = commentList.size();
                         else
-                            l2 = 0;
-                        String s13;
+                            commentCount = 0;
+                        String lastStorey;
                         if (commentList != null && !commentList.isEmpty())
-                            s13 = commentList.get(commentList.size() - 1).getStorey();
+                            lastStorey = commentList.get(commentList.size() - 1).getStorey();
                         else
-                            s13 = "2";
+                            lastStorey = "2";
                         // Floor number of the new comment: one past the last, or 2 for the first one.
-                        int j2;
-                        if (!StringUtils.isEmpty(s13))
+                        int storey;
+                        if (!StringUtils.isEmpty(lastStorey))
                         {
-                            if (l2 == 0)
-                                j2 = 2;
+                            if (commentCount == 0)
+                                storey = 2;
                             else
-                                j2 = Integer.parseInt(s13) + 1;
+                                storey = Integer.parseInt(lastStorey) + 1;
                         } else
                         {
                             // -1 marks an unknown floor, and no floor is then set on the new
                             // comment.
-                            j2 = -1;
+                            storey = -1;
                         }
                         CommentData commentdata2 = new CommentData();
-                        commentdata2.setCommentPostId(i1);
-                        commentdata2.setMessage(s10);
+                        commentdata2.setCommentPostId(commentId);
+                        commentdata2.setMessage(replyText);
                         // The local time is used as the add time of the new comment until the list
                         // is reloaded.
                         commentdata2.setAddTime(String.valueOf(TimeUtils.toSeconds(System.currentTimeMillis())));
@@ -486,8 +486,8 @@ public final class PostDetailFragment extends NetworkFragment implements TextWat
                         else
                             s14 = "";
                         commentdata2.setAvatar(s14);
-                        if (j2 != -1)
-                            commentdata2.setStorey(String.valueOf(j2));
+                        if (storey != -1)
+                            commentdata2.setStorey(String.valueOf(storey));
                         // Appended directly without an id check, so a later page containing the
                         // same id is dropped by mergeComments.
                         commentList.add(commentdata2);
