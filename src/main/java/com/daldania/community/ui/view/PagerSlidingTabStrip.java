@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -361,7 +362,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * tab.
      */
     public void onRestoreInstanceState(Parcelable state) {
-        PagerSlidingTabStrip$SavedState savedState = (PagerSlidingTabStrip$SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         this.currentPosition = savedState.scrollPosition;
         requestLayout();
@@ -369,7 +370,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        PagerSlidingTabStrip$SavedState savedState = new PagerSlidingTabStrip$SavedState(superState);
+        SavedState savedState = new SavedState(superState);
         savedState.scrollPosition = this.currentPosition;
         return savedState;
     }
@@ -381,6 +382,41 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         super.onScrollChanged(position, scrollY, oldScrollX, oldScrollY);
         if (scrollListener != null) {
             scrollListener.onScrollChanged(position);
+        }
+    }
+
+    /**
+     * Parcel order must match in both directions: the superclass state first, then scrollPosition.
+     */
+    static class SavedState extends View.BaseSavedState
+    {
+        public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+        int scrollPosition;
+
+        private SavedState(Parcel in)
+        {
+            super(in);
+            this.scrollPosition = in.readInt();
+        }
+
+        /**
+         * The byte argument is ignored; this only forwards to the private constructor.
+         */
+        SavedState(Parcel in, byte ignored)
+        {
+            this(in);
+        }
+
+        public SavedState(Parcelable superState)
+        {
+            super(superState);
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags)
+        {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(this.scrollPosition);
         }
     }
 }

@@ -3,15 +3,15 @@ package com.daldania.community.ui.view;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class SavedStateCreator implements Parcelable.Creator<PagerSlidingTabStrip$SavedState> {
+final class SavedStateCreator implements Parcelable.Creator<PagerSlidingTabStrip.SavedState> {
 
     @Override
-    public final PagerSlidingTabStrip$SavedState createFromParcel(Parcel in) {
-        return new PagerSlidingTabStrip$SavedState(in, (byte) 0);
+    public final PagerSlidingTabStrip.SavedState createFromParcel(Parcel in) {
+        return new PagerSlidingTabStrip.SavedState(in, (byte) 0);
     }
 
     @Override
-    public final PagerSlidingTabStrip$SavedState[] newArray(int size) {
-        return new PagerSlidingTabStrip$SavedState[size];
+    public final PagerSlidingTabStrip.SavedState[] newArray(int size) {
+        return new PagerSlidingTabStrip.SavedState[size];
     }
 }
