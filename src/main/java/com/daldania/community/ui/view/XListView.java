@@ -208,9 +208,9 @@ public class XListView extends ListViewSubject implements OnScrollListener {
 	}
 	
 	private void dispatchScroll() {
-		if (userScrollListener instanceof ScrollListener2) {
+		if (userScrollListener instanceof XListViewScrollListener) {
 			@SuppressWarnings("unused")
-			ScrollListener2 scrollListener2 = (ScrollListener2) userScrollListener;
+			XListViewScrollListener xListViewScrollListener = (XListViewScrollListener) userScrollListener;
 		}
 	}
 	

@@ -5,5 +5,5 @@ import android.widget.AbsListView;
 /**
  * This interface declares no methods of its own beyond AbsListView.OnScrollListener.
  */
-public interface ScrollListener2 extends AbsListView.OnScrollListener {
+public interface XListViewScrollListener extends AbsListView.OnScrollListener {
 }
