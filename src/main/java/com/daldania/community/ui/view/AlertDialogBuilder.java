@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daldania.community.R;
+
 /**
  * Builds a ChannelEditView from one inflated layout. Each create() call inflates a new layout and
  * returns a new dialog.
@@ -32,7 +34,7 @@ public final class AlertDialogBuilder {
 
     public final AlertDialogBuilder setDefaultMessage() {
         // This cast requires the resource text to be a plain String.
-        message = (String) context.getText(0x7f0900c6);
+        message = (String) context.getText(R.string.update_nick_warn);
         return this;
     }
 
@@ -73,57 +75,56 @@ public final class AlertDialogBuilder {
                 "layout_inflater"
         );
         ChannelEditView channelEditView = new ChannelEditView(context);
-        View view = layoutinflater.inflate(0x7f03001c, null);
+        View view = layoutinflater.inflate(R.layout.cusdialog, null);
         channelEditView.addContentView(
-                view, new LinearLayout.LayoutParams(-1, -2)
+                view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         );
         if (positiveText != null) {
-            ((Button) view.findViewById(0x7f05005f)).setText( positiveText );
+            ((Button) view.findViewById(R.id.positiveButton)).setText( positiveText );
             if (positiveListener != null) {
-                ((Button) view.findViewById(0x7f05005f)).setOnClickListener( new PositiveClickListener(this, channelEditView));
+                ((Button) view.findViewById(R.id.positiveButton)).setOnClickListener( new PositiveClickListener(this, channelEditView));
             }
-            view.findViewById(0x7f050060).setVisibility(8);
+            view.findViewById(R.id.iv_btnDivider1).setVisibility(View.GONE);
         } else {
-            view.findViewById( 0x7f05005f).setVisibility( 8 );
-            view.findViewById( 0x7f050060).setVisibility( 8 );
+            view.findViewById( R.id.positiveButton).setVisibility( View.GONE );
+            view.findViewById( R.id.iv_btnDivider1).setVisibility( View.GONE );
         }
         if (negativeText != null) {
-            ((Button) view.findViewById( 0x7f050061)).setText( negativeText );
+            ((Button) view.findViewById( R.id.negativeButton)).setText( negativeText );
             if (negativeListener != null) {
-                ((Button) view.findViewById( 0x7f050061)).setOnClickListener( new NegativeClickListener(this, channelEditView));
+                ((Button) view.findViewById( R.id.negativeButton)).setOnClickListener( new NegativeClickListener(this, channelEditView));
             }
-            view.findViewById( 0x7f050062).setVisibility( 8 );
-            // Visibility 0 is VISIBLE and 8 is GONE. This re-shows the view that the positive
-            // branch hid.
-            view.findViewById( 0x7f050060).setVisibility( 0 );
+            view.findViewById( R.id.iv_btnDivider2).setVisibility( View.GONE );
+            // This re-shows the view that the positive branch hid.
+            view.findViewById( R.id.iv_btnDivider1).setVisibility( View.VISIBLE );
         } else {
-            view.findViewById( 0x7f050061).setVisibility( 8 );
-            view.findViewById( 0x7f050060).setVisibility( 8 );
+            view.findViewById( R.id.negativeButton).setVisibility( View.GONE );
+            view.findViewById( R.id.iv_btnDivider1).setVisibility( View.GONE );
         }
         if (neutralText != null) {
-            ((Button) view.findViewById( 0x7f050063)).setText( neutralText );
+            ((Button) view.findViewById( R.id.neutralButton)).setText( neutralText );
             if (neutralListener != null) {
-                ((Button) view.findViewById( 0x7f050063)).setOnClickListener( new NeutralClickListener(this, channelEditView));
+                ((Button) view.findViewById( R.id.neutralButton)).setOnClickListener( new NeutralClickListener(this, channelEditView));
             }
-            view.findViewById( 0x7f050062).setVisibility( 0 );
+            view.findViewById( R.id.iv_btnDivider2).setVisibility( View.VISIBLE );
         } else {
-            view.findViewById( 0x7f050063).setVisibility( 8 );
-            view.findViewById( 0x7f050062).setVisibility( 8 );
+            view.findViewById( R.id.neutralButton).setVisibility( View.GONE );
+            view.findViewById( R.id.iv_btnDivider2).setVisibility( View.GONE );
         }
         // A message takes precedence. The custom view is used only when the message is null.
         if (message != null) {
-            ((TextView) view.findViewById( 0x7f05005e)).setText( message );
+            ((TextView) view.findViewById( R.id.tv_content)).setText( message );
         } else
         if (customView != null) {
-            ((LinearLayout) view.findViewById( 0x7f05005d)).removeAllViews();
-            ((LinearLayout) view.findViewById( 0x7f05005d)).addView( customView, new LinearLayout.LayoutParams( -1, -2 ) );
+            ((LinearLayout) view.findViewById( R.id.content)).removeAllViews();
+            ((LinearLayout) view.findViewById( R.id.content)).addView( customView, new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT ) );
         }
         // With no title, both title-area views are hidden.
         if (title != null) {
-            ((TextView) view.findViewById( 0x7f05005b)).setText( title );
+            ((TextView) view.findViewById( R.id.tv_title)).setText( title );
         } else {
-            view.findViewById( 0x7f05005a).setVisibility( 8 );
-            view.findViewById( 0x7f05005c).setVisibility( 8 );
+            view.findViewById( R.id.cus_title).setVisibility( View.GONE );
+            view.findViewById( R.id.iv_titleDivider).setVisibility( View.GONE );
         }
         channelEditView.setContentView( view );
         return channelEditView;

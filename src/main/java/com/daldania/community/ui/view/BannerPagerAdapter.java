@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.daldania.community.R;
 import com.daldania.community.logic.data.Banner;
 import com.melverel.healthlibrary.util.AppLogger;
 
@@ -27,7 +28,7 @@ final class BannerPagerAdapter extends PagerAdapter {
         this.bannerView = bannerView1;
         // The placeholder view keeps the list non-empty until setItems replaces it.
         BaseItemPicView baseitempicview = new BaseItemPicView(context);
-        baseitempicview.setImageResource(0x7f02012e);
+        baseitempicview.setImageResource(R.drawable.banner_default);
         itemViews.add(baseitempicview);
     }
 
@@ -58,7 +59,7 @@ final class BannerPagerAdapter extends PagerAdapter {
         if (loopEnabled && itemViews != null && !itemViews.isEmpty())
           i = itemViews.size();
         else
-          i = 0x7fffffff;
+          i = Integer.MAX_VALUE;
         return i;
     }
 

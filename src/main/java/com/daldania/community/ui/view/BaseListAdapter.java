@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.daldania.community.R;
 import com.daldania.community.common.membergrid.AbstractGridItemProvider;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class BaseListAdapter<T> extends AbstractGridItemProvider {
             view = layoutinflater.inflate(getItemLayoutId(position), viewgroup, false);
             itemViewHolder = new ItemViewHolder();
             view.setTag(itemViewHolder);
-            itemViewHolder.image = (ImageView) view.findViewById( 0x7f050088);
+            itemViewHolder.image = (ImageView) view.findViewById( R.id.icon);
         } else {
             // A recycled view must have been inflated here, because its tag is cast to
             // ItemViewHolder.
@@ -66,7 +67,7 @@ public class BaseListAdapter<T> extends AbstractGridItemProvider {
     }
 
     protected int getItemLayoutId(int i) {
-        return 0x7f030024;
+        return R.layout.grid_edit_item;
     }
 
     public final List<T> getItems() {

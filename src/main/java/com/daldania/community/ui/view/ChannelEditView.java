@@ -3,6 +3,7 @@ package com.daldania.community.ui.view;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.daldania.community.R;
 import com.melverel.healthlibrary.util.DensityUtil;
 
 /**
@@ -12,7 +13,7 @@ public final class ChannelEditView extends Dialog {
     private Context context;
 
     public ChannelEditView(Context context) {
-        super(context, 0x7f0a0019);
+        super(context, R.style.cus_dialog);
         this.context = context;
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.daldania.community.R;
 import com.daldania.community.adapter.MyChannelAdapter;
 
 /**
@@ -36,7 +37,7 @@ final class DragGridLongClickListener implements AdapterView.OnItemLongClickList
         // Child indexes count from the first visible item, so the adapter position is shifted down
         // by that position.
         ViewGroup itemView = (ViewGroup) gridView.getChildAt(gridView.dragPosition - gridView.getFirstVisiblePosition());
-        TextView textview = (TextView) itemView.findViewById(0x7f050054);
+        TextView textview = (TextView) itemView.findViewById(R.id.text_item);
         textview.setSelected(true);
         textview.setEnabled(false);
         gridView.cellHeight = itemView.getHeight();

@@ -32,7 +32,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * Read by index below: 0 as a text size, 1 as a text color.
      */
-    private static final int[] TEXT_ATTRS = new int[] { 16842901, 16842904 };
+    private static final int[] TEXT_ATTRS = new int[] { android.R.attr.textSize, android.R.attr.textColor };
 
     private final TabPageChangeListener pageChangeHandler = new TabPageChangeListener(this, (byte) 0);
     LinearLayout tabsContainer;

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import com.daldania.community.R;
 import com.daldania.community.logic.AppDataCache;
 import com.daldania.community.subject.TextViewSubject;
 
@@ -83,17 +84,17 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
         super(context, attrs);
         this.context = context;
         this.userLogic = new AppDataCache(this.context);
-        ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(2130903107, this);
-        this.firstLayout = (RelativeLayout) this.findViewById(2131034312);
-        this.secondLayout = (RelativeLayout) this.findViewById(2131034316);
-        this.thirdLayout = (RelativeLayout) this.findViewById(2131034321);
-        this.titleOne = (TextViewSubject) this.findViewById(2131034313);
-        this.titleTwo = (TextViewSubject) this.findViewById(2131034317);
-        this.titleThree = (TextViewSubject) this.findViewById(2131034322);
-        this.iconView = (ImageView) this.findViewById(2131034314);
-        this.divider = this.findViewById(2131034315);
-        this.group1 = (RadioGroup) this.findViewById(2131034318);
-        this.group2 = (RadioGroup) this.findViewById(2131034323);
+        ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.pop_list_main, this);
+        this.firstLayout = (RelativeLayout) this.findViewById(R.id.pop_item1);
+        this.secondLayout = (RelativeLayout) this.findViewById(R.id.pop_item2);
+        this.thirdLayout = (RelativeLayout) this.findViewById(R.id.pop_item3);
+        this.titleOne = (TextViewSubject) this.findViewById(R.id.pop_item1_name);
+        this.titleTwo = (TextViewSubject) this.findViewById(R.id.pop_item2_name);
+        this.titleThree = (TextViewSubject) this.findViewById(R.id.pop_item3_name);
+        this.iconView = (ImageView) this.findViewById(R.id.set_item1_switch);
+        this.divider = this.findViewById(R.id.pop_item1_line);
+        this.group1 = (RadioGroup) this.findViewById(R.id.radioGroup1);
+        this.group2 = (RadioGroup) this.findViewById(R.id.radioGroup2);
         this.firstLayout.setOnClickListener(this);
         this.secondLayout.setOnClickListener(this);
         this.thirdLayout.setOnClickListener(this);
@@ -108,7 +109,7 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
 
         // The child index is the label's position in the array times 2 plus 1, so position 1 picks
         // child 3. A label missing from the array gives -1, and getChildAt returns null for it.
-        this.secondRadio = (RadioButton) this.group2.getChildAt(Arrays.asList(this.context.getResources().getStringArray(2131427332)).indexOf(this.userLogic.getFontSizeLabel()) * 2 + 1);
+        this.secondRadio = (RadioButton) this.group2.getChildAt(Arrays.asList(this.context.getResources().getStringArray(R.array.font_size)).indexOf(this.userLogic.getFontSizeLabel()) * 2 + 1);
         this.secondRadio.setChecked(true);
         // Attached after the initial setChecked calls, so restoring the stored choices does not
         // report a change.
@@ -127,9 +128,9 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
         switch (step) {
             case 1:
                 this.refreshIcon();
-                this.titleOne.setText(this.context.getResources().getString(2131296518));
-                this.titleTwo.setText(this.context.getResources().getString(2131296519));
-                this.titleThree.setText(this.context.getResources().getString(2131296520));
+                this.titleOne.setText(this.context.getResources().getString(R.string.font_item1));
+                this.titleTwo.setText(this.context.getResources().getString(R.string.font_item2));
+                this.titleThree.setText(this.context.getResources().getString(R.string.font_item3));
                 this.iconView.setVisibility(View.VISIBLE);
                 this.group1.setVisibility(View.VISIBLE);
                 this.group2.setVisibility(View.VISIBLE);
@@ -137,8 +138,8 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
                 this.divider.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                this.titleTwo.setText(this.context.getResources().getString(2131296516));
-                this.titleThree.setText(this.context.getResources().getString(2131296517));
+                this.titleTwo.setText(this.context.getResources().getString(R.string.love_item1));
+                this.titleThree.setText(this.context.getResources().getString(R.string.love_item2));
                 this.group1.setVisibility(View.INVISIBLE);
                 this.group2.setVisibility(View.INVISIBLE);
                 this.firstLayout.setVisibility(View.GONE);
@@ -151,9 +152,9 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
 
     private void updateIcon(boolean selected) {
         if (selected)
-            this.iconView.setImageResource(2130837822);
+            this.iconView.setImageResource(R.drawable.switch_on);
         else {
-            this.iconView.setImageResource(2130837823);
+            this.iconView.setImageResource(R.drawable.switch_off);
         }
     }
 
@@ -163,19 +164,19 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
         // selection.
         if (group == this.group1) {
             // Every other id in the first group maps to 9.
-            if (2131034319 == checkedId)
+            if (R.id.day_radio == checkedId)
                 this.listener.onOptionChanged(3, 8);
             else
                 this.listener.onOptionChanged(3, 9);
         } else
             switch (checkedId) {
-                case 2131034324:
+                case R.id.font1_radio:
                     this.listener.onOptionChanged(4, 5);
                     break;
-                case 2131034325:
+                case R.id.font2_radio:
                     this.listener.onOptionChanged(4, 6);
                     break;
-                case 2131034326:
+                case R.id.font3_radio:
                     // Ids not listed are ignored.
                     this.listener.onOptionChanged(4, 7);
             }
@@ -186,17 +187,17 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
         // The first row acts only in mode 1 and needs the check listener. The other two rows act
         // only in mode 2 when a click listener is set.
         switch (view.getId()) {
-            case 2131034312:
+            case R.id.pop_item1:
                 if (this.mode == 1) {
                     this.listener.onFirstItemClick();
                 }
                 break;
-            case 2131034316:
+            case R.id.pop_item2:
                 if (this.mode == 2 && this.clickListener != null) {
                     this.clickListener.onSecondItemClick();
                 }
                 break;
-            case 2131034321:
+            case R.id.pop_item3:
                 if (this.mode == 2 && this.clickListener != null) {
                     this.clickListener.onThirdItemClick();
                 }

@@ -22,9 +22,9 @@ public class Progressly extends LinearLayoutSubject{
 	public Progressly(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(2130903118, this);
-		loadingLayout = (LinearLayout) findViewById(2131034360);
-		contentLayout = (LinearLayout) findViewById(2131034363);
+		((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.progress_linely, this);
+		loadingLayout = (LinearLayout) findViewById(R.id.progress_lin);
+		contentLayout = (LinearLayout) findViewById(R.id.progress_warn_lin);
 		messageView = (TextView) findViewById(R.id.__message);
 		retryButton = (Button) findViewById(R.id.retry_btn);
 	}

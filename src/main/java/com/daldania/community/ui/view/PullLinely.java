@@ -66,7 +66,7 @@ public class PullLinely extends LinearLayout{
                 runningWidth = viewWidth;
             }
             nextItemIdx += 1;
-            itemView = LayoutInflater.from(context).inflate(2130903119, null);
+            itemView = LayoutInflater.from(context).inflate(R.layout.pull_text_main, null);
             itemText = (TextView) itemView.findViewById(R.id._text);
             if (currentRow == null) {
             	currentRow = new LinearLayout(context);

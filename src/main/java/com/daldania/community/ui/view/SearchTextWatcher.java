@@ -3,6 +3,8 @@ package com.daldania.community.ui.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.daldania.community.R;
+
 /**
  * Switches the clear-button icon on emptiness and forwards every change to the search listener.
  */
@@ -19,9 +21,9 @@ final class SearchTextWatcher implements TextWatcher {
         // This relies on onTextChanged having stored the text before afterTextChanged runs for the
         // same edit.
         if (lastText.length() > 0) {
-            editView.clearButton.setImageResource(0x7f020074);
+            editView.clearButton.setImageResource(R.drawable.edit_clear_icon);
         } else {
-            editView.clearButton.setImageResource(0x7f020073);
+            editView.clearButton.setImageResource(R.drawable.edit_search_icon);
         }
         if (editView.focusListener != null)
             editView.focusListener.onSearchTextChanged(editable.toString());
