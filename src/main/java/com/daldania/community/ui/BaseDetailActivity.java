@@ -29,11 +29,11 @@ import com.daldania.community.common.Listeners;
 import com.daldania.community.common.RefreshCallback;
 import com.daldania.community.subject.SkinApplier;
 import com.daldania.community.logic.AppDataCache;
-import com.daldania.community.ui.view.ChannelListener;
+import com.daldania.community.ui.view.MenuSettingsListener;
 import com.daldania.community.ui.view.DetailMenu;
 import com.daldania.community.ui.view.Progressly;
-import com.daldania.community.ui.view.ScrollListener;
-import com.daldania.community.ui.view.SettingsListener;
+import com.daldania.community.ui.view.MenuDismissListener;
+import com.daldania.community.ui.view.WebScrollListener;
 import com.melverel.healthlibrary.util.AppLogger;
 import com.melverel.healthlibrary.util.HttpRequestTask;
 import com.melverel.healthlibrary.util.InputMethodUtils;
@@ -53,8 +53,8 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class BaseDetailActivity extends BaseWebViewActivity implements
-		View.OnClickListener, View.OnTouchListener, RefreshCallback, ChannelListener,
-		ScrollListener, SettingsListener {
+		View.OnClickListener, View.OnTouchListener, RefreshCallback, MenuSettingsListener,
+		MenuDismissListener, WebScrollListener {
 	private boolean shareEnabled = true;
 
 	protected Progressly progressView;

@@ -50,10 +50,10 @@ import com.daldania.community.ui.basic.NetworkFragment;
 import com.daldania.community.ui.user.UpdateUserInfoActivity;
 import com.daldania.community.ui.user.UserInfoActivity;
 import com.daldania.community.ui.view.BaseItemPicView;
-import com.daldania.community.ui.view.ChannelListener;
+import com.daldania.community.ui.view.MenuSettingsListener;
 import com.daldania.community.ui.view.DetailMenu;
 import com.daldania.community.ui.view.LoginChecker;
-import com.daldania.community.ui.view.ScrollListener;
+import com.daldania.community.ui.view.MenuDismissListener;
 import com.daldania.community.ui.view.UserIcon;
 import com.daldania.community.ui.view.XListView;
 import com.daldania.community.ui.view.LoadListener;
@@ -71,7 +71,7 @@ import java.util.List;
 public final class PostDetailFragment extends NetworkFragment implements TextWatcher,
  View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener,
  CompoundButton.OnCheckedChangeListener, Activable, DialogActionListener,
- ChannelListener, ScrollListener, LoadListener
+ MenuSettingsListener, MenuDismissListener, LoadListener
 {
     private ImageButton backButton;
     private XListView listView;

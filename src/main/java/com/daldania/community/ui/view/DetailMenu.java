@@ -18,7 +18,7 @@ public class DetailMenu implements PopupWindow.OnDismissListener {
     private final PopupWindow popup;
     private final PopItemView menuView;
     private final PopItemView controller;
-    private ScrollListener listener;
+    private MenuDismissListener listener;
 
     public DetailMenu(Context context) {
         LinearLayout content = new LinearLayout(context);
@@ -48,7 +48,7 @@ public class DetailMenu implements PopupWindow.OnDismissListener {
         return controller;
     }
 
-    public void setListener(ScrollListener listener) {
+    public void setListener(MenuDismissListener listener) {
         this.listener = listener;
     }
 

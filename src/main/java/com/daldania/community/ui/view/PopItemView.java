@@ -30,7 +30,7 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
     private RelativeLayout firstLayout;
     private RelativeLayout secondLayout;
     private RelativeLayout thirdLayout;
-    private ChannelListener listener;
+    private MenuSettingsListener listener;
     private PopItemClickListener clickListener;
     private String status;
     private AppDataCache userLogic;
@@ -52,7 +52,7 @@ public class PopItemView extends LinearLayout implements View.OnClickListener, R
         this.clickListener = listener;
     }
 
-    public void setCheckListener(ChannelListener listener) {
+    public void setCheckListener(MenuSettingsListener listener) {
         this.listener = listener;
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
  */
 public class ScrollWebView extends WebView {
 	
-	SettingsListener scrollListener;
+	WebScrollListener scrollListener;
 
 	public ScrollWebView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -23,7 +23,7 @@ public class ScrollWebView extends WebView {
 		super(context);
 	}
 
-	public final void setScrollListener(SettingsListener listener) {
+	public final void setScrollListener(WebScrollListener listener) {
 		this.scrollListener = listener;
 	}
 	

@@ -3,6 +3,6 @@ package com.daldania.community.ui.view;
 /**
  * Told by ScrollWebView after every scroll change; the offsets are read from the view.
  */
-public interface SettingsListener {
+public interface WebScrollListener {
     void onScrollChanged();
 }
