@@ -127,15 +127,12 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 			view.loadPicture(banner.getImageUrl());
 
 			pageViews.add(view);
-
-			int type = banner.getType();
-			String url = banner.getUrl();
 		}
 		// count is the size before duplication, so the indicator shows real banners, not pages.
 		indexBar.setCount(count);
 		// Only a single banner turns on the adapter's infinite mode; with two or more the flag is
 		// false.
-		adapter.setLoopEnabled(count == 1 ? true : false);
+		adapter.setLoopEnabled(count == 1);
 		adapter.setItems(pageViews);
 		adapter.notifyDataSetChanged();
 		// setCurrentItem must come after the adapter holds the new page views, otherwise the pager

@@ -70,7 +70,7 @@ final class DragGridLongClickListener implements AdapterView.OnItemLongClickList
             itemView.setDrawingCacheEnabled(flag);
             // The cache is copied, so the drag image outlives the view's own cache.
             Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());
-            gridView.v.vibrate(50L);
+            gridView.vibrator.vibrate(50L);
             gridView.startDrag(bitmap, (int) downEvent.getRawX(), (int) downEvent.getRawY());
             DragGridView.resetDragMode(gridView);
             // Visibility 4 is INVISIBLE, so the hidden item keeps its slot in the grid.

@@ -28,7 +28,7 @@ import com.melverel.healthlibrary.util.DensityUtil;
  */
 public class DragGridView extends GridView {
 
-	Vibrator v;
+	Vibrator vibrator;
 
 	private long longPressDelay = 1000;
 
@@ -103,7 +103,7 @@ public class DragGridView extends GridView {
 	}
 
 	private void init(Context context) {
-		v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		horizontalSpacing = DensityUtil.dip2px(horizontalSpacing, context);
 	}
 

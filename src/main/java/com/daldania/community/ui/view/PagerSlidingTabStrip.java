@@ -378,10 +378,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * The first argument is the horizontal scroll x, not a tab position.
      */
-    protected void onScrollChanged(int position, int scrollY, int oldScrollX, int oldScrollY) {
-        super.onScrollChanged(position, scrollY, oldScrollX, oldScrollY);
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
         if (scrollListener != null) {
-            scrollListener.onScrollChanged(position);
+            scrollListener.onScrollChanged(scrollX);
         }
     }
 
