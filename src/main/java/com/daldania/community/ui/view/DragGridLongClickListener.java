@@ -30,8 +30,8 @@ final class DragGridLongClickListener implements AdapterView.OnItemLongClickList
         boolean flag = true;
         MyChannelAdapter mychanneladapter = (MyChannelAdapter) gridView.getAdapter();
         mychanneladapter.setLongPressed(true);
-        int j = (int) downEvent.getX();
-        int k = (int) downEvent.getY();
+        int downX = (int) downEvent.getX();
+        int downY = (int) downEvent.getY();
         gridView.originPosition = i;
         gridView.dragPosition = i;
         // Child indexes count from the first visible item, so the adapter position is shifted down
@@ -61,8 +61,8 @@ final class DragGridLongClickListener implements AdapterView.OnItemLongClickList
             gridView.dragOffsetY = gridView.touchStartY - itemView.getTop();
             // Raw minus local coordinates gives the grid's screen offset. For example, raw 500 and
             // local 120 give 380.
-            gridView.cellOffsetX = (int) (downEvent.getRawX() - (float) j);
-            gridView.cellOffsetY = (int) (downEvent.getRawY() - (float) k);
+            gridView.cellOffsetX = (int) (downEvent.getRawX() - downX);
+            gridView.cellOffsetY = (int) (downEvent.getRawY() - downY);
             gridView.dragContainer = itemView;
             // The old cache is dropped so the snapshot shows the item's new selected and disabled
             // state.

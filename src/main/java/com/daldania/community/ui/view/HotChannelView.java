@@ -62,9 +62,9 @@ public class HotChannelView extends LinearLayout implements AdapterView.OnItemCl
 		ImageView imageView = (ImageView) view.findViewById(R.id.search_item_delete_view);
 
 		// Subtracting header count turns the list position into an adapter index.
-		int position1 = listView.getPositionForView(view);
-		int position2 = listView.getHeaderViewsCount();
-		int pos = position1 - position2;
+		int listPosition = listView.getPositionForView(view);
+		int headerCount = listView.getHeaderViewsCount();
+		int pos = listPosition - headerCount;
 		HotKeyChannel hotKeyChannel = adapter.getItem(pos);
 
 		int categoryId = hotKeyChannel.getCategoryId();

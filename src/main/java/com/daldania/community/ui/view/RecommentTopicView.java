@@ -82,7 +82,7 @@ public class RecommentTopicView extends LinearLayout implements View.OnClickList
 				}
 				hide();
 				break;
-			// The close icon reports through moreListener's onMoreClick. Both branches hide the
+			// The close icon reports through moreListener's onRecommendCloseClick. Both branches hide the
 			// banner even when no listener is set.
 			case R.id.close_view :
 				if (moreListener != null) {
